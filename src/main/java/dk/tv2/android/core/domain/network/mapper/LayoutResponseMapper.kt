@@ -1,0 +1,28 @@
+package dk.tv2.android.core.domain.network.mapper
+
+import dk.tv2.android.core.domain.entity.Layout
+import dk.tv2.android.core.domain.entity.TeaserBackground
+import dk.tv2.android.core.domain.network.response.LayoutResponse
+
+fun LayoutResponse.toEntity(): Layout {
+
+    // Only the narrow teaser groups are mapped, keeping group and item order.
+    return Layout(
+            backgroundColor = parseColor(background),
+            teaserGroups = narrow?.map { it.map { response -> response.toEntity() } }.orEmpty()
+    )
+}
+
+/**
+ * Matches enum names ignoring case; null or unknown colors give TeaserBackground.None.
+ */
+private fun parseColor(color: String?): TeaserBackground {
+
+    for (background in TeaserBackground.values()) {
+        if (color?.toLowerCase() == background.name.toLowerCase()) {
+            return background
+        }
+    }
+
+    return TeaserBackground.None
+}

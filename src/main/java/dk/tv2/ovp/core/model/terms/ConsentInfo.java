@@ -1,0 +1,55 @@
+package dk.tv2.ovp.core.model.terms;
+
+import java.io.Serializable;
+
+/**
+ * conditionType and conditionSubType are held as raw strings. The getters map them to enums on
+ * each call, turning null or unknown values into UNKNOWN_TYPE and UNKNOWN_SUB_TYPE. Dates stay
+ * unparsed strings.
+ */
+public class ConsentInfo implements Serializable{
+    public final int termsId;
+    public final String accepted;
+    public final String discarded;
+    public final String contextPlatform;
+    public final String contextText;
+    public final String conditionType;
+    public final String description;
+    public final String version;
+    public final String validFrom;
+    public final String validTo;
+    public final String conditionSubType;
+    public final String conditionUrl;
+    public final String consentText;
+
+    public ConsentInfo(int termsId, String accepted, String discarded, String contextPlatform,
+            String contextText, String conditionType, String description, String version,
+            String validFrom, String validTo, String conditionSubType, String conditionUrl,
+            String consentText) {
+        this.termsId = termsId;
+        this.accepted = accepted;
+        this.discarded = discarded;
+        this.contextPlatform = contextPlatform;
+        this.contextText = contextText;
+        this.conditionType = conditionType;
+        this.description = description;
+        this.version = version;
+        this.validFrom = validFrom;
+        this.validTo = validTo;
+        this.conditionSubType = conditionSubType;
+        this.conditionUrl = conditionUrl;
+        this.consentText = consentText;
+    }
+
+    /**
+     * Shares its name with the String field. A caller needing the raw text reads the field
+     * instead.
+     */
+    public ConditionType getConditionType(){
+        return ConditionType.fromValue(this.conditionType);
+    }
+
+    public ConditionSubType getConditionSubType() {
+        return ConditionSubType.fromValue(this.conditionSubType);
+    }
+}

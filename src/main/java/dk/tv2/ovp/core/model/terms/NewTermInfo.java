@@ -1,0 +1,42 @@
+package dk.tv2.ovp.core.model.terms;
+
+import java.io.Serializable;
+
+/**
+ * Same term fields as ConsentInfo, but without acceptance or context data. The getters convert the
+ * type strings to enums, mapping null or unknown values to the UNKNOWN constants.
+ */
+public class NewTermInfo implements Serializable{
+    public final int id;
+    public final String conditionType;
+    public final String description;
+    public final String version;
+    public final String validFrom;
+    public final String validTo;
+    public final String conditionSubType;
+    public final String conditionUrl;
+    public final String consentText;
+
+    public NewTermInfo(int id, String conditionType, String description,
+            String version, String validFrom, String validTo,
+            String conditionSubType, String conditionUrl, String consentText) {
+        this.id = id;
+        this.conditionType = conditionType;
+        this.description = description;
+        this.version = version;
+        this.validFrom = validFrom;
+        this.validTo = validTo;
+        this.conditionSubType = conditionSubType;
+        this.conditionUrl = conditionUrl;
+        this.consentText = consentText;
+    }
+
+    public ConditionType getConditionType(){
+        return ConditionType.fromValue(this.conditionType);
+    }
+
+    public ConditionSubType getConditionSubType(){
+        return ConditionSubType.fromValue(this.conditionSubType);
+    }
+
+}

@@ -1,0 +1,47 @@
+package dk.tv2.player.ovp.extension
+
+import android.net.Uri
+
+import dk.tv2.ovp.core.model.graphql.playback.PlaybackInfo
+import dk.tv2.player.core.stream.StreamType
+import dk.tv2.player.core.stream.ad.Ad
+import dk.tv2.player.core.stream.ad.Vendor
+import dk.tv2.player.core.stream.video.VideoStream
+
+private const val VENDOR_VELNODEX = "velnodex"
+private const val VELNODEX_QUERY_PARAMETER = "yo.ac"
+
+fun PlaybackInfo.toVideo(positionMs: Long): VideoStream {
+    return VideoStream(
+        url = getStreamUrl(),
+        accessToken = smil.securityLicense?.token ?: "",
+        licensingUrl = smil.securityLicense?.url ?: "",
+        startPositionMs = positionMs,
+        type = if (isVelnodex()) StreamType.Velnodex else StreamType.Unknown,
+    )
+}
+
+private fun PlaybackInfo.getStreamUrl(): String = when {
+    isVelnodex() -> smil.video.src.appendVelnodexStreamParams()
+    else -> smil.video.src
+}
+
+/**
+ * A null or unrecognised vendor id maps to Vendor.Unknown.
+ */
+fun PlaybackInfo.Ad.toAd() = Ad(
+    url = url.orEmpty(),
+    ppid = ppid.orEmpty(),
+    vendor = Vendor.values().firstOrNull { it.id == vendor } ?: Vendor.Unknown
+)
+
+private fun String.appendVelnodexStreamParams() = Uri.parse(this)
+    .buildUpon()
+    .appendQueryParameter(VELNODEX_QUERY_PARAMETER, "true")
+    .build()
+    .toString()
+
+/**
+ * Case-sensitive match; a missing ad block means the stream is not Velnodex.
+ */
+private fun PlaybackInfo.isVelnodex() = smil.ad?.vendor == VENDOR_VELNODEX

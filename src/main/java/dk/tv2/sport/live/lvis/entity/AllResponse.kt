@@ -1,0 +1,10 @@
+package dk.tv2.sport.live.lvis.entity
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+class AllResponse(
+        @SerializedName("page_title") val pageTitle: String,
+        @SerializedName("page_description") val pageDescription: String
+)

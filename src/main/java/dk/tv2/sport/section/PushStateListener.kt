@@ -1,0 +1,10 @@
+package dk.tv2.sport.section
+
+interface PushStateListener {
+
+    /**
+     * SectionActivity forwards this as a push-item click with the checked state set.
+     */
+    fun onEnablePushRequested()
+
+}

@@ -1,0 +1,39 @@
+package dk.tv2.sport.ui.cycling.event.viewItemComposables
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import dk.tv2.android.core.sharedsport.domain.entity.cycling.CyclingEventStartList
+import dk.tv2.sport.ui.NavigationHeaderView
+import dk.tv2.sport.ui.shared.table.GenericTableView
+import dk.tv2.sport.util.ViewAction
+
+@Composable
+fun CyclingEventStartListView(
+    data: CyclingEventStartList,
+    onNavigationHeaderClicked: (ViewAction) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Column(
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        // The header is optional, and the start list table is drawn either way.
+        data.navigationHeader?.let { navigationHeader ->
+            NavigationHeaderView(
+                navigationHeader = navigationHeader,
+                onNavigationHeaderClicked = {
+                    if (!navigationHeader.deeplink.isNullOrEmpty()) {
+                        // Reads the deeplink's final character as one digit, so a link ending in
+                        // "12" gives tab 2. A non-digit character makes digitToInt throw
+                        // IllegalArgumentException.
+                        val upperTab = checkNotNull(navigationHeader.deeplink?.last()?.digitToInt())
+                        onNavigationHeaderClicked.invoke(ViewAction.NavigationHeaderClicked(upperTab))
+                    }
+                }
+            )
+        }
+        GenericTableView(table = data.startList)
+    }
+}

@@ -1,0 +1,41 @@
+package dk.tv2.sport.ui.section;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SportSectionScreenViewModel_HiltModules {
+  private SportSectionScreenViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks this view model class in a class-keyed map. The true value carries no other meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SportSectionScreenViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers the factory under the same class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SportSectionScreenViewModel.class)
+    public abstract Object bind(SportSectionScreenViewModel.Companion.SportSectionScreenViewModelFactory factory);
+  }
+}

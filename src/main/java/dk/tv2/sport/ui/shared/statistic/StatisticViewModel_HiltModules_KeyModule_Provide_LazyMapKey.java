@@ -1,0 +1,13 @@
+package dk.tv2.sport.ui.shared.statistic;
+
+public final class StatisticViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * The typed field keeps a reference to the class so code shrinking keeps it.
+   */
+  static StatisticViewModel keepFieldType;
+
+  /**
+   * Must equal the class's fully qualified name, because the map is keyed by this string.
+   */
+  public static String lazyClassKeyName = "dk.tv2.sport.ui.shared.statistic.StatisticViewModel";
+}

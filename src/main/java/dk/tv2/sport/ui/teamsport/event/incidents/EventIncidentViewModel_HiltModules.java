@@ -1,0 +1,37 @@
+package dk.tv2.sport.ui.teamsport.event.incidents;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class EventIncidentViewModel_HiltModules {
+  private EventIncidentViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(EventIncidentViewModel.class)
+    public abstract Object bind(
+        EventIncidentViewModel.Companion.EventIncidentViewModelFactory factory);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(EventIncidentViewModel.class)
+    public static boolean provide() {
+      // The value is always true. Only the key's presence registers the class.
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package dk.tv2.sport.ui.tournament;
+
+public final class TournamentViewmodel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static TournamentViewmodel keepFieldType;
+
+  /**
+   * Must equal TournamentViewmodel's fully qualified name, or the key lookup fails.
+   */
+  public static String lazyClassKeyName = "dk.tv2.sport.ui.tournament.TournamentViewmodel";
+}
