@@ -10,6 +10,12 @@ import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -183,6 +189,7 @@ public final class SportsApplication_HiltComponents {
    * sees only singleton bindings. FreeAudioPlaybackService is the only service it injects.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent, FreeAudioPlaybackService_GeneratedInjector {
     /**
      * Extends the common service builder so callers can create this component without naming
@@ -266,6 +273,7 @@ public final class SportsApplication_HiltComponents {
           UpcomingMatchesViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     // Extends the common retained builder so callers can create this component without naming
     // ActivityRetainedC.
@@ -287,6 +295,7 @@ public final class SportsApplication_HiltComponents {
           ViewCBuilderModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, MainActivity_GeneratedInjector {
     // Extends the common activity builder so callers can create this component without naming
     // ActivityC.
@@ -362,6 +371,7 @@ public final class SportsApplication_HiltComponents {
           UpcomingMatchesViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     // Extends the common ViewModel builder so callers can create this component without naming
     // ViewModelC.
@@ -378,6 +388,7 @@ public final class SportsApplication_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, CoreArticleFragment_GeneratedInjector, CoreBookmarkFragment_GeneratedInjector, CoreMyPageFragment_GeneratedInjector, CoreDarkModeFragment_GeneratedInjector, CoreFeedbackFragment_GeneratedInjector, CoreLatestNewsFragment_GeneratedInjector, CoreNotificationFragment_GeneratedInjector, CorePodcastListFragment_GeneratedInjector, CorePodcastFragment_GeneratedInjector, CoreReelListFragment_GeneratedInjector, SectionDeveloperFragment_GeneratedInjector, SportTeaserHomeScreenWidgetConfigurationFragment_GeneratedInjector {
     /**
      * Extends the common fragment builder so callers can create this component without naming
@@ -393,6 +404,7 @@ public final class SportsApplication_HiltComponents {
    * injectors, so it only passes singleton, retained and activity bindings down.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     /**
      * Extends the common view builder so callers can create this component without naming ViewC.
@@ -407,6 +419,7 @@ public final class SportsApplication_HiltComponents {
    * bindings, which ViewC cannot.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
     /**
      * Extends the common view-with-fragment builder so callers can create this component without

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class BroadcastScheduleViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(BroadcastScheduleViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(BroadcastScheduleViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class BroadcastScheduleViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(BroadcastScheduleViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

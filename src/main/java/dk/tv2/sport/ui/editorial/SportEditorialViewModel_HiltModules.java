@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.editorial;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -18,6 +20,7 @@ public final class SportEditorialViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SportEditorialViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -34,6 +37,7 @@ public final class SportEditorialViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SportEditorialViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(
         SportEditorialViewModel.Companion.SportEditorialViewModelFactory f);
   }

@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.section;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +22,7 @@ public final class SportSectionScreenViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SportSectionScreenViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -36,6 +39,7 @@ public final class SportSectionScreenViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SportSectionScreenViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(SportSectionScreenViewModel.Companion.SportSectionScreenViewModelFactory factory);
   }
 }

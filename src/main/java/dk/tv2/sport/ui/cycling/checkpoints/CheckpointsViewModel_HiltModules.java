@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.cycling.checkpoints;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +23,7 @@ public final class CheckpointsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CheckpointsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -37,6 +40,7 @@ public final class CheckpointsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CheckpointsViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(
         CheckpointsViewModel.Companion.CheckpointsViewModelFactory factory);
   }

@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.cycling.classification;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +23,7 @@ public final class ClassificationViewItemViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ClassificationViewItemViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -37,6 +40,7 @@ public final class ClassificationViewItemViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ClassificationViewItemViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(
         ClassificationViewItemViewModel.Companion.ClassificationViewItemViewModelFactory factory);
   }

@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.section.tournamentList;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +22,7 @@ public final class TournamentListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TournamentListViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -36,6 +39,7 @@ public final class TournamentListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TournamentListViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(TournamentListViewModel.Companion.TournamentListViewModelFactory factory);
   }
 }

@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.shared.matches;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +23,7 @@ public final class MatchesViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(MatchesViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(
         MatchesViewModel.Companion.MatchesViewModelFactory factory);
   }
@@ -36,6 +39,7 @@ public final class MatchesViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(MatchesViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.shared.overview;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +23,7 @@ public final class OverViewViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(OverViewViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(
         OverViewViewModel.Companion.OverViewViewModelFactory factory);
   }
@@ -36,6 +39,7 @@ public final class OverViewViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(OverViewViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

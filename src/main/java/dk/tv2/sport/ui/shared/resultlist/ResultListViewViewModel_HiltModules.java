@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.shared.resultlist;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +23,7 @@ public final class ResultListViewViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ResultListViewViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(
         ResultListViewViewModel.Companion.ResultListViewViewModelFactory factory);
   }
@@ -36,6 +39,7 @@ public final class ResultListViewViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ResultListViewViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.shared.statistic;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -17,6 +19,7 @@ public final class StatisticViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(StatisticViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(StatisticViewModel.Companion.StatisticViewModelFactory factory);
   }
 
@@ -28,6 +31,7 @@ public final class StatisticViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(StatisticViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // The value is always true. Only the presence of the class key in the map matters.
       return true;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -19,6 +20,7 @@ public final class TeamEventViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TeamEventViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(TeamEventViewModel vm);
   }
 
@@ -30,6 +32,7 @@ public final class TeamEventViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TeamEventViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // The value is always true. Only the presence of the class key matters.
       return true;

@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.teamsport.standing;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +23,7 @@ public final class StandingViewItemViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(StandingViewItemViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(StandingViewItemViewModel.Companion.StandingViewItemViewModelFactory factory);
   }
 
@@ -35,6 +38,7 @@ public final class StandingViewItemViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(StandingViewItemViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

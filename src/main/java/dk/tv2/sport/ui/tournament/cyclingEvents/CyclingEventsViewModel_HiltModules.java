@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.tournament.cyclingEvents;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +23,7 @@ public final class CyclingEventsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CyclingEventsViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(
         CyclingEventsViewModel.Companion.CyclingEventsViewModelFactory factory);
   }
@@ -36,6 +39,7 @@ public final class CyclingEventsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CyclingEventsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.teamsport.event.incidents;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -17,6 +19,7 @@ public final class EventIncidentViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(EventIncidentViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(
         EventIncidentViewModel.Companion.EventIncidentViewModelFactory factory);
   }
@@ -29,6 +32,7 @@ public final class EventIncidentViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(EventIncidentViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // The value is always true. Only the key's presence registers the class.
       return true;

@@ -2,6 +2,8 @@ package dk.tv2.sport.ui.teamsport.event.lineup;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +23,7 @@ public final class LineupScreenViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(LineupScreenViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(
         LineupScreenViewModel.Companion.LineupScreenViewModelFactory factory);
   }
@@ -36,6 +39,7 @@ public final class LineupScreenViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(LineupScreenViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
