@@ -400,6 +400,7 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity implemen
             // account is created here.
             if (!isNewAccount(account)) {
                 accountManager.setPassword(account, accessToken);
+                new Tv2Account(this, account).setNonExtendedAccessTokenExpiration();
             }
             new AccountAdIdUpdater(new Tv2Account(this, account))
                     .update(finished -> this.finishActivity(finished), accessToken);

@@ -1,6 +1,7 @@
 package dk.tv2.tv2login.util
 
 import android.content.Context
+import android.os.Bundle
 import androidx.core.content.ContextCompat
 import dk.tv2.tv2login.LoginHelper
 import dk.tv2.tv2login.R
@@ -21,10 +22,15 @@ class LoginFlowMetaFactory {
             return LoginHelper.getOrigin()
         }
 
+        // LoginFlowMeta is Java, so its constructor takes no named arguments; this keeps the names.
+        private fun loginFlowMeta(logo: Bundle, banner: Bundle, action: Bundle, showLogo: Boolean, showBackButton: Boolean,
+                                  bgColor: Int, statusBarBgColor: Int, origin: String) =
+            LoginFlowMeta(logo, banner, action, showLogo, showBackButton, bgColor, statusBarBgColor, origin)
+
         @JvmStatic
         fun defaultLoginFlowMeta(context: Context): LoginFlowMeta {
             // Colors are resolved through the given context on each call rather than cached.
-            return LoginFlowMeta(
+            return loginFlowMeta(
                 logo = LoginFlowMeta.make(null),
                 banner = LoginFlowMeta.make(null),
                 action = LoginFlowMeta.make(null),
@@ -42,7 +48,7 @@ class LoginFlowMetaFactory {
          */
         @JvmStatic
         fun customLocationLoginFlowMeta(context: Context): LoginFlowMeta {
-            return LoginFlowMeta(
+            return loginFlowMeta(
                 logo = LoginFlowMeta.make(context.getString(R.string.login_meta_location_login)),
                 banner = LoginFlowMeta.make(null),
                 action = LoginFlowMeta.make(context.getString(R.string.login_meta_location_login)),
@@ -56,7 +62,7 @@ class LoginFlowMetaFactory {
 
         @JvmStatic
         fun minReklameLoginFlowMeta(context: Context): LoginFlowMeta {
-            return LoginFlowMeta(
+            return loginFlowMeta(
                 logo = LoginFlowMeta.make(context.getString(R.string.login_meta_minreklame)),
                 banner = LoginFlowMeta.make(null),
                 action = LoginFlowMeta.make(context.getString(R.string.login_meta_minreklame_select)),
@@ -70,7 +76,7 @@ class LoginFlowMetaFactory {
 
         @JvmStatic
         fun reLoginFlowMeta(context: Context): LoginFlowMeta {
-            return LoginFlowMeta(
+            return loginFlowMeta(
                 logo = LoginFlowMeta.make(context.getString(R.string.login_meta_relogin)),
                 banner = LoginFlowMeta.make(null),
                 action = LoginFlowMeta.make(context.getString(R.string.login_meta_relogin_select)),
@@ -84,7 +90,7 @@ class LoginFlowMetaFactory {
 
         @JvmStatic
         fun uploadImageLoginFlowMeta(context: Context): LoginFlowMeta {
-            return LoginFlowMeta(
+            return loginFlowMeta(
                 logo = LoginFlowMeta.make(context.getString(R.string.login_meta_upload_image)),
                 banner = LoginFlowMeta.make(null),
                 action = LoginFlowMeta.make(context.getString(R.string.login_meta_upload_image_select)),
@@ -98,7 +104,7 @@ class LoginFlowMetaFactory {
 
         @JvmStatic
         fun uploadVideoLoginFlowMeta(context: Context): LoginFlowMeta {
-            return LoginFlowMeta(
+            return loginFlowMeta(
                 logo = LoginFlowMeta.make(context.getString(R.string.login_meta_upload_video)),
                 banner = LoginFlowMeta.make(null),
                 action = LoginFlowMeta.make(context.getString(R.string.login_meta_upload_video_select)),
@@ -115,7 +121,7 @@ class LoginFlowMetaFactory {
          */
         @JvmStatic
         fun playRadioLoginFlowMeta(context: Context): LoginFlowMeta {
-            return LoginFlowMeta(
+            return loginFlowMeta(
                 logo = LoginFlowMeta.make(context.getString(R.string.login_listen_tour)),
                 banner = LoginFlowMeta.make(null),
                 action = LoginFlowMeta.make(context.getString(R.string.login_account_select_listen_tour)),

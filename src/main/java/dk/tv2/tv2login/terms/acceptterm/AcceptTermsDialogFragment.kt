@@ -9,6 +9,9 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.TextView
 import android.widget.Toast
 import dk.tv2.tv2login.LoginHelper
 import dk.tv2.tv2login.LoginLibrary
@@ -20,12 +23,20 @@ import dk.tv2.tv2login.util.DateUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.annotations.NonNull
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.dialog_fragment_terms.*
 
 class AcceptTermsDialogFragment : DialogFragment(), AcceptTermsContract.View {
 
     // Assigned in onCreateView, so it is not usable before the view has been created.
     lateinit var presenter: AcceptTermsPresenter
+
+    private val consentCheckbox get() = view!!.findViewById<CheckBox>(R.id.consentCheckbox)!!
+    private val consentCheckboxTxt get() = view!!.findViewById<TextView>(R.id.consentCheckboxTxt)!!
+    private val terms_fragment_title get() = view!!.findViewById<TextView>(R.id.terms_fragment_title)!!
+    private val terms_fragment_updated get() = view!!.findViewById<TextView>(R.id.terms_fragment_updated)!!
+    private val terms_fragment_body get() = view!!.findViewById<TextView>(R.id.terms_fragment_body)!!
+    private val terms_fragment_read_more_btn get() = view!!.findViewById<Button>(R.id.terms_fragment_read_more_btn)!!
+    private val terms_fragment_logout_btn get() = view!!.findViewById<Button>(R.id.terms_fragment_logout_btn)!!
+    private val terms_fragment_accept_btn get() = view!!.findViewById<Button>(R.id.terms_fragment_accept_btn)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,7 +93,7 @@ class AcceptTermsDialogFragment : DialogFragment(), AcceptTermsContract.View {
     }
 
     override fun showTermsNotAccepted() {
-        Toast.makeText(view.context, "Du skal acceptere betingelserne", Toast.LENGTH_SHORT).show()
+        Toast.makeText(view!!.context, "Du skal acceptere betingelserne", Toast.LENGTH_SHORT).show()
     }
 
     private fun createReadMoreListener(conditionsUrl: String?): View.OnClickListener {

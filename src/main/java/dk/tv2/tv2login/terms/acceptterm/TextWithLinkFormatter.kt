@@ -11,7 +11,7 @@ object TextWithLinkFormatter {
 
         val spannableString = SpannableString(fullString)
         spannableString.setSpan(object : URLSpan(url) {
-            override fun updateDrawState(ds: TextPaint?) {
+            override fun updateDrawState(ds: TextPaint) {
                 // super runs first so the underline and color set here override the link defaults.
                 super.updateDrawState(ds)
                 ds?.isUnderlineText = false
