@@ -81,6 +81,8 @@ public class ResetPasswordActivity extends AccountAuthenticatorActivity implemen
         appCompatDelegate.setSupportActionBar(toolbar);
 
         emailField = Style.required(findViewById(R.id.username_layout_reset),"E-mail", false, true);
+        emailField.setText(getIntent().getStringExtra(ARG_ACCOUNT_NAME));
+        emailField.setEnabled(getIntent().getBooleanExtra(ARG_ALLOW_NAME_CHANGE, true));
 
         Style.actionbar(appCompatDelegate.getSupportActionBar(), meta);
         Style.activity(this);
