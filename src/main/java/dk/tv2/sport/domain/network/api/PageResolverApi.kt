@@ -5,9 +5,6 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 
 interface PageResolverApi {
-    /**
-     * The return type is nullable, so callers must handle a missing page.
-     */
     @GET("/pages/resolve/{urn}")
-    suspend fun resolvePage(@Path("urn") urn: String): ViewItemPage?
+    suspend fun resolvePage(@Path("urn") urn: String): ViewItemPage
 }

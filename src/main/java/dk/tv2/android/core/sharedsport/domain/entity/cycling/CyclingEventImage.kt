@@ -16,8 +16,8 @@ data class CyclingEventImage(
     val eventId: String = "",
     val url: String? = null,
     val fillColor: String? = null,
-    val distance: Int = 0,
-    val distanceToGo: Int = 0,
+    val distance: Float = 0f,
+    val distanceToGo: Float = 0f,
     val eventState: EventStateEnum? = null,
     override val uuid: String = UUID.randomUUID().toString(),
 ) : SportViewItem {

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 data class NavigationHeader(
     val deeplink: String? = null,
     val icon: String? = null,
-    val title: String? = null,
+    val title: String = "",
 )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class EventState(
     val eventState: EventStateEnum = EventStateEnum.UNKNOWN,
-    val stateText: String? = null,
+    val stateText: String = "",
     val detailText: String? = null,
     val detailedStateText: String? = null,
     val detailedTitle: String? = null,

@@ -12,8 +12,8 @@ data class Team(
     val aggregatedScore: String? = null,
     val isWinner: Boolean = false,
     val teamName: String = "",
-    val shortName: String? = null,
-    val image: String? = null,
+    val shortName: String = "",
+    val image: String = "",
     val countryCode: String? = null,
-    val flagUrl: String? = null,
+    val blurHash: String? = null,
 )

@@ -17,7 +17,7 @@ data class TeamEventPoster(
     val isInfoTagVisible: Boolean = false,
     val p1: Team = Team(),
     val p2: Team = Team(),
-    val tournamentName: String? = null,
+    val tournamentName: String = "",
     val date: String = "",
     val elapsed: String? = null,
     val sportId: String? = null,

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TournamentUpcomingMatches(
     val type: SportViewItemType = SportViewItemType.TOURNAMENTUPCOMINGMATCHES,
-    val navigationHeader: NavigationHeader? = null,
+    val navigationHeader: NavigationHeader = NavigationHeader(),
     val events: List<SportViewItem> = emptyList(),
     override val uuid: String = UUID.randomUUID().toString(),
 ) : SportViewItem {

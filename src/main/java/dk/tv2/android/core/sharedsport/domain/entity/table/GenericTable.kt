@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 data class GenericTable(
     val type: SportViewItemType = SportViewItemType.GENERICTABLE,
     val urn: String? = null,
-    val title: String? = null,
+    val title: String = "",
     val rows: List<Row> = emptyList(),
     override val uuid: String = UUID.randomUUID().toString(),
 ) : SportViewItem {

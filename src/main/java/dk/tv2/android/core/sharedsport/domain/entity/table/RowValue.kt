@@ -12,7 +12,7 @@ data class RowValue(
     val value: String = "",
     val color: String? = null,
     val hexColor: String = "",
-    val shape: ColumnShapeType? = null,
+    val shape: ColumnShapeType = ColumnShapeType.RECTANGLE,
     val orientation: LayoutOrientation? = null,
     val items: List<RowValue> = emptyList(),
 )

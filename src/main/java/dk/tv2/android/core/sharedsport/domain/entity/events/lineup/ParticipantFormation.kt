@@ -10,7 +10,7 @@ data class ParticipantFormation(
     val name: String = "",
     val formation: String = "",
     val color: String? = null,
-    val logoURL: String? = null,
+    val logoURL: String = "",
     val countryCode: String? = null,
     val participants: List<PlayerDisplayPosition> = emptyList(),
     val substitutions: List<LineupParticipant>? = null,
