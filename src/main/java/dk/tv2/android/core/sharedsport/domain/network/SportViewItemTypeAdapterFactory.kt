@@ -37,14 +37,18 @@ import dk.tv2.android.core.sharedsport.domain.entity.results.TournamentEvents
 import dk.tv2.android.core.sharedsport.domain.entity.results.TournamentUpcomingMatches
 import dk.tv2.android.core.sharedsport.domain.entity.table.GenericTable
 import dk.tv2.android.core.sharedsport.domain.entity.tournament.LiteTournamentList
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.WildcardType
 
 /**
  * Lets Gson read a SportViewItem wherever one is declared (lists of items, items inside items): the
- * item's "type" names its class. An item of a type the app does not know is read as null.
+ * item's "type" names its class. An item of a type the app does not know is read as null, and left
+ * out of the list it stands in.
  */
 class SportViewItemTypeAdapterFactory : TypeAdapterFactory {
 
     override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
+        if (isListOfItems(type)) return itemListAdapter(gson.getDelegateAdapter(this, type))
         if (type.rawType != SportViewItem::class.java) return null
         val treeAdapter = gson.getAdapter(JsonElement::class.java)
         @Suppress("UNCHECKED_CAST")
@@ -68,6 +72,23 @@ class SportViewItemTypeAdapterFactory : TypeAdapterFactory {
             }
         }.nullSafe() as TypeAdapter<T>
     }
+
+    private fun isListOfItems(type: TypeToken<*>): Boolean {
+        val parameterized = type.type as? ParameterizedType ?: return false
+        if (!List::class.java.isAssignableFrom(type.rawType)) return false
+        val element = parameterized.actualTypeArguments.singleOrNull()
+        val bound = (element as? WildcardType)?.upperBounds?.firstOrNull() ?: element
+        return bound == SportViewItem::class.java
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> itemListAdapter(delegate: TypeAdapter<T>): TypeAdapter<T> =
+        object : TypeAdapter<T>() {
+            override fun write(out: JsonWriter, value: T) = delegate.write(out, value)
+
+            override fun read(reader: JsonReader): T =
+                (delegate.read(reader) as List<SportViewItem?>?)?.filterNotNull() as T
+        }
 
     companion object {
         private const val TYPE_FIELD = "type"
