@@ -14,6 +14,6 @@ data class Team(
     val teamName: String = "",
     val shortName: String = "",
     val image: String = "",
-    val countryCode: String? = null,
+    val countryCode: String = "",
     val blurHash: String? = null,
 )

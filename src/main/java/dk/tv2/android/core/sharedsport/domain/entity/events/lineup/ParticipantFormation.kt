@@ -11,7 +11,7 @@ data class ParticipantFormation(
     val formation: String = "",
     val color: String? = null,
     val logoURL: String = "",
-    val countryCode: String? = null,
+    val countryCode: String = "",
     val participants: List<PlayerDisplayPosition> = emptyList(),
     val substitutions: List<LineupParticipant>? = null,
     val benched: List<LineupParticipant>? = null,
