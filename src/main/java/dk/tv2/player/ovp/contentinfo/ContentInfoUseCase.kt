@@ -9,7 +9,7 @@ import dk.tv2.player.core.meta.Meta
 import dk.tv2.player.core.utils.time.TimeProvider
 import dk.tv2.player.ovp.OvpRequest
 import dk.tv2.player.ovp.extension.errorOnFail
-import dk.tv2.player.ovp.extension.imageUrl
+import dk.tv2.player.ovp.extension.getImageUrl
 import dk.tv2.player.ovp.extension.toContentInfo
 
 import io.reactivex.Observable
@@ -58,7 +58,7 @@ class ContentInfoUseCase(
                 adobeTracking = currentEpg.tracking.adobe.toTracking(),
                 convivaTracking = currentEpg.tracking.conviva.toTracking(),
                 gallupTracking = currentEpg.tracking.gallup.toTracking(),
-                posterImageUrl = station.imageUrl
+                imageUrl = station.getImageUrl()
             )
         }
         return contentInfo

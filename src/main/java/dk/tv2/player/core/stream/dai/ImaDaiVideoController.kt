@@ -39,8 +39,8 @@ internal class ImaDaiVideoController(
 
             // DRM info is set before the request because IMA later calls loadUrl, which builds the
             // VideoStream from it.
-            player.updateDrmInfo(stream.drmToken, stream.drmUrl)
-            val streamRequest = imaFactory.createDaiStreamRequest(stream.url, stream.apiKey)
+            player.updateDrmInfo(stream.sessionToken, stream.playerId)
+            val streamRequest = imaFactory.createDaiStreamRequest(stream.id, stream.key)
             // initAdsLoader detaches any previous loader first, so only the newest loader reports
             // to this controller.
             initAdsLoader(stream.ppid).apply {

@@ -1,0 +1,19 @@
+package dk.tv2.ovp.core.model.graphql.arguments;
+
+/**
+ * Order of a series listing, written into the query by its GraphQL value.
+ */
+public enum OrderType {
+    ASC("asc"),
+    DESC("desc");
+
+    private final String value;
+
+    OrderType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,5 @@
+package dk.tv2.player.core.promoter
+
+interface CloseScreenRequestListener {
+    fun onCloseScreenRequested()
+}

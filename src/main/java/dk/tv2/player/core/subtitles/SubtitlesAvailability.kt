@@ -1,0 +1,5 @@
+package dk.tv2.player.core.subtitles
+
+interface SubtitlesAvailability {
+    fun isAvailable(): Boolean
+}

@@ -1,0 +1,6 @@
+package dk.tv2.player.core.subtitles
+
+interface SubtitlesToggle {
+    fun enable()
+    fun disable()
+}

@@ -1,0 +1,7 @@
+// Stand-in for the castlabs PRESTOplay SDK (com.castlabs.*), which no registry serves: a plain player
+// that the project's player code drives; it moves through its states and reports position and duration.
+package com.castlabs.android.drm;
+
+public enum Drm {
+    Widevine
+}

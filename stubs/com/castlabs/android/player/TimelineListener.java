@@ -1,0 +1,11 @@
+// Stand-in for the castlabs PRESTOplay SDK (com.castlabs.*), which no registry serves: a plain player
+// that the project's player code drives; it moves through its states and reports position and duration.
+package com.castlabs.android.player;
+
+import com.google.android.exoplayer2.Timeline;
+
+public interface TimelineListener {
+    void onTimelineChanged(Timeline timeline);
+
+    void onPeriodChanged(Timeline.Period period);
+}

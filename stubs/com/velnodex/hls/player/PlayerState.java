@@ -1,0 +1,23 @@
+// Stand-in for the velnodex server-side ad analytics SDK (com.velnodex.*), of which only HttpConnection ships
+// here: no ad-insertion service stands behind it; a live session follows the player and reports no ads.
+package com.velnodex.hls.player;
+
+public class PlayerState {
+    private final PlaybackState playbackState;
+    private final Integer playhead;
+    private final boolean muted;
+
+    public PlayerState(PlaybackState playbackState, Integer playhead, boolean muted) {
+        this.playbackState = playbackState;
+        this.playhead = playhead;
+        this.muted = muted;
+    }
+
+    public PlaybackState getPlaybackState() {
+        return playbackState;
+    }
+
+    public Integer getPlayhead() {
+        return playhead;
+    }
+}
