@@ -27,7 +27,7 @@ class StreamUseCase(
                     .getSmil(request.id)
                     .map { smil ->
                         val url = smil.body.sequence.videos.firstOrNull()?.src ?: smil.body.sequence.video.src
-                        VideoStream(url.orEmpty(), startPosition = request.startPosition)
+                        VideoStream(url.orEmpty(), positionMs = request.startPosition)
                     }
         }
     }

@@ -16,19 +16,19 @@ fun VideoMetaData.toContentInfo(request: MpxRequest): Meta {
     return Meta(
         id = guid,
         title = title,
-        description = description,
+        subtitle = description,
         isLive = videoTypes.any { it.type == "live" },
         duration = TimeUnit.SECONDS.toMillis(duration.toLong()),
-        startPosition = request.startPosition,
+        lastKnownPosition = request.startPosition,
         category = category,
-        providerId = Provider.Mpx,
-        poster = thumbnail,
+        provider = Provider.Mpx,
+        imageUrl = thumbnail,
         adobeTracking = AdobeTracking(guid),
         convivaTracking = ConvivaTracking(guid),
         gallupTracking = GallupTracking(guid),
-        pubDate = pubDate,
-        adPolicyId = !videoTypes.any { it.type == "live" } || adPolicyId.isBlank(),
-        articleUrl = request.articleUrl,
+        publicationDate = pubDate,
+        isAdAllowed = !videoTypes.any { it.type == "live" } || adPolicyId.isBlank(),
+        url = request.articleUrl,
         isMain = request.isMain
     )
 }

@@ -14,7 +14,7 @@ object AdobeConfigLoader {
         // The context is set before any config is loaded.
         Config.setContext(context)
         // Adobe debug logging is only switched on. It is never switched off here.
-        if (Tv2Player.isDebug()) {
+        if (Tv2Player.isDebug) {
             Config.setDebugLogging(true)
         }
         if (configFile.isBlank()) loadConfig(context, DEFAULT_CONFIG)

@@ -18,7 +18,7 @@ internal class HeartbeatsConfigurationFactory {
             channel = meta.channelId
             appVersion = "1.0.14"
             playerName = "Android Player"
-            debugLogging = Tv2Player.isDebug()
+            debugLogging = Tv2Player.isDebug
             ssl = true
         }
     }

@@ -3,7 +3,7 @@ package dk.tv2.player.adobe.heartbeat
 import dk.tv2.player.core.meta.Meta
 import dk.tv2.player.core.utils.time.DateFormatter
 
-internal class HeartbeatsContextDataMapper(
+class HeartbeatsContextDataMapper(
     private val builder: HeartbeatsDataMapBuilder = HeartbeatsDataMapBuilder(),
     private val dateFormatter: DateFormatter = HeartbeatDateFormatter(),
     private val contentSite: String,

@@ -7,7 +7,7 @@ import dk.tv2.player.core.meta.Meta
  * Builds a new MediaHeartbeat for every call, all sharing one delegate. The config is made from
  * that call's meta.
  */
-internal class HeartbeatsFactory(
+class HeartbeatsFactory(
     private val delegate: MediaHeartbeat.MediaHeartbeatDelegate,
     private val configuration: HeartbeatsConfigurationFactory
 ) {

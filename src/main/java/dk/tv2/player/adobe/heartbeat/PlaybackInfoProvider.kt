@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Polled by MediaHeartbeat for playhead time and QoS values.
  */
-internal class PlaybackInfoProvider(private val timeProvider: TimeProvider = TimeProvider()) :
+class PlaybackInfoProvider(private val timeProvider: TimeProvider = TimeProvider()) :
     MediaHeartbeat.MediaHeartbeatDelegate {
 
     private var positionS: Double = 0.0
@@ -74,13 +74,13 @@ internal class PlaybackInfoProvider(private val timeProvider: TimeProvider = Tim
     }
 
     private val bitrate: Long?
-        get() = streamQuality?.bitrate
+        get() = streamQuality?.bitrate?.toLong()
 
     private val fps: Double?
-        get() = streamQuality?.fps
+        get() = streamQuality?.fps?.toDouble()
 
     private val droppedFrames: Long?
-        get() = streamQuality?.droppedFrames
+        get() = streamQuality?.droppedFrames?.toLong()
 
     private val playbackStartTime: Double?
         get() = startTime

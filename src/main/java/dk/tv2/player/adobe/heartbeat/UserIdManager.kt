@@ -6,7 +6,7 @@ import dk.tv2.player.core.token.LogoutListener
 
 import io.reactivex.Single
 
-internal class UserIdManager(
+class UserIdManager(
     private val service: UserIdService,
     private val storage: UserIdStorage
 ) : LogoutListener {

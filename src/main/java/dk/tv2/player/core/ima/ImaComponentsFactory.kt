@@ -22,7 +22,7 @@ import dk.tv2.player.core.stream.dai.DaiVideoStreamPlayer
  * @param adsPlayer the player the SDK should use in order to play the VAST ads.
  * @param daiPlayer the player the SDK should use in order to play DAI streams.
  */
-internal class ImaComponentsFactory(
+class ImaComponentsFactory(
     private val container: ViewGroup,
     private val adsPlayer: ImaVideoAdsPlayer,
     private val daiPlayer: DaiVideoStreamPlayer,

@@ -7,7 +7,7 @@ import dk.tv2.player.core.player.Player
 /**
  * A resolver that returns a [VideoProgressUpdate] based on the player state.
  */
-internal object ProgressResolver {
+object ProgressResolver {
     /**
      * Create a progress update for the passed [player].
      *

@@ -10,7 +10,7 @@ import dk.tv2.player.core.utils.extension.register
  * A holder for [StreamController.Listener], that delegates calls to the listeners based on the
  * input from [Player.Listener], [Player.ErrorListener], [AdListener], [StreamController.Listener]
  */
-internal class StreamListenersHolder :
+class StreamListenersHolder :
     Player.Listener,
     Player.ErrorListener,
     AdListener,

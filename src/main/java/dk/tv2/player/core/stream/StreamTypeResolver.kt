@@ -5,7 +5,7 @@ import dk.tv2.player.core.Request
 /**
  * Resolves the [StreamType] of the provided [Request] by checking the Request id.
  */
-internal object StreamTypeResolver {
+object StreamTypeResolver {
 
     private const val VELNODEX = "velnodex"
 

@@ -232,7 +232,7 @@ class Tv2PlayerView(context: Context, attributeSet: AttributeSet) :
         return this
     }
 
-    fun isPlaying() = state.isPlaying()
+    fun isPlaying() = state.isPlaying
 
     /**
      * Builds its own IMA player wrappers around the shared player; initDaiVideoController creates

@@ -43,15 +43,15 @@ class MobileControls(
     }
 
     override fun showControls() {
-        render(state.copy(showingControls = true))
+        render(state.copy(isVisible = true))
         // The timer callback copies state when it fires, so changes made while controls are
         // visible are kept on hide.
-        timer.start { render(state.copy(showingControls = false)) }
+        timer.start { render(state.copy(isVisible = false)) }
     }
 
     override fun hideControls() {
         timer.stop()
-        render(state.copy(showingControls = false))
+        render(state.copy(isVisible = false))
     }
 
     override fun enable() {
@@ -72,29 +72,29 @@ class MobileControls(
 
     override fun onFinished() {
         timer.stop()
-        render(state.copy(showingControls = false, isPlaying = false))
+        render(state.copy(isVisible = false, isPlaying = false))
     }
 
     override fun onPlaybackPositionChanged(positionMs: Long) {
         // Position updates are dropped while buffering, which includes the whole seek, so the bar
         // is not moved by stale positions.
         if (!state.isBuffering) {
-            render(state.copy(playbackPosition = positionMs))
+            render(state.copy(position = positionMs))
         }
     }
 
     override fun onPlaybackDurationChanged(durationMs: Long) {
-        render(state.copy(playbackDuration = durationMs))
+        render(state.copy(duration = durationMs))
     }
 
     override fun onSubtitlesAvailable() {
         super.onSubtitlesAvailable()
-        render(state.copy(hasSubtitles = true))
+        render(state.copy(isSubtitlesAvailable = true))
     }
 
     override fun onSubtitlesNotAvailable() {
         super.onSubtitlesNotAvailable()
-        render(state.copy(hasSubtitles = false))
+        render(state.copy(isSubtitlesAvailable = false))
     }
 
     override fun onIdle() {
@@ -102,7 +102,7 @@ class MobileControls(
     }
 
     override fun onVideoLoaded(video: Stream) {
-        render(state.copy(isAd = false, isEnabled = true))
+        render(state.copy(isAdVisible = false, isEnabled = true))
     }
 
     override fun onAdLoaded(ad: Stream) {
@@ -110,11 +110,11 @@ class MobileControls(
         // progress.
         render(
             state.copy(
-                isAd = true,
+                isAdVisible = true,
                 isEnabled = true,
                 isPlaying = false,
-                playbackPosition = 0L,
-                playbackDuration = 0L
+                position = 0L,
+                duration = 0L
             )
         )
     }
@@ -126,9 +126,9 @@ class MobileControls(
         }
 
         render(state.copy(
-            metaTitle = tittle,
-            metaSubtitle = info.subtitle,
-            backgroundColor = colorMapper.getColor()
+            title = tittle,
+            subtitle = info.subtitle,
+            brandColor = colorMapper.getColor()
         ))
 
         // Title and colour render first, then the stream type switches the layout.
@@ -172,48 +172,48 @@ class MobileControls(
     }
 
     override fun onLive() {
-        setRequirements(requirements.copy(stream = StreamType.Live))
+        setRequirements(requirements.copy(streamType = StreamType.Live))
     }
 
     override fun onVod() {
-        setRequirements(requirements.copy(stream = StreamType.Vod))
+        setRequirements(requirements.copy(streamType = StreamType.Vod))
     }
 
     override fun onFullscreenOff() {
         super.onFullscreenOff()
         transition?.stopFullscreen()
-        setRequirements(requirements.copy(screen = ScreenType.NonFullscreen))
+        setRequirements(requirements.copy(screenType = ScreenType.NonFullscreen))
     }
 
     override fun onFullscreenOn() {
         super.onFullscreenOn()
         transition?.startFullscreen()
-        setRequirements(requirements.copy(screen = ScreenType.Fullscreen))
+        setRequirements(requirements.copy(screenType = ScreenType.Fullscreen))
     }
 
     fun setFullscreenButtonEnabled() {
-        render(state.copy(isFullscreenButtonEnabled = true))
+        render(state.copy(isFullscreenAvailable = true))
     }
 
     fun setFullscreenButtonDisabled() {
-        render(state.copy(isFullscreenButtonEnabled = false))
+        render(state.copy(isFullscreenAvailable = false))
     }
 
     fun setCloseButtonEnabled() {
-        render(state.copy(isCloseButtonEnabled = true))
+        render(state.copy(isCloseAvailable = true))
     }
 
     fun setCloseButtonDisabled() {
-        render(state.copy(isCloseButtonEnabled = false))
+        render(state.copy(isCloseAvailable = false))
     }
 
     fun setSeasonSelector(seasonSelector: SeasonSelector?) {
         // A null selector becomes the shared empty one, so state never holds null here.
-        render(state.copy(seasonSelector = seasonSelector ?: SeasonSelector.empty()))
+        render(state.copy(season = seasonSelector ?: SeasonSelector.empty()))
     }
 
     fun setEpisodes(adapter: RecyclerView.Adapter<*>?) {
-        render(state.copy(episodesAdapter = adapter))
+        render(state.copy(episodes = adapter))
     }
 
     fun showEpisodes() {
@@ -225,7 +225,7 @@ class MobileControls(
 
     fun hideEpisodes() {
         timer.start {
-            render(state.copy(showingControls = false))
+            render(state.copy(isVisible = false))
         }
         setRequirements(requirements.copy(controlsType = ControlsType.Controls))
     }
@@ -235,7 +235,7 @@ class MobileControls(
     }
 
     fun setRelatedVideos(adapter: RecyclerView.Adapter<*>?) {
-        render(state.copy(relatedAdapter = adapter))
+        render(state.copy(relatedVideos = adapter))
     }
 
     fun showNextVideo() {
@@ -246,17 +246,17 @@ class MobileControls(
 
     fun hideNextVideo() {
         timer.start {
-            render(state.copy(showingControls = false))
+            render(state.copy(isVisible = false))
         }
         setRequirements(requirements.copy(controlsType = ControlsType.Controls))
     }
 
     fun showCast() {
-        render(state.copy(isCastingControlShowing = true))
+        render(state.copy(isCastAvailable = true))
     }
 
     fun hideCast() {
-        render(state.copy(isCastingControlShowing = false))
+        render(state.copy(isCastAvailable = false))
     }
 
     override fun onBufferingFinished() {
@@ -272,8 +272,8 @@ class MobileControls(
      * class; the cast control shows only when a shared CastContext exists.
      */
     private fun initControlsState() = ControlsState(
-        isSubtitlesEnabled = subtitlesState.isEnabled,
-        isCastingControlShowing = CastContext.getSharedInstance() != null
+        isSubtitlesEnabled = subtitlesState.isEnabled(),
+        isCastAvailable = CastContext.getSharedInstance() != null
     )
 
     private fun render(newState: ControlsState) {

@@ -38,7 +38,7 @@ class Radio(context: Context) {
     fun start(request: Request? = null) {
         val connection = createConnection(request)
         val intent = RadioService.newIntent(context, componentName)
-        ContextCompat.startForegroundService(context, intent)
+        context?.let { ContextCompat.startForegroundService(it, intent) }
         // Flag 0 means no BIND_AUTO_CREATE. The service's lifetime follows the start and stop
         // calls, not this binding.
         context?.bindService(intent, connection, 0)
@@ -76,12 +76,12 @@ class Radio(context: Context) {
         binder?.removeListener(listener)
     }
 
-    fun setNotification(builder: (Context, ComponentName) -> Notification): Radio {
+    fun setNotification(builder: (Context, ComponentName?) -> Notification): Radio {
         RadioNotification.setNotificationBuilder(builder)
         return this
     }
 
-    fun isPlaying(): Boolean = RadioService.isPlaying()
+    fun isPlaying(): Boolean = RadioService.isPlaying
 
     private fun createConnection(request: Request? = null) = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {

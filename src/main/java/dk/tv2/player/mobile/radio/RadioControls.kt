@@ -46,8 +46,8 @@ class RadioControls(
         header?.setChannelColor(colorMapper.getColor())
         // The title is always the live indicator text, and only the subtitle comes from the
         // content.
-        header?.let { it.title = it.context.getString(R.string.live_tv_indicator_text) }
-        header?.subtitle = info.subtitle
+        header?.let { it.setTitle(it.context.getString(R.string.live_tv_indicator_text)) }
+        header?.setSubtitle(info.subtitle)
         // The header is animated in again on every content change.
         header?.animateShow()
     }

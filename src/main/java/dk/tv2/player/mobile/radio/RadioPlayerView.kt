@@ -36,11 +36,11 @@ class RadioPlayerView @JvmOverloads constructor(
         this.radio = Radio(context)
         radio.addListener(this)
 
-        this.controls = RadioControls(findViewById<FrameLayout>(R.id.controlsContainer))
+        this.controls = RadioControls(findViewById<FrameLayout>(R.id.controlsContainer)!!)
         controls.addListener(this)
 
         // Controls start visible only when the radio is already playing when this view is built.
-        if (radio.isPlaying) {
+        if (radio.isPlaying()) {
             controls.showControls()
         } else {
             controls.hideControls()
@@ -52,12 +52,12 @@ class RadioPlayerView @JvmOverloads constructor(
      */
     fun init(request: Request) {
         this.request = request
-        imageLoader.loadImage(findViewById<ImageView>(R.id.teaserImageView), request)
+        imageLoader.loadImage(findViewById<ImageView>(R.id.teaserImageView)!!, request)
     }
 
     fun init(request: Request, componentName: ComponentName) {
         init(request)
-        radio.componentName = componentName
+        radio.setComponentName(componentName)
     }
 
     fun start() {
@@ -81,7 +81,7 @@ class RadioPlayerView @JvmOverloads constructor(
         radio.removeListener(listener)
     }
 
-    fun isPlaying() = radio.isPlaying
+    fun isPlaying() = radio.isPlaying()
 
     fun addCloseScreenRequestListener(listener: CloseScreenRequestListener) {
         // Duplicates are skipped so each listener is called once per close request.

@@ -17,42 +17,42 @@ class OvpErrorMessageProvider(context: Context) : ErrorMessageProvider {
     private val unknownErrorMessage by lazy {
         ErrorMessage(
             title = context.getString(R.string.error_unknown_title),
-            description = context.getString(R.string.error_unknown_message),
+            message = context.getString(R.string.error_unknown_message),
         )
     }
 
     private val noSubscriptionErrorMessage by lazy {
         ErrorMessage(
             title = context.getString(R.string.error_no_subscription_title),
-            description = context.getString(R.string.error_no_subscription_message),
+            message = context.getString(R.string.error_no_subscription_message),
         )
     }
 
     private val notAvailableErrorMessage by lazy {
         ErrorMessage(
             title = context.getString(R.string.error_not_available_title),
-            description = context.getString(R.string.error_not_available_message),
+            message = context.getString(R.string.error_not_available_message),
         )
     }
 
     private val tooManyDevicesMessage by lazy {
         ErrorMessage(
             title = context.getString(R.string.error_device_title),
-            description = context.getString(R.string.error_device_message)
+            message = context.getString(R.string.error_device_message)
         )
     }
 
     private val concurrencyErrorMessage by lazy {
         ErrorMessage(
             title = context.getString(R.string.error_concurrency_title),
-            description = context.getString(R.string.error_concurrency_message),
+            message = context.getString(R.string.error_concurrency_message),
         )
     }
 
     private val playbackHttpErrorMessage by lazy {
         ErrorMessage(
             title = context.getString(R.string.error_http_title),
-            description = context.getString(R.string.error_http_message),
+            message = context.getString(R.string.error_http_message),
         )
     }
 

@@ -14,9 +14,9 @@ private const val VELNODEX_QUERY_PARAMETER = "yo.ac"
 fun PlaybackInfo.toVideo(positionMs: Long): VideoStream {
     return VideoStream(
         url = getStreamUrl(),
-        accessToken = smil.securityLicense?.token ?: "",
-        licensingUrl = smil.securityLicense?.url ?: "",
-        startPositionMs = positionMs,
+        drmToken = smil.securityLicense?.token ?: "",
+        licenseUrl = smil.securityLicense?.url ?: "",
+        positionMs = positionMs,
         type = if (isVelnodex()) StreamType.Velnodex else StreamType.Unknown,
     )
 }

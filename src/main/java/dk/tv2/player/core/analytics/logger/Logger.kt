@@ -15,7 +15,7 @@ import dk.tv2.player.core.stream.ad.AdInfo
  */
 @SuppressLint("LogNotTimber")
 internal class Logger(
-    private val isEnabled: () -> Boolean = { Tv2Player.isDebug() }
+    private val isEnabled: () -> Boolean = { Tv2Player.isDebug }
 ) : Analytics {
 
     companion object {

@@ -22,7 +22,7 @@ constructor(private val streamTypeResolver: StreamTypeResolver = StreamTypeResol
             Observable.fromCallable {
                 // fromCallable defers building the stream and resolving its type until
                 // subscription.
-                VideoStream(urlRequest.id, urlRequest.drmToken, startPosition = urlRequest.startPosition, streamType = streamTypeResolver.getStreamType(urlRequest))
+                VideoStream(urlRequest.id, urlRequest.drmToken, positionMs = urlRequest.startPosition, type = streamTypeResolver.getStreamType(urlRequest))
             }
         }
     }

@@ -1,6 +1,6 @@
 package dk.tv2.player.core.error.message
 
-internal interface ErrorMessageProvider {
+interface ErrorMessageProvider {
     fun getErrorMessage(error: Throwable): ErrorMessage
 
     /**

@@ -1,6 +1,6 @@
 package dk.tv2.player.core.error.message
 
-internal class MainErrorMessageProvider(private val providers: List<ErrorMessageProvider>,
+class MainErrorMessageProvider(private val providers: List<ErrorMessageProvider>,
                                         private var defaultProvider: ErrorMessageProvider) {
 
     fun getErrorMessage(error: Throwable): ErrorMessage {

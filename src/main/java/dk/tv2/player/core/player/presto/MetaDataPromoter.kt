@@ -9,7 +9,7 @@ import dk.tv2.player.core.utils.extension.register
 /**
  * Passes metadata on to listeners, but holds back entries that arrive during buffering.
  */
-internal class MetaDataPromoter : MetadataListener, Player.Listener {
+class MetaDataPromoter : MetadataListener, Player.Listener {
     private var isBuffering = false
     private val listeners = mutableListOf<Player.MetaDataListener>()
     private val pendingMetaData = mutableListOf<List<Metadata.Entry>>()

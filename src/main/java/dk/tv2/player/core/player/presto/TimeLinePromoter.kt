@@ -9,7 +9,7 @@ import dk.tv2.player.core.utils.extension.register
 /**
  * Forwards timeline changes to registered listeners.
  */
-internal class TimeLinePromoter : TimelineListener {
+class TimeLinePromoter : TimelineListener {
 
     private val listeners = mutableListOf<Player.TimeLineListener>()
 

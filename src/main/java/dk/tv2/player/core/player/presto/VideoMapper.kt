@@ -7,7 +7,7 @@ import dk.tv2.player.core.stream.video.VideoStream
 
 import java.util.concurrent.TimeUnit
 
-internal class VideoMapper {
+class VideoMapper {
 
     fun mapToPresto(video: VideoStream): PlayerConfig {
         // The position goes from milliseconds to microseconds, so 1500 ms becomes 1,500,000 µs.

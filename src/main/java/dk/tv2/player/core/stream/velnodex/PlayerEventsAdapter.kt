@@ -12,7 +12,7 @@ import dk.tv2.player.core.player.Player
  * Turns player callbacks into Velnodex PlayerState events. detachSession removes every listener
  * from the source, not only the attached session.
  */
-internal class PlayerEventsAdapter(
+class PlayerEventsAdapter(
     private val playerStateSource: EventSourceImpl<PlayerState> = EventSourceImpl()
 ) : Player.Listener, Player.TimeLineListener {
 

@@ -5,16 +5,16 @@ import dk.tv2.player.mobile.controls.ControlsState
 import dk.tv2.player.mobile.controls.MobileControls
 import java.lang.ref.WeakReference
 
-internal abstract class BaseControlsComponent : ControlsComponent {
+abstract class BaseControlsComponent : ControlsComponent {
     /**
-     * Held weakly so the component never keeps a view alive; containerView becomes null once it is
+     * Held weakly so the component never keeps a view alive; containerView throws once it is
      * collected.
      */
     private var reference = WeakReference<View>(null)
     protected var state: ControlsState = ControlsState()
 
-    override val containerView: View?
-        get() = reference.get()
+    override val containerView: View
+        get() = reference.get()!!
 
     override fun bind(view: View?, controls: MobileControls) {
         reference = WeakReference(view)

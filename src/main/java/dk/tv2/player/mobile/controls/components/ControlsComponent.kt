@@ -5,7 +5,7 @@ import dk.tv2.player.mobile.controls.ControlsState
 import dk.tv2.player.mobile.controls.MobileControls
 import kotlinx.android.extensions.LayoutContainer
 
-internal interface ControlsComponent : LayoutContainer {
+interface ControlsComponent : LayoutContainer {
     /**
      * Call before render: most components dereference containerView, which this sets.
      */

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Url
 
-internal interface SmilService {
+interface SmilService {
 
     /**
      * @return The smil manifest from the specified url

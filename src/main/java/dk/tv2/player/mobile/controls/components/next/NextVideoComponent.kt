@@ -64,7 +64,7 @@ class NextVideoComponent(private val imageLoader: Picasso = Picasso.get()) : Bas
     override fun detach() {
         render(
             state.copy(
-                isRelatedVideosVisible = false,
+                relatedVideos = null,
                 nextVideoData = state.nextVideoData?.copy(
                     progress = 0L,
                     max = 0L

@@ -5,7 +5,7 @@ import dk.tv2.player.core.utils.network.Response
 /**
  * Both article and video are nullable, so callers must handle either missing.
  */
-internal class RelatedArticleVideoResponse : Response {
+class RelatedArticleVideoResponse : Response {
     var guid: String? = null
 
     var article: ArticleResponse? = null

@@ -5,7 +5,7 @@ import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
 
 @Root(name = "smil", strict = false)
-internal class Smil : Response {
+class Smil : Response {
     /**
      * Required: a smil root without body fails to parse.
      */
