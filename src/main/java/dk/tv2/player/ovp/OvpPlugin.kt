@@ -19,8 +19,8 @@ class OvpPlugin : Plugin {
         with(OvpInjector.default(context, tokensManager)) {
             listOf(
                 OvpVideoContentLoader(
-                    activateDeviceUseCase = activateDeviceUseCase,
-                    contentUseCase = contentUseCase,
+                    deviceUseCase = activateDeviceUseCase,
+                    contentInfoUseCase = contentUseCase,
                     videoUseCase = videoUseCase,
                     adUseCase = adUseCase),
                 OvpSeriesContentLoader(

@@ -4,7 +4,7 @@ import com.adobe.primetime.va.simple.MediaHeartbeatConfig
 import dk.tv2.player.core.Tv2Player
 import dk.tv2.player.core.meta.Meta
 
-internal class HeartbeatsConfigurationFactory {
+class HeartbeatsConfigurationFactory {
 
     /**
      * Only the channel comes from the meta. Debug logging follows the player's debug flag, and all

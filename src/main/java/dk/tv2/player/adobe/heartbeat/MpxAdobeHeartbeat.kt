@@ -190,7 +190,7 @@ class MpxAdobeHeartbeat(
             // Cancels any user-id lookup still pending for earlier content.
             disposable.clear()
             disposable.add(
-                userIdManager.getUserId()
+                userIdManager.userId
                     .subscribe({
                         startTracking(info, it)
                     }, {

@@ -169,7 +169,7 @@ internal class OvpAdobeHeartbeat(
         // list being iterated.
         heartbeat = factory.create(info)
         val map = infoMapper.map(info, userId)
-        heartbeat?.trackSessionStart(toMediaInfo(info, playbackInfoProvider.getPlaybackDuration()), map)
+        heartbeat?.trackSessionStart(info.toMediaInfo(playbackInfoProvider.getPlaybackDuration()), map)
         pendingEvents.forEach { invoke -> heartbeat?.let { invoke(it) } }
         pendingEvents.clear()
     }

@@ -9,11 +9,11 @@ import dk.tv2.player.core.stream.ad.AdInfo
 /**
  * Forwards every analytics event to each of the given listeners.
  */
-internal class Tracker(private val listeners: List<Analytics> = PluginComponents.analytics) :
+internal class Tracker(private val listeners: List<Analytics> = PluginComponents.getAnalytics()) :
     Analytics {
 
     /**
-     * The default list is taken from PluginComponents.analytics when the Tracker is constructed.
+     * The default list is taken from PluginComponents.getAnalytics() when the Tracker is constructed.
      * Listeners get each event in list order. A listener that appears twice gets it twice, and an
      * empty list turns every call into a no-op.
      */

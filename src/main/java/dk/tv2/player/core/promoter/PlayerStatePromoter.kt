@@ -42,16 +42,16 @@ class PlayerStatePromoter(
 ) : Player.Listener, AdListener, PlayerErrorListener, SessionListener, PlayerControls.Listener {
 
 	/**
-	 * Builds the error message provider from PluginComponents.messagesProvider together with
+	 * Builds the error message provider from PluginComponents.getMessagesProvider() together with
 	 * general messages that need the context.
 	 */
 	constructor(
 		context: Context,
-		subtitlesState: SubtitlesState = SubtitlesState.getInstance()
+		subtitlesState: SubtitlesState = SubtitlesState.instance
 	) : this(
 		MainErrorMessageProvider(
-			messageProvider = PluginComponents.messagesProvider,
-			generalMessageProvider = GeneralErrorMessageProvider(context = context)
+			providers = PluginComponents.getMessagesProvider(),
+			defaultProvider = GeneralErrorMessageProvider(context = context)
 		),
 		subtitlesState
 	)

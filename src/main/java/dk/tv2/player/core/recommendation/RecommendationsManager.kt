@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 class RecommendationsManager(
-        private val providers: List<RecommendationsProvider> = PluginComponents.recommendationsProviders,
+        private val providers: List<RecommendationsProvider> = PluginComponents.getRecommendationsProviders(),
         private val uiScheduler: Scheduler = AndroidSchedulers.mainThread()
 ) {
     private val disposable = CompositeDisposable()

@@ -16,7 +16,7 @@ class ChannelRegionUseCase(
     private val regionCache = mutableMapOf<String, String>()
 
     fun getRegion(guid: String): Single<String> {
-        val key = tokensManager.tokens.accessToken
+        val key = tokensManager.getTokens().accessToken
         val cachedRegion = regionCache[key]
 
         // Only regional stations query the service; other guids get the cached or default region.

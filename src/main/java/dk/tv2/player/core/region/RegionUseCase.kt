@@ -14,7 +14,7 @@ class RegionUseCase(
     private val regionCache = mutableMapOf<String, String>()
 
     fun getRegion(): Single<String> {
-        val key = tokensManager.tokens.accessToken
+        val key = tokensManager.getTokens().accessToken
         val cachedRegion = regionCache[key]
         return if (cachedRegion == null) {
             regionService.getRegion()

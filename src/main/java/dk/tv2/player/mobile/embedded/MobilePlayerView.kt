@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
+import com.budiyev.android.circularprogressbar.CircularProgressBar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import dk.tv2.player.core.Request
@@ -22,7 +23,6 @@ import dk.tv2.player.mobile.controls.hide
 import dk.tv2.player.mobile.imageloader.TeaserImageLoader
 import dk.tv2.player.mobile.next.NextVideoLauncher
 import dk.tv2.player.mobile.screen.NextVideoProgress
-import kotlinx.android.synthetic.main.layout_mobile_player.view.*
 
 class MobilePlayerView: FrameLayout {
     // Property initializers and init run in declaration order, so this handler, imageLoader and
@@ -33,6 +33,13 @@ class MobilePlayerView: FrameLayout {
     private val imageLoader = TeaserImageLoader()
 
     private val transitionController = FullscreenTransitionController(DefaultFullscreenTransition(this))
+
+    private val tv2PlayerView by lazy { findViewById<Tv2PlayerView>(R.id.tv2PlayerView)!! }
+    private val controlsContainer by lazy { findViewById<FrameLayout>(R.id.controlsContainer)!! }
+    private val nextVideoProgressBar by lazy { findViewById<CircularProgressBar>(R.id.nextVideoProgressBar)!! }
+    private val retryButton by lazy { findViewById<ImageButton>(R.id.retryButton)!! }
+    private val teaserImageLayout by lazy { findViewById<View>(R.id.teaserImageLayout)!! }
+    private val teaserImageView by lazy { findViewById<ImageView>(R.id.teaserImageView)!! }
 
     private val controls: MobileControls
     private val progress: NextVideoProgress
@@ -49,11 +56,11 @@ class MobilePlayerView: FrameLayout {
 
         controls = MobileControls(
             container = controlsContainer,
-            fullscreenTransitionController = transitionController
+            transition = transitionController
         )
 
         progress = NextVideoProgress(
-            progressBar = nextVideoProgressBar
+            progress = nextVideoProgressBar
         )
 
         // Built after controls because the launcher takes them, so keep this order.
@@ -116,8 +123,8 @@ class MobilePlayerView: FrameLayout {
     }
 
     var fullscreenTransition: FullscreenTransition
-        get() = transitionController.getTransition()
-        set(transition) { transitionController.setTransition(transition) }
+        get() = transitionController.transition
+        set(transition) { transitionController.transition = transition }
 
     fun addFullscreenListener(listener: FullscreenListener) { transitionController.addListener(listener) }
 

@@ -49,7 +49,7 @@ open class VideoScreenActivity : AppCompatActivity(), PlayerListener {
     open protected fun showVideoFragment() {
         val video = intent.getParcelableExtra<Video>(KEY_VIDEO)
         val relatedVideos = intent.getParcelableArrayListExtra<Video>(KEY_RELATED_VIDEOS)
-        val fragment = VideoScreenFragment.newInstance(video, relatedVideos)
+        val fragment = VideoScreenFragment.newInstance(video!!, relatedVideos.orEmpty())
 
         getPlayerListener()?.also { fragment.setListener(it) }
         supportFragmentManager.beginTransaction()

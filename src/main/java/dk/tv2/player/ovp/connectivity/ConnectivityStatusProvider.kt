@@ -20,7 +20,7 @@ class ConnectivityStatusProvider(
                 emitter.onError(IllegalStateException("No connectivity manager available"))
             } else {
                 val networkCallback = object : ConnectivityManager.NetworkCallback() {
-                    override fun onAvailable(network: Network?) {
+                    override fun onAvailable(network: Network) {
                         emitter.onNext(true)
                     }
 
@@ -28,7 +28,7 @@ class ConnectivityStatusProvider(
                         emitter.onNext(false)
                     }
 
-                    override fun onLost(network: Network?) {
+                    override fun onLost(network: Network) {
                         emitter.onNext(false)
                     }
                 }

@@ -59,7 +59,7 @@ class LiveStationUseCase(private val dataSource: MetadataDataSource,
 
     private fun getDelay(station: Station): Int {
         // In seconds, to match Epg start and stop.
-        val currentTime = TimeUnit.MILLISECONDS.toSeconds(timeProvider.time).toInt()
+        val currentTime = TimeUnit.MILLISECONDS.toSeconds(timeProvider.getTime()).toInt()
         var delay: Int? = null
 
         station.epgEntries?.nodes?.let { epgNodes ->

@@ -12,10 +12,10 @@ class UserIdService(
         private const val HOST = "login.example"
     }
 
-    fun getUserId(): Single<String?> {
-        // The access token is read on every call, so a refreshed token is picked up. Emits null
+    fun getUserId(): Single<String> {
+        // The access token is read on every call, so a refreshed token is picked up. Fails
         // when the response lacks the id.
         return api.getUser(HOST, tokensManager.getTokens().accessToken)
-            .map { it.userId }
+            .map { it.userId ?: throw IllegalStateException("No user id in the response") }
     }
 }

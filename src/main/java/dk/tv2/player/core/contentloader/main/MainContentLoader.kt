@@ -9,7 +9,7 @@ import io.reactivex.Observable
 
 class MainContentLoader
 @JvmOverloads
-constructor(private val loaders: List<ContentLoader> = PluginComponents.loaders): ContentLoader {
+constructor(private val loaders: List<ContentLoader> = PluginComponents.getLoaders()): ContentLoader {
 
     override fun loadInfo(request: Request): Observable<out Meta> {
         return verify(request) { getLoader(request)?.loadInfo(request) }

@@ -31,7 +31,7 @@ class MetaDataPromoter : MetadataListener, Player.Listener {
         isBuffering = false
         // The flag is cleared first so that replayed entries reach listeners in arrival order
         // instead of being queued again into this list.
-        pendingMetaData.forEach { onMetadata(it) }
+        pendingMetaData.forEach { onMetadata(it.toMutableList()) }
         pendingMetaData.clear()
     }
 

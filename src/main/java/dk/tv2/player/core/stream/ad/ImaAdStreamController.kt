@@ -104,7 +104,7 @@ class ImaAdStreamController(
     /**
      * Drops the previous loader's listeners before a new loader is created for this ppid.
      */
-    private fun initAdsLoader(ppid: String?) = clearAdsLoader().run {
+    private fun initAdsLoader(ppid: String) = clearAdsLoader().run {
         val newLoader = imaFactory.createAdLoader(ppid, display)
         newLoader.addAdErrorListener(statePromoter)
         newLoader.addAdsLoadedListener(this@ImaAdStreamController)

@@ -9,7 +9,7 @@ import dk.tv2.player.core.player.Player
 import dk.tv2.player.core.stream.video.VideoStream
 import dk.tv2.player.core.utils.extension.register
 
-internal class DaiVideoStreamPlayer(
+class DaiVideoStreamPlayer(
     private val player: Player,
     private val callbacksHolder: CallbacksHolder = CallbacksHolder(),
     private val progressResolver: ProgressResolver = ProgressResolver

@@ -15,7 +15,7 @@ import dk.tv2.player.core.utils.extension.register
 class VideoStreamPlayer(
         private val player: Player,
         private val streamListeners: StreamListenersHolder = StreamListenersHolder(),
-        private val subtitlesState: SubtitlesState = SubtitlesState.getInstance()
+        private val subtitlesState: SubtitlesState = SubtitlesState.instance
 ) : VideoController, Player.Listener {
 
     private val playerListeners: MutableList<Player.Listener> = mutableListOf()

@@ -16,7 +16,7 @@ internal class AfterFirstOperator<T>(private val action: (t:T) -> Unit): Observa
                 observer.onSubscribe(disposable)
             }
 
-            override fun onNext(result: T) {
+            override fun onNext(result: T & Any) {
                 // For items A, B, C the action runs on B and C. It runs before the item is
                 // forwarded, so an exception from it escapes onNext first.
                 count++

@@ -16,7 +16,7 @@ internal class OnFirstOperator<T>(private val action: (t:T) -> Unit): Observable
                 observer.onSubscribe(disposable)
             }
 
-            override fun onNext(result: T) {
+            override fun onNext(result: T & Any) {
                 // For items A, B, C the action runs on A only. It runs before the item is
                 // forwarded, so an exception from it escapes onNext first.
                 count++

@@ -10,7 +10,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import dk.tv2.player.mobile.R
 import dk.tv2.player.mobile.controls.formatter.PlaybackTimeFormatter
-import kotlinx.android.synthetic.main.layout_seek_bar.view.*
 
 internal class PlayerSeekBar @JvmOverloads constructor(
     context: Context,
@@ -28,6 +27,9 @@ internal class PlayerSeekBar @JvmOverloads constructor(
     private val timeFormatter = PlaybackTimeFormatter
     private val listeners = mutableListOf<SeekBar.OnSeekBarChangeListener>()
     private val progressUpDistance : Float = resources.getDimension(R.dimen.progress_up_distance)
+    private val playerSeekBar by lazy { findViewById<SeekBar>(R.id.playerSeekBar)!! }
+    private val positionTextView by lazy { findViewById<TextView>(R.id.positionTextView)!! }
+    private val durationTextView by lazy { findViewById<TextView>(R.id.durationTextView)!! }
 
     init {
         inflate(context, R.layout.layout_seek_bar, this)

@@ -12,7 +12,7 @@ import java.net.URL
  * and follows 302, 307 and 308 responses itself, up to MAX_REDIRECTS times.
  */
 class RedirectingHttpDataSource(userAgent: String, queryParameters: Map<String,String>?) :
-    DefaultHttpDataSource(userAgent, null) {
+    DefaultHttpDataSource(userAgent) {
 
     private val queryParameters = queryParameters ?: emptyMap()
 
@@ -69,7 +69,7 @@ class RedirectingHttpDataSource(userAgent: String, queryParameters: Map<String,S
         // Only the URI changes; body, positions, length, key and flags are carried over.
         return DataSpec(
             uriBuilder.build(),
-            dataSpec.postBody,
+            dataSpec.httpBody,
             dataSpec.absoluteStreamPosition,
             dataSpec.position,
             dataSpec.length,

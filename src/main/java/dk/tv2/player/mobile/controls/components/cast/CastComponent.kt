@@ -12,12 +12,12 @@ import dk.tv2.player.mobile.controls.components.BaseControlsComponent
 internal class CastComponent : BaseControlsComponent() {
     override fun bindView(view: View?, controls: MobileControls) {
         // Requires a non-null view in bind, since containerView!! throws otherwise.
-        val button: MediaRouteButton = containerView!!.findViewById(R.id.mediaRouteButton)
+        val button: MediaRouteButton = containerView!!.findViewById<MediaRouteButton>(R.id.mediaRouteButton)!!
         val context: Context = button.context
         // The button is set up with the application context, not the button's own context.
         CastButtonFactory.setUpMediaRouteButton(
             context.applicationContext,
-            containerView!!.findViewById<MediaRouteButton>(R.id.mediaRouteButton)
+            containerView!!.findViewById<MediaRouteButton>(R.id.mediaRouteButton)!!
         )
     }
 

@@ -10,7 +10,7 @@ import dk.tv2.player.mobile.controls.components.BaseControlsComponent
 internal class CloseComponent : BaseControlsComponent() {
     override fun bindView(view: View?, controls: MobileControls) {
         // A null view or a missing button leaves close unbound, without an error.
-        view?.findViewById<View>(R.id.closeVideoButton)?.setOnClickListener { controls.close() }
+        view?.findViewById<View>(R.id.closeVideoButton)?.setOnClickListener { controls.closeScreen() }
     }
 
     override fun renderState(newState: ControlsState) {

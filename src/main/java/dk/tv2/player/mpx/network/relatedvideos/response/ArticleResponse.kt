@@ -3,7 +3,7 @@ package dk.tv2.player.mpx.network.relatedvideos.response
 import com.google.gson.annotations.SerializedName
 import dk.tv2.player.core.utils.network.Response
 
-internal class ArticleResponse : Response {
+class ArticleResponse : Response {
 
     @SerializedName("small_teaser_image")
     var imageUrl: String? = null

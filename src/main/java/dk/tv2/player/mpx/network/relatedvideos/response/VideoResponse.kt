@@ -5,7 +5,7 @@ import dk.tv2.player.core.utils.network.Response
 /**
  * Keys match property names exactly; any missing key leaves its field null.
  */
-internal class VideoResponse : Response {
+class VideoResponse : Response {
     var title: String? = null
 
     var description: String? = null

@@ -5,7 +5,7 @@ import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
 
 @Root(name = "body", strict = false)
-internal class Body : Response {
+class Body : Response {
 
     /**
      * Required: a body without seq fails to parse instead of keeping the default.
