@@ -66,7 +66,7 @@ class MobilePlayerView: FrameLayout {
         // Built after controls because the launcher takes them, so keep this order.
         nextVideoLauncher = NextVideoLauncher(
             controls = controls,
-            playerView = tv2PlayerView
+            player = tv2PlayerView
         )
 
         tv2PlayerView.addPlayerListener(nextVideoLauncher)
@@ -168,7 +168,7 @@ class MobilePlayerView: FrameLayout {
         controls.hideCast()
     }
 
-    val isPlaying: Boolean get() = tv2PlayerView.isPlaying
+    val isPlaying: Boolean get() = tv2PlayerView.isPlaying()
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

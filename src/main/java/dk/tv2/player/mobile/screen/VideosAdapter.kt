@@ -9,7 +9,7 @@ import dk.tv2.player.core.Video
 import dk.tv2.player.mobile.R
 import dk.tv2.player.mobile.controls.formatter.TimeFormatter
 
-internal class VideosAdapter(
+class VideosAdapter(
     private val onClick: (video: Video) -> Unit,
     private val formatter: TimeFormatter
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -217,7 +217,7 @@ data class OvpInjector(
      * therefore always send the same id.
      */
     val deviceId: String by lazy {
-        deviceIdProvider.deviceId
+        deviceIdProvider.getDeviceId()
     }
 
     val concurrencyStorage: ConcurrencyPersistentStorage by lazy {
@@ -266,7 +266,7 @@ data class OvpInjector(
             tokensManager: TokensManager
         ) = OvpInjector(
             context.getSharedPreferences("dk.tv2.ovp.core", Context.MODE_PRIVATE),
-            Tv2Player.getPlatform(),
+            Tv2Player.platform,
             tokensManager,
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         )

@@ -16,8 +16,8 @@ fun Entity.toVideo(request: OvpRequest): Video =
         meta = Meta(
             id = guid,
             title = presentationTitle,
-            description = presentationSubtitle,
+            subtitle = presentationSubtitle,
             isLive = this is Station,
-            posterImage = presentationArt.url
+            imageUrl = presentationArt.url
         )
     )

@@ -8,10 +8,10 @@ import dk.tv2.player.core.token.Tokens
  */
 fun Tokens.toUserTokens(): UserTokens {
 	return UserTokens(
-			mpxToken = mpxToken,
-			accessToken = accessToken,
-			accessScope = accessScope,
-			mpxExpires = mpxExpires,
-			accessExpire = accessExpire,
-			acgToken = acgToken)
+			mpxToken,
+			accessToken,
+			accessScope,
+			mpxExpires,
+			accessExpire,
+			acgToken)
 }

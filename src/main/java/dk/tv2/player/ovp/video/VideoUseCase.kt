@@ -53,7 +53,7 @@ class VideoUseCase(
         // Lock updates are scheduled only when the SMIL meta has nodes; null or empty meta skips
         // them.
         if (info.smil?.meta?.nodes.isNullOrEmpty().not()) {
-            val observable = concurrencyDataSource.scheduleUpdateLock(info.smil?.meta, TimeUnit.SECONDS).errorOnFail()
+            val observable = concurrencyDataSource.scheduleUpdateLock(info.smil!!.meta, TimeUnit.SECONDS).errorOnFail()
             onResult(observable) { error ->
                 doOnNetworkError(error) { restartConcurrencyWhenConnected(guid) }
             }

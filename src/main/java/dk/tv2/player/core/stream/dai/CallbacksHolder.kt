@@ -8,7 +8,7 @@ import dk.tv2.player.core.utils.extension.register
  * Keeps the IMA stream player callbacks; the backing list can be passed in through the
  * constructor.
  */
-internal class CallbacksHolder(
+class CallbacksHolder(
     private val callbacks: MutableList<VideoStreamPlayerCallback> = mutableListOf()
 ) {
 

@@ -58,7 +58,7 @@ internal class PlayerSeekBar @JvmOverloads constructor(
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         positionTextView?.let {
-            it.text = timeFormatter.format(progress)
+            it.text = timeFormatter.format(progress.toLong())
         }
 
         durationTextView?.let {

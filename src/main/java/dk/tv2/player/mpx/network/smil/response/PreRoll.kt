@@ -5,7 +5,7 @@ import org.simpleframework.xml.Attribute
 import org.simpleframework.xml.Root
 
 @Root(name = "ref", strict = false)
-internal class PreRoll : Response {
+class PreRoll : Response {
 
     /**
      * A ref without src fails to parse; a missing type stays empty.

@@ -6,7 +6,7 @@ import org.simpleframework.xml.ElementList
 import org.simpleframework.xml.Root
 
 @Root(name = "seq", strict = false)
-internal class Sequence : Response {
+class Sequence : Response {
 
     /**
      * Without ref, this stays the shared PreRoll.empty(); its src is empty.

@@ -5,7 +5,7 @@ import org.simpleframework.xml.Attribute
 import org.simpleframework.xml.Root
 
 @Root(name = "video", strict = false)
-internal class Video : Response {
+class Video : Response {
 
     /**
      * Only src is required; absent optional attributes stay empty strings.

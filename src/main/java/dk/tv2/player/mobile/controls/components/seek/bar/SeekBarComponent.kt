@@ -57,10 +57,10 @@ internal class SeekBarComponent : BaseControlsComponent() {
 
     private fun setPosition(state: ControlsState) {
         // toInt keeps only the low 32 bits, so a Long outside Int range does not map directly.
-        containerView.findViewById<PlayerSeekBar>(R.id.seekBar)?.progress = state.position.toInt()
+        containerView.findViewById<PlayerSeekBar>(R.id.seekBar)?.setProgress(state.position.toInt())
     }
 
     private fun setDuration(state: ControlsState) {
-        containerView.findViewById<PlayerSeekBar>(R.id.seekBar)?.max = state.duration.toInt()
+        containerView.findViewById<PlayerSeekBar>(R.id.seekBar)?.setMax(state.duration.toInt())
     }
 }
