@@ -37,9 +37,9 @@ class MobilePlayerView: FrameLayout {
     private val tv2PlayerView by lazy { findViewById<Tv2PlayerView>(R.id.tv2PlayerView)!! }
     private val controlsContainer by lazy { findViewById<FrameLayout>(R.id.controlsContainer)!! }
     private val nextVideoProgressBar by lazy { findViewById<CircularProgressBar>(R.id.nextVideoProgressBar)!! }
-    private val retryButton by lazy { findViewById<ImageButton>(R.id.retryButton)!! }
+    @get:JvmName("retryButtonView") private val retryButton by lazy { findViewById<ImageButton>(R.id.retryButton)!! }
     private val teaserImageLayout by lazy { findViewById<View>(R.id.teaserImageLayout)!! }
-    private val teaserImageView by lazy { findViewById<ImageView>(R.id.teaserImageView)!! }
+    @get:JvmName("teaserImageViewView") private val teaserImageView by lazy { findViewById<ImageView>(R.id.teaserImageView)!! }
 
     private val controls: MobileControls
     private val progress: NextVideoProgress
