@@ -45,11 +45,11 @@ open class VideoScreenFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        view.findViewById<ImageButton>(R.id.playNextImageButton).setOnClickListener { presenter.onPlayNextRequested() }
-        view.findViewById<ImageButton>(R.id.replayButton).setOnClickListener { presenter.onReplayRequested() }
+        view.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
+        view.findViewById<ImageButton>(R.id.playNextImageButton)!!.setOnClickListener { presenter.onPlayNextRequested() }
+        view.findViewById<ImageButton>(R.id.replayButton)!!.setOnClickListener { presenter.onReplayRequested() }
 
-        with(view.findViewById<MobilePlayerView>(R.id.player).getPlayerView()) {
+        with(view.findViewById<MobilePlayerView>(R.id.player)!!.getPlayerView()) {
             bindLifecycle(this@VideoScreenFragment.lifecycle)
                 .onRecommendationsLoaded(this@VideoScreenFragment::onRecommendationsLoaded)
                 .addCloseScreenListener(this@VideoScreenFragment)
@@ -59,7 +59,7 @@ open class VideoScreenFragment :
         // Only a listener stored through setListener before the view is created gets attached. One
         // set later is stored but not added until the view is created again.
         externalListener?.let { listener ->
-            view.findViewById<MobilePlayerView>(R.id.player).getPlayerView().addPlayerListener(listener)
+            view.findViewById<MobilePlayerView>(R.id.player)!!.getPlayerView().addPlayerListener(listener)
         }
 
         // Runs last so the player's lifecycle and listeners are bound before the presenter
@@ -97,21 +97,21 @@ open class VideoScreenFragment :
         adapter.update(videos)
         // In landscape the adapter still gets the list, but the list and its header stay hidden.
         if (isInPortrait) {
-            view!!.findViewById<RecyclerView>(R.id.recyclerView).show()
-            view!!.findViewById<TextView>(R.id.moreVideosHeader).show()
+            view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.show()
+            view!!.findViewById<TextView>(R.id.moreVideosHeader)!!.show()
         }
     }
 
     override fun setFullscreenOn() {
-        view!!.findViewById<MobilePlayerView>(R.id.player).startFullscreen()
+        view!!.findViewById<MobilePlayerView>(R.id.player)!!.startFullscreen()
     }
 
     override fun setFullscreenOff() {
-        view!!.findViewById<MobilePlayerView>(R.id.player).stopFullscreen()
+        view!!.findViewById<MobilePlayerView>(R.id.player)!!.stopFullscreen()
     }
 
     override fun play(request: Request) {
-        view!!.findViewById<MobilePlayerView>(R.id.player).getPlayerView().open(request)
+        view!!.findViewById<MobilePlayerView>(R.id.player)!!.getPlayerView().open(request)
     }
 
     override fun showError(message: String) {
@@ -134,68 +134,68 @@ open class VideoScreenFragment :
     override fun onContentChanged(info: Meta) = presenter.onVideoMetaLoaded(info)
 
     override fun hideRetryButton() {
-        view!!.findViewById<MobilePlayerView>(R.id.player).getRetryButton().hide()
+        view!!.findViewById<MobilePlayerView>(R.id.player)!!.getRetryButton().hide()
     }
 
     override fun showVideoTitle(title: String) {
-        with(view!!.findViewById<TextView>(R.id.titleTextView)) {
+        with(view!!.findViewById<TextView>(R.id.titleTextView)!!) {
             show()
             text = title
         }
     }
 
     override fun showVideoDescription(description: String) {
-        with(view!!.findViewById<TextView>(R.id.descriptionTextView)) {
+        with(view!!.findViewById<TextView>(R.id.descriptionTextView)!!) {
             show()
             text = description
         }
     }
 
     override fun scrollToTop() {
-        val scrollView = view!!.findViewById<NestedScrollView>(R.id.scrollView)
+        val scrollView = view!!.findViewById<NestedScrollView>(R.id.scrollView)!!
         if (scrollView.scrollY > 0) {
             // Scrolls only when the user has moved down, so an already-top view gets no scroll.
-            view!!.findViewById<NestedScrollView>(R.id.scrollView).smoothScrollTo(0, 0)
+            view!!.findViewById<NestedScrollView>(R.id.scrollView)!!.smoothScrollTo(0, 0)
         }
     }
 
     override fun showNextVideoTeaser(video: Video) {
         // When the timer finishes it triggers the same play-next path as the button.
-        view!!.findViewById<MobilePlayerView>(R.id.player).showProgressTimer { presenter.onPlayNextRequested() }
-        view!!.findViewById<MobilePlayerView>(R.id.player).loadTeaserImage(video.meta.imageUrl)
-        view!!.findViewById<MobilePlayerView>(R.id.player).showTeaserImage()
-        view!!.findViewById<TextView>(R.id.playNextVideoTitleTextView).apply {
+        view!!.findViewById<MobilePlayerView>(R.id.player)!!.showProgressTimer { presenter.onPlayNextRequested() }
+        view!!.findViewById<MobilePlayerView>(R.id.player)!!.loadTeaserImage(video.meta.imageUrl)
+        view!!.findViewById<MobilePlayerView>(R.id.player)!!.showTeaserImage()
+        view!!.findViewById<TextView>(R.id.playNextVideoTitleTextView)!!.apply {
             text = video.meta.title
             show()
         }
-        view!!.findViewById<TextView>(R.id.playNextVideoHeader).show()
-        view!!.findViewById<ImageButton>(R.id.playNextImageButton).show()
-        view!!.findViewById<ImageButton>(R.id.replayButton).show()
+        view!!.findViewById<TextView>(R.id.playNextVideoHeader)!!.show()
+        view!!.findViewById<ImageButton>(R.id.playNextImageButton)!!.show()
+        view!!.findViewById<ImageButton>(R.id.replayButton)!!.show()
     }
 
     override fun hideNextVideoTeaser() {
-        view!!.findViewById<TextView>(R.id.playNextVideoTitleTextView).hide()
-        view!!.findViewById<TextView>(R.id.playNextVideoHeader).hide()
-        view!!.findViewById<ImageButton>(R.id.playNextImageButton).hide()
-        view!!.findViewById<ImageButton>(R.id.replayButton).hide()
-        view!!.findViewById<MobilePlayerView>(R.id.player).hideTeaserImage()
+        view!!.findViewById<TextView>(R.id.playNextVideoTitleTextView)!!.hide()
+        view!!.findViewById<TextView>(R.id.playNextVideoHeader)!!.hide()
+        view!!.findViewById<ImageButton>(R.id.playNextImageButton)!!.hide()
+        view!!.findViewById<ImageButton>(R.id.replayButton)!!.hide()
+        view!!.findViewById<MobilePlayerView>(R.id.player)!!.hideTeaserImage()
     }
 
     override fun hidePlayNextImageButton() {
-        view!!.findViewById<ImageButton>(R.id.playNextImageButton).hide()
+        view!!.findViewById<ImageButton>(R.id.playNextImageButton)!!.hide()
     }
 
     override fun replay() {
         // Replay seeks the loaded content to the start rather than opening the request again.
-        view!!.findViewById<MobilePlayerView>(R.id.player).getPlayerView().seekTo(0)
+        view!!.findViewById<MobilePlayerView>(R.id.player)!!.getPlayerView().seekTo(0)
     }
 
     override fun hideReplayButton() {
-        view!!.findViewById<ImageButton>(R.id.replayButton).hide()
+        view!!.findViewById<ImageButton>(R.id.replayButton)!!.hide()
     }
 
     override fun showProgress() {
-        view!!.findViewById<MobilePlayerView>(R.id.player).showProgress()
+        view!!.findViewById<MobilePlayerView>(R.id.player)!!.showProgress()
     }
 
     protected open fun onRecommendationsLoaded(videos: List<Video>) {

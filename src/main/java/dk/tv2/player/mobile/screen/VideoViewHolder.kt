@@ -20,12 +20,12 @@ class VideoViewHolder(view: View, private val timeFormatter: TimeFormatter) : Re
         // Holders are recycled, so visibility is set on every bind, or a previous item's hidden
         // state would carry over.
         if(video.meta.duration > 0) {
-            itemView.findViewById<TextView>(R.id.durationTextView).show()
+            itemView.findViewById<TextView>(R.id.durationTextView)!!.show()
         } else {
-            itemView.findViewById<TextView>(R.id.durationTextView).hide()
+            itemView.findViewById<TextView>(R.id.durationTextView)!!.hide()
         }
 
-        itemView.findViewById<TextView>(R.id.titleTextView).text = video.meta.title
+        itemView.findViewById<TextView>(R.id.titleTextView)!!.text = video.meta.title
         bindDuration(video)
         itemView.setOnClickListener { onClick(video) }
 
@@ -39,7 +39,7 @@ class VideoViewHolder(view: View, private val timeFormatter: TimeFormatter) : Re
 
     private fun bindDuration(video: Video) {
         // Zero or negative durations give empty text instead of a formatted time.
-        itemView.findViewById<TextView>(R.id.durationTextView).text =
+        itemView.findViewById<TextView>(R.id.durationTextView)!!.text =
             if (video.meta.duration > 0) timeFormatter.format(video.meta.duration) else ""
     }
 }
