@@ -1,7 +1,8 @@
 // Stand-in for the castlabs PRESTOplay SDK (com.castlabs.*), which no registry serves: a plain player
 // that the project's player code drives; it moves through its states and reports position and duration.
-// It decodes nothing: a clock stands for the picture. When the content URL answers with an HLS playlist,
-// its length and whether it ends (VOD) or goes on (live) are read from it; otherwise the length is unknown.
+// It decodes nothing: a clock stands for the picture. When the content URL answers with an HLS playlist or
+// a DASH manifest, its length and whether it ends (VOD) or goes on (live) are read from it; otherwise the
+// length is unknown.
 package com.castlabs.android.player;
 
 import android.content.Context;
@@ -20,6 +21,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PlayerController {
 
@@ -27,6 +30,9 @@ public class PlayerController {
 
     private static final long TICK_MS = 500;
     private static final int TIMEOUT_MS = 5000;
+    private static final Pattern MPD_DYNAMIC = Pattern.compile("<MPD[^>]*type=\"dynamic\"");
+    private static final Pattern MPD_DURATION =
+            Pattern.compile("mediaPresentationDuration=\"PT(?:([\\d.]+)H)?(?:([\\d.]+)M)?(?:([\\d.]+)S)?\"");
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<PlayerListener> playerListeners = new CopyOnWriteArrayList<>();
@@ -182,10 +188,6 @@ public class PlayerController {
         return null;
     }
 
-    public State getPlayerState() {
-        return state;
-    }
-
     public void addPlayerListener(PlayerListener l) { if (!playerListeners.contains(l)) playerListeners.add(l); }
     public void removePlayerListener(PlayerListener l) { playerListeners.remove(l); }
     public void addFormatChangeListener(FormatChangeListener l) { if (!formatChangeListeners.contains(l)) formatChangeListeners.add(l); }
@@ -211,13 +213,15 @@ public class PlayerController {
     }
 
     /**
-     * Reads an HLS playlist (following the first variant of a master playlist): returns its length in
+     * Reads an HLS playlist (following the first variant of a master playlist) or a DASH manifest: returns its length in
      * microseconds and 1 when it ends (VOD) or 0 when it goes on (live); null when it can't be read.
      */
     private static long[] readPlaylist(String url) {
         try {
             for (int hop = 0; hop < 2; hop++) {
                 List<String> lines = fetch(url);
+                String text = String.join(" ", lines);
+                if (text.contains("<MPD")) return readManifest(text);
                 if (lines.isEmpty() || !lines.get(0).startsWith("#EXTM3U")) return null;
                 String variant = null;
                 double seconds = 0;
@@ -239,6 +243,17 @@ public class PlayerController {
             return null;
         }
         return null;
+    }
+
+    /** The same for a DASH manifest: its mediaPresentationDuration, and type "dynamic" for live. */
+    private static long[] readManifest(String mpd) {
+        boolean live = MPD_DYNAMIC.matcher(mpd).find();
+        Matcher m = MPD_DURATION.matcher(mpd);
+        if (!m.find()) return new long[]{0, live ? 0 : 1};
+        double seconds = (m.group(1) == null ? 0 : Double.parseDouble(m.group(1)) * 3600)
+                + (m.group(2) == null ? 0 : Double.parseDouble(m.group(2)) * 60)
+                + (m.group(3) == null ? 0 : Double.parseDouble(m.group(3)));
+        return new long[]{(long) (seconds * 1_000_000), live ? 0 : 1};
     }
 
     private static List<String> fetch(String url) throws Exception {

@@ -12,12 +12,4 @@ public class PlayerState {
         this.playhead = playhead;
         this.muted = muted;
     }
-
-    public PlaybackState getPlaybackState() {
-        return playbackState;
-    }
-
-    public Integer getPlayhead() {
-        return playhead;
-    }
 }

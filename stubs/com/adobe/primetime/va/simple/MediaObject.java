@@ -13,10 +13,6 @@ public class MediaObject {
         return this;
     }
 
-    public Object getValue(String key) {
-        return values.get(key);
-    }
-
     @Override
     public String toString() {
         return values.toString();

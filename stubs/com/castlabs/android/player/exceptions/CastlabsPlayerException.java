@@ -3,9 +3,6 @@
 package com.castlabs.android.player.exceptions;
 
 public class CastlabsPlayerException extends Exception {
-    /** Severity of an error that ends playback. */
-    public static final int SEVERITY_ERROR = 2;
-
     private final int severity;
     private final int type;
 

@@ -14,10 +14,6 @@ public class AdDisplayContainer {
         this.adContainer = adContainer;
     }
 
-    public ViewGroup getAdContainer() {
-        return adContainer;
-    }
-
     public VideoAdPlayer getPlayer() {
         return player;
     }

@@ -14,10 +14,6 @@ public class StreamDisplayContainer {
         this.adContainer = adContainer;
     }
 
-    public ViewGroup getAdContainer() {
-        return adContainer;
-    }
-
     public VideoStreamPlayer getVideoStreamPlayer() {
         return videoStreamPlayer;
     }

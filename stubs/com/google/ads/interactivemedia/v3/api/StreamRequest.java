@@ -14,8 +14,4 @@ public class StreamRequest {
     public String getAssetKey() {
         return assetKey;
     }
-
-    public String getApiKey() {
-        return apiKey;
-    }
 }

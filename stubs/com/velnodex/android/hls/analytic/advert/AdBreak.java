@@ -2,16 +2,5 @@
 // here: no ad-insertion service stands behind it; a live session follows the player and reports no ads.
 package com.velnodex.android.hls.analytic.advert;
 
-import java.util.List;
-
 public class AdBreak {
-    private final List<Advert> adverts;
-
-    public AdBreak(List<Advert> adverts) {
-        this.adverts = adverts;
-    }
-
-    public List<Advert> getAdverts() {
-        return adverts;
-    }
 }

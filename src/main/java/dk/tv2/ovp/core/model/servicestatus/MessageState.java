@@ -11,10 +11,6 @@ public enum MessageState {
         this.state = state;
     }
 
-    public String getState() {
-        return state;
-    }
-
     /**
      * A null or unknown string maps to UNKNOWN_STATE.
      */

@@ -4,8 +4,7 @@ package dk.tv2.ovp.core.model.graphql.arguments;
  * Order of a series listing, written into the query by its GraphQL value.
  */
 public enum OrderType {
-    ASC("asc"),
-    DESC("desc");
+    ASC("asc");
 
     private final String value;
 
