@@ -94,7 +94,7 @@ class MobilePlayerView: FrameLayout {
         tv2PlayerView?.removeListener(componentsHandler)
     }
 
-    fun getPlayerView(): Tv2PlayerView = tv2PlayerView
+    val playerView: Tv2PlayerView get() = tv2PlayerView
     fun getRetryButton(): ImageButton = retryButton
 
     fun getControls(): PlayerControls = controls

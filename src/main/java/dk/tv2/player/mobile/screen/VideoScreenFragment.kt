@@ -49,7 +49,7 @@ open class VideoScreenFragment :
         view.findViewById<ImageButton>(R.id.playNextImageButton)!!.setOnClickListener { presenter.onPlayNextRequested() }
         view.findViewById<ImageButton>(R.id.replayButton)!!.setOnClickListener { presenter.onReplayRequested() }
 
-        with(view.findViewById<MobilePlayerView>(R.id.player)!!.getPlayerView()) {
+        with(view.findViewById<MobilePlayerView>(R.id.player)!!.playerView) {
             bindLifecycle(this@VideoScreenFragment.lifecycle)
                 .onRecommendationsLoaded(this@VideoScreenFragment::onRecommendationsLoaded)
                 .addCloseScreenListener(this@VideoScreenFragment)
@@ -59,7 +59,7 @@ open class VideoScreenFragment :
         // Only a listener stored through setListener before the view is created gets attached. One
         // set later is stored but not added until the view is created again.
         externalListener?.let { listener ->
-            view.findViewById<MobilePlayerView>(R.id.player)!!.getPlayerView().addPlayerListener(listener)
+            view.findViewById<MobilePlayerView>(R.id.player)!!.playerView.addPlayerListener(listener)
         }
 
         // Runs last so the player's lifecycle and listeners are bound before the presenter
@@ -111,7 +111,7 @@ open class VideoScreenFragment :
     }
 
     override fun play(request: Request) {
-        view!!.findViewById<MobilePlayerView>(R.id.player)!!.getPlayerView().open(request)
+        view!!.findViewById<MobilePlayerView>(R.id.player)!!.playerView.open(request)
     }
 
     override fun showError(message: String) {
@@ -187,7 +187,7 @@ open class VideoScreenFragment :
 
     override fun replay() {
         // Replay seeks the loaded content to the start rather than opening the request again.
-        view!!.findViewById<MobilePlayerView>(R.id.player)!!.getPlayerView().seekTo(0)
+        view!!.findViewById<MobilePlayerView>(R.id.player)!!.playerView.seekTo(0)
     }
 
     override fun hideReplayButton() {
