@@ -2,6 +2,8 @@ package dk.tv2.tv2login;
 
 import android.content.Context;
 
+import dk.tv2.android.core.common.network.LocalBackend;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -14,6 +16,7 @@ import dk.tv2.tv2login.util.LoginFlowMetaFactory;
 
 import io.reactivex.Scheduler;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -130,6 +133,7 @@ public class LoginLibrary {
     private static Retrofit.Builder retrofit(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .client(new OkHttpClient.Builder().addInterceptor(LocalBackend.INSTANCE).build())
                 .addConverterFactory(GsonConverterFactory.create());
     }
 }

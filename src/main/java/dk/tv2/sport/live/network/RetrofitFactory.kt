@@ -3,6 +3,7 @@ package dk.tv2.sport.live.network
 import android.content.Context
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import dk.tv2.android.core.common.network.LocalBackend
 
 import java.io.File
 
@@ -39,6 +40,7 @@ object RetrofitFactory {
         return OkHttpClient.Builder()
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
             .cache(Cache(File(context.cacheDir, cacheDirName), CACHE_SIZE))
+            .addInterceptor(LocalBackend)
             .build()
     }
 

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.crashlytics.android.Crashlytics;
 
+import dk.tv2.android.core.common.network.LocalBackend;
+
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -42,6 +44,7 @@ public class SportApiAuthServiceBuilder {
     private static OkHttpClient.Builder makeClientBuilder() {
         return new OkHttpClient.Builder()
                 .cache(null)
+                .addInterceptor(LocalBackend.INSTANCE)
                 .addInterceptor(chain -> {
                     String timestamp = Long.toString(makeTimeStamp());
                     Request original = chain.request();
@@ -65,7 +68,7 @@ public class SportApiAuthServiceBuilder {
      * parameters.
      */
     public static OkHttpClient.Builder makeNoCacheClientBuilder() {
-        return new OkHttpClient.Builder();
+        return new OkHttpClient.Builder().addInterceptor(LocalBackend.INSTANCE);
     }
 
     /**

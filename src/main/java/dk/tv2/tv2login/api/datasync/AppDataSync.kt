@@ -5,6 +5,8 @@ import dk.tv2.tv2login.api.datasync.model.SettingsCategory
 import dk.tv2.tv2login.api.datasync.model.SettingsCategoryToSave
 import dk.tv2.tv2login.api.datasync.model.SettingsEntry
 import dk.tv2.tv2login.api.datasync.model.SettingsResponse
+import dk.tv2.android.core.common.network.LocalBackend
+import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -19,6 +21,7 @@ class AppDataSync(service: AppSettingsService, private val accessToken: String) 
 
     private val settingsClient: ISettingsClient = Retrofit.Builder()
         .baseUrl("https://usersettings-" + service.key + ".api.media.example/")
+        .client(OkHttpClient.Builder().addInterceptor(LocalBackend).build())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(ISettingsClient::class.java)
