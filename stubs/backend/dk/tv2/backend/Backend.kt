@@ -62,27 +62,18 @@ class Backend(dataDir: File) {
     }
 }
 
-/** One request as the stand-in sees it: host is the original host, path the segments after it. */
+/** One request as the stand-in sees it: path is its path's segments after the first (the original host). */
 class Req(r: RecordedRequest) {
     val method: String = r.method ?: "GET"
     val url: HttpUrl = HttpUrl.get("http://localhost" + (r.path ?: "/"))
-    val host: String
-    val path: List<String>
+    val path: List<String> = url.pathSegments().filter { it.isNotEmpty() }.drop(1)
     val body: String = r.body.readUtf8()
     private val headers = r.headers
-
-    init {
-        val segments = url.pathSegments().filter { it.isNotEmpty() }
-        host = segments.firstOrNull() ?: ""
-        path = segments.drop(1)
-    }
 
     fun q(name: String): String? = url.queryParameter(name)
     fun header(name: String): String? = headers[name]
     fun json(): JsonObject = JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject
-    fun form(): Map<String, String> = body.split('&').filter { it.contains('=') }.associate {
-        HttpUrl.get("http://x/?$it").queryParameterName(0) to (HttpUrl.get("http://x/?$it").queryParameterValue(0) ?: "")
-    }
+    fun form(): Map<String, String> = HttpUrl.get("http://x/?$body").let { u -> u.queryParameterNames().associateWith { u.queryParameter(it) ?: "" } }
 }
 
 /** A path pattern such as "editorial/articles/{id}"; {name} takes one segment, a trailing "**" the rest. */

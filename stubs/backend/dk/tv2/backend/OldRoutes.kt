@@ -2,7 +2,7 @@ package dk.tv2.backend
 
 // Part of the backend stand-in (see Backend.kt): the older app's services: the news API (sections, push tags, app
 // config, articles, search, related videos, deep links; news.json), the app backend (key values, TV plan, radio;
-// news.json), the EPG and LVIS listings (live.json), and the sport API with its signed auth (sportapi.json).
+// news.json), the video upload site (news.json), the EPG and LVIS listings (live.json), and the sport API with its signed auth (sportapi.json).
 
 import com.google.gson.JsonObject
 
@@ -33,6 +33,8 @@ class OldRoutes(private val data: Data) {
             ok(data.list("live", "lvisProjects").firstOrNull { it.str("id") == p["project"] }?.without("id"))
         },
         Route("GET", "sport/auth") { _, _ -> ok(jsonOf("success" to true, "resources" to data.list("sportapi", "resources"))) },
+        Route("POST", "api/photo/get-upload-token") { req, _ -> ok(uploadToken(req.json())) },
+        Route("POST", "api/photo/redeem-upload-token") { req, _ -> redeem(req.body) },
         Route("GET", "{sport}/**") { req, p -> sportApi(req, p["sport"]!!, p["**"]!!.split('/').filter { it.isNotEmpty() }) },
     )
 
@@ -58,6 +60,29 @@ class OldRoutes(private val data: Data) {
             else -> all
         }
         return ok(list.take(count).toArray())
+    }
+
+    private val uploads = java.util.concurrent.ConcurrentHashMap<String, Int>()
+
+    /** An upload token for the sender (name and email), valid for the data's number of uploads. */
+    private fun uploadToken(sender: JsonObject): JsonObject? {
+        val setup = data["news"].obj("videoupload") ?: return null
+        val token = java.util.UUID.randomUUID().toString().also { uploads[it] = 0 }
+        return jsonOf("site" to setup.obj("site"), "uploadtoken" to setup.obj("token")!!.deepCopy().also {
+            it.addProperty("upload_token", token)
+            it.addProperty("title", sender.str("name") ?: "")
+            it.addProperty("description", sender.str("email") ?: "")
+        })
+    }
+
+    /** The upload (multipart: file, upload_token) is taken while its token has uploads left. */
+    private fun redeem(body: String): okhttp3.mockwebserver.MockResponse {
+        val token = Regex("""name="upload_token"\r?\n(?:[^\r\n]+\r?\n)*\r?\n([^\r\n]*)""").find(body)?.groupValues?.get(1)
+        val used = token?.let { uploads[it] } ?: return status(403)
+        val max = data["news"].obj("videoupload")?.obj("token")?.str("max_uploads")?.toInt() ?: 1
+        if (used >= max) return status(403)
+        uploads[token] = used + 1
+        return ok(jsonOf("status" to "ok", "upload_token" to token))!!
     }
 
     private fun keyValues(tournament: String?, event: String?) = news("keyvalues")

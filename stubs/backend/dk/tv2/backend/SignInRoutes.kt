@@ -3,7 +3,8 @@ package dk.tv2.backend
 // Part of the backend stand-in (see Backend.kt): a plain stand-in for the sign-in services (login and profile,
 // token extension and logout, implicit grant, ad ids, terms, OVP and MPX tokens, the ad-free lead, user settings),
 // from users.json. A user logs in with the identifier (email or username) and password its data holds; anyone else
-// is refused. Tokens are issued per login and known until logout; accepted terms and saved settings live in memory.
+// is refused. New users may sign up. Tokens are issued per login and known until logout; new users, accepted terms
+// and saved settings live in memory.
 
 import com.google.gson.JsonObject
 import java.util.UUID
@@ -12,7 +13,7 @@ import okhttp3.mockwebserver.MockResponse
 
 class SignInRoutes(data: Data) {
 
-    private val users = data.list("users", "users")
+    private val users = java.util.concurrent.CopyOnWriteArrayList(data.list("users", "users"))
     private val sessions = ConcurrentHashMap<String, JsonObject>()
     private val consents = ConcurrentHashMap<String, MutableList<JsonObject>>()
     private val settings = ConcurrentHashMap<String, MutableMap<String, JsonObject>>()
@@ -47,7 +48,14 @@ class SignInRoutes(data: Data) {
             ok(profile(user))!!.addHeader("Set-Cookie", "access_token=${issue(user, "at")}; Path=/")
         },
         Route("POST", "api/login/v1/users") { req, _ ->
-            if (users.any { it.str("email") == req.json().str("email") }) status(409) else status(403)
+            val body = req.json()
+            val email = body.str("email") ?: return@Route status(400)
+            if (users.any { it.str("email") == email }) return@Route status(409)
+            val user = jsonOf("userId" to 100000 + users.size + 1, "username" to email.substringBefore('@'), "email" to email,
+                "password" to body.str("password"), "created" to java.time.Instant.now().toString(), "roles" to listOf<JsonObject>(),
+                "status" to "active", "termsAccepted" to (body.str("termsaccepted") != null))
+            users.add(user)
+            ok(profile(user))
         },
         Route("PUT", "api/login/v1/users/login/extend") { req, _ ->
             signedIn(req) { ok(profile(it))!!.addHeader("Set-Cookie", "access_token=${issue(it, "at")}; Path=/") }
