@@ -357,3 +357,12 @@ class Native(
         }
     }
 }
+
+/**
+ * Value for an article top. Internal, so other files in the module can use it.
+ */
+internal const val NATIVE_TOP_ARTICLE = "article"
+/**
+ * Private, so nothing outside this file can use it.
+ */
+private const val NATIVE_TOP_OPINION = "opinion"

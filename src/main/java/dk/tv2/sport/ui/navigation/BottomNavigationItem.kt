@@ -9,3 +9,13 @@ data class BottomNavigationItem(
     val iconResId: Int,
     val activeIconResId: Int? = null
 )
+
+fun getBottomNavTypeFromRoute(route: String?): BottomNavigationType? {
+    return when (route) {
+        NavGraphRoute.Home.serializer().descriptor.serialName -> NavGraphRoute.Home.toBottomNavType()
+        NavGraphRoute.Results.serializer().descriptor.serialName -> NavGraphRoute.Results.toBottomNavType()
+        NavGraphRoute.Sections.serializer().descriptor.serialName -> NavGraphRoute.Sections.toBottomNavType()
+        NavGraphRoute.BroadcastSchedule.serializer().descriptor.serialName -> NavGraphRoute.BroadcastSchedule.toBottomNavType()
+        else -> null
+    }
+}

@@ -44,8 +44,8 @@ enum class BottomNavigationType(
         fun getItem(type: BottomNavigationType) = BottomNavigationItem(
             type = type,
             titleResId = type.titleResId,
-            icon = type.iconResId,
-            activeIcon = type.activeIconResId
+            iconResId = type.iconResId,
+            activeIconResId = type.activeIconResId
         )
     }
 }

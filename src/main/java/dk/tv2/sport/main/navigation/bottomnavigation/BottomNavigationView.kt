@@ -66,14 +66,14 @@ fun BottomNavigationView(
         // follows them. A null or unknown route leaves the selection unchanged.
         val route = currentNavBackStackEntry.value?.destination?.parent?.route
         if (route != null) {
-            route.getBottomNavTypeFromRoute()?.let {
+            getBottomNavTypeFromRoute(route)?.let {
                 viewModel.onItemClick(BottomNavigationType.getItem(type = it))
             }
         }
     }
 
     BottomNavigationBar(
-        onBottomNavigationClicked = { onBottomNavigationClicked(it) },
+        onItemClick = { onBottomNavigationClicked(it) },
         state = state,
         modifier = Modifier.then(modifier)
     )
