@@ -37,4 +37,19 @@ object SportIds {
             else -> null
         }
     }
+
+    /**
+     * The sport API's path name for a section's sport id, as the loaders switch on them; null for
+     * an unknown id.
+     */
+    @JvmStatic
+    fun getSportNameForId(sportId: String?): String? = when (sportId) {
+        "1" -> SOCCER_IDENTIFIER
+        "20" -> HANDBALL_IDENTIFIER
+        "5" -> ICE_HOCKEY_IDENTIFIER
+        "23" -> BASKETBALL_IDENTIFIER
+        "22" -> MOTORSPORT_IDENTIFIER
+        CYCLING_IDENTIFIER2, CYCLING_IDENTIFIER -> CYCLING_IDENTIFIER
+        else -> null
+    }
 }

@@ -20,7 +20,7 @@ import dk.tv2.sport.TeamSportTournamentActivity;
 import dk.tv2.sport.cyclingstagelist.CyclingStageData;
 import dk.tv2.sport.cyclingstagelist.CyclingStageDataProvider;
 import dk.tv2.sport.listener.SportEventLoadingCallback;
-import dk.tv2.sport.model.EventAssociation;
+import dk.tv2.newslibrary.model.EventAssociation;
 import dk.tv2.sport.model.controller.SportController;
 import dk.tv2.sport.model.controller.TourInfoProvider;
 import dk.tv2.sport.model.sport.basketball.BasketballStageEventCollection;

@@ -3,7 +3,7 @@ package dk.tv2.sport.model.controller
 import com.google.common.hash.Hashing
 import dk.tv2.newslibrary.model.BaseContentConfig
 import dk.tv2.sport.SportsApplication
-import dk.tv2.sport.model.EventAssociation
+import dk.tv2.newslibrary.model.EventAssociation
 import dk.tv2.sport.model.SportContentConfig
 import dk.tv2.sport.radio.RadioStream
 import io.reactivex.Observable

@@ -9,3 +9,5 @@ import dk.tv2.sport.main.MainActivity
  */
 val Context.mainActivity
     get() = findActivity() as MainActivity
+
+fun getMainActivity(context: Context) = context.mainActivity

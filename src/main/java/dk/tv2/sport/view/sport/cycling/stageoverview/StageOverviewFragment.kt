@@ -9,7 +9,7 @@ import dk.tv2.newsuilibrary.view.recycler.RecyclerShowMoreButton
 import dk.tv2.sport.R
 import dk.tv2.sport.SportFragmentActivity
 import dk.tv2.sport.listener.SportEventLoadingCallback
-import dk.tv2.sport.model.EventAssociation
+import dk.tv2.newslibrary.model.EventAssociation
 import dk.tv2.sport.model.controller.TourInfoProvider
 import dk.tv2.sport.model.sport.cycling.CyclingEvent
 import dk.tv2.sport.model.sport.cycling.CyclingIntermediateGroup
