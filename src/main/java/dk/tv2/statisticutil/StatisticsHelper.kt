@@ -55,17 +55,17 @@ class StatisticsHelper(private val adobeHelper: AdobeHelper, private val gallupH
             BEVENT -> {
                 // The label is the friendly name, or the lower-cased enum name when the friendly
                 // name is blank.
-                adobeHelper.userInteractions(stateInfo.friendlyName.elseThen(stateInfo.name.toLowerCase()))
+                adobeHelper.userInteractions(stateInfo.friendlyName.elseThen(stateInfo.name.lowercase()))
             }
             AEVENT -> {
                 // Only the share and login states send anything here. Any other aEvent state is
                 // dropped silently.
                 when (stateInfo) {
                     Statistics.statisticscenter.SHAREARTICLEEVENT -> adobeHelper.socialShare(stateInfo.friendlyName.elseThen(
-                            stateInfo.name.toLowerCase()
+                            stateInfo.name.lowercase()
                     ))
                     Statistics.statisticscenter.LOGINEVENT -> adobeHelper.loginSuccess(false,
-                            stateInfo.friendlyName.elseThen(stateInfo.name.toLowerCase()))
+                            stateInfo.friendlyName.elseThen(stateInfo.name.lowercase()))
                     else -> {
                     }
                 }
@@ -85,8 +85,8 @@ class StatisticsHelper(private val adobeHelper: AdobeHelper, private val gallupH
         // are skipped. Gallup always gets the lower-cased enum name and ignores friendlyName.
         for (target in stateInfo.targets) {
             when (target) {
-                GALLUP -> gallupHelper.customAction(stateInfo.name.toLowerCase())
-                ADOBE -> adobeHelper.screenTrackingAdobe(stateInfo.friendlyName.elseThen(stateInfo.name.toLowerCase()),
+                GALLUP -> gallupHelper.customAction(stateInfo.name.lowercase())
+                ADOBE -> adobeHelper.screenTrackingAdobe(stateInfo.friendlyName.elseThen(stateInfo.name.lowercase()),
                         eventDataHolder, isArticle)
             }
         }

@@ -201,11 +201,11 @@ class LiveFragment : BaseFragment(), LiveContract.View, PlayerListener {
     }
 
     private fun trackLiveScreen() {
-        statisticsHelper.track(Statistics.statisticscenter.LIVESCREEN, EventDataHolder(adobeScreentitle = Statistics.statisticscenter.LIVESCREEN.friendlyName))
+        statisticsHelper.track(Statistics.statisticscenter.LIVESCREEN, EventDataHolder(screenName = Statistics.statisticscenter.LIVESCREEN.friendlyName))
     }
 
     private fun trackLvisScreen() {
-        statisticsHelper.track(Statistics.statisticscenter.MONTEROSASCREEN, EventDataHolder(adobeScreentitle = Statistics.statisticscenter.MONTEROSASCREEN.friendlyName))
+        statisticsHelper.track(Statistics.statisticscenter.MONTEROSASCREEN, EventDataHolder(screenName = Statistics.statisticscenter.MONTEROSASCREEN.friendlyName))
     }
 
     override fun getLayoutId(): Int {

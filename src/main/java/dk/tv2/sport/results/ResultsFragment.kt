@@ -107,11 +107,11 @@ class ResultsFragment : BaseFragment(), ResultsContract.View {
     }
 
     private fun trackResultsScreen() {
-        statisticsHelper.track(statisticscenter.RESULTSSCREEN, EventDataHolder(friendlyName = statisticscenter.RESULTSSCREEN.friendlyName))
+        statisticsHelper.track(statisticscenter.RESULTSSCREEN, EventDataHolder(screenName = statisticscenter.RESULTSSCREEN.friendlyName))
     }
 
     private fun trackTournamentsScreen() {
-        statisticsHelper.track(statisticscenter.TOURNAMENTSCREEN, EventDataHolder(friendlyName = statisticscenter.TOURNAMENTSCREEN.friendlyName))
+        statisticsHelper.track(statisticscenter.TOURNAMENTSCREEN, EventDataHolder(screenName = statisticscenter.TOURNAMENTSCREEN.friendlyName))
     }
 
     companion object {

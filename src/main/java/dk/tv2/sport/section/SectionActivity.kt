@@ -273,13 +273,13 @@ class SectionActivity : BaseSportActivity(), SimpleSectionListener, PushStateLis
         val sectionTitle = NewsLibrary.getSectionsController().getSection(key)?.let { titleFormatter.format(it) }
         if (null != sectionTitle) {
             // For example, a formatted title "Fodbold" gives the category "Sektion|Fodbold".
-            val eventData = StatisticsHelper.EventDataHolder(category = "Sektion|$sectionTitle")
+            val eventData = StatisticsHelper.EventDataHolder(screenName = "Sektion|$sectionTitle")
             statisticsHelper.track(Statistics.statisticscenter.SPORTSECTIONSCREEN, eventData)
         }
     }
 
     private fun trackURLTab(sectionTitle: String, title: String) {
-        val eventData = StatisticsHelper.EventDataHolder(category = "$sectionTitle|$title")
+        val eventData = StatisticsHelper.EventDataHolder(screenName = "$sectionTitle|$title")
         statisticsHelper.track(Statistics.statisticscenter.SPORTDYNAMICCONTENTSCREEN, eventData)
     }
 

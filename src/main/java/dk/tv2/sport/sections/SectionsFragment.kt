@@ -95,6 +95,6 @@ class SectionsFragment : SectionListFragment(), SportSectionsContract.View {
         // The event name is the screen's friendlyName.
         statisticsHelper.track(Statistics.statisticscenter.SECTIONSLISTSCREEN,
                 StatisticsHelper.EventDataHolder(
-                        eventName = Statistics.statisticscenter.SECTIONSLISTSCREEN.friendlyName))
+                        screenName = Statistics.statisticscenter.SECTIONSLISTSCREEN.friendlyName))
     }
 }

@@ -46,7 +46,7 @@ class EpgActivity : BaseSportActivity() {
     }
 
     private fun trackEPGScreen() {
-        statisticsHelper.track(Statistics.statisticscenter.EPGSCREEN, StatisticsHelper.EventDataHolder(friendlyName = Statistics.statisticscenter.EPGSCREEN.friendlyName))
+        statisticsHelper.track(Statistics.statisticscenter.EPGSCREEN, StatisticsHelper.EventDataHolder(screenName = Statistics.statisticscenter.EPGSCREEN.friendlyName))
     }
 
 }

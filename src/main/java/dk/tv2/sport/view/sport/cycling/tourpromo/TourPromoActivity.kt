@@ -196,7 +196,7 @@ class TourPromoActivity : AppCompatActivity(), PlayerListener {
     }
 
     private fun trackRadioPlayEvent() {
-        val dataHolder = StatisticsHelper.EventDataHolder(Statistics.statisticscenter.RADIOSTARTEVENT.friendlyName)
+        val dataHolder = StatisticsHelper.EventDataHolder(screenName = Statistics.statisticscenter.RADIOSTARTEVENT.friendlyName)
         statisticsHelper.track(Statistics.statisticscenter.RADIOSTARTEVENT, dataHolder)
     }
 
