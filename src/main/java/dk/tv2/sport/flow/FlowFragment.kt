@@ -24,7 +24,6 @@ import dk.tv2.sport.util.mapper.toPromo
 import dk.tv2.sport.util.mapper.toSectionItem
 import dk.tv2.sport.video.SportVideoActivity
 import dk.tv2.tv2login.LoginHelper
-import kotlinx.android.synthetic.main.fragment_aflow.view.*
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.ext.android.bindScope
 import org.koin.android.scope.ext.android.getOrCreateScope
@@ -204,3 +203,7 @@ class FlowFragment : BaseFragment(), TeaserClickListener, PromoClickListener {
         }
     }
 }
+
+private val View.aFlowList get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.aFlowList)
+private val View.swipeRefresh get() = findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
+private val View.layoutNoContent get() = findViewById<View>(R.id.layoutNoContent)

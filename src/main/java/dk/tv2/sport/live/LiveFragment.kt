@@ -30,7 +30,6 @@ import dk.tv2.tv2login.LoginHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.fragment_live.*
 
 import org.koin.android.ext.android.inject
 
@@ -223,3 +222,10 @@ class LiveFragment : BaseFragment(), LiveContract.View, PlayerListener {
     }
 
 }
+
+private val LiveFragment.recyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+private val LiveFragment.playerView get() = requireView().findViewById<dk.tv2.player.mobile.embedded.MobilePlayerView>(R.id.playerView)
+private val LiveFragment.promoContainer get() = requireView().findViewById<android.view.ViewGroup>(R.id.promoContainer)
+private val LiveFragment.playButton get() = requireView().findViewById<View>(R.id.playButton)
+private val LiveFragment.lvisLiveMarker get() = requireView().findViewById<android.widget.ImageView>(R.id.lvisLiveMarker)
+private val LiveFragment.noLvisDataMessage get() = requireView().findViewById<View>(R.id.noLvisDataMessage)

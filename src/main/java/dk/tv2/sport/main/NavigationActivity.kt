@@ -28,7 +28,6 @@ import dk.tv2.sport.util.loginhelper.AutoLoginHelper
 import dk.tv2.sport.util.sectionlistener.SimpleSectionListener
 import dk.tv2.sport.util.toolbar.ToolbarController
 
-import kotlinx.android.synthetic.main.activity_navigation.*
 
 class NavigationActivity :
     BaseSportActivity(),
@@ -224,3 +223,9 @@ class NavigationActivity :
         }
     }
 }
+
+private val NavigationActivity.toolbar get() = findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+private val NavigationActivity.toolbarLogo get() = findViewById<android.view.View>(R.id.toolbarLogo)
+private val NavigationActivity.tabs get() = findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)
+private val NavigationActivity.coordinator_layout get() = findViewById<androidx.coordinatorlayout.widget.CoordinatorLayout>(R.id.coordinator_layout)
+private val NavigationActivity.bottomNavigation get() = findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)

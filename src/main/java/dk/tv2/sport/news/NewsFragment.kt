@@ -14,7 +14,6 @@ import dk.tv2.statisticutil.Statistics
 import dk.tv2.statisticutil.StatisticsHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_news.*
 import org.koin.android.ext.android.inject
 
 class NewsFragment : BaseFragment(), NewsContract.View {
@@ -112,3 +111,5 @@ class NewsFragment : BaseFragment(), NewsContract.View {
     ))
   }
 }
+
+private val NewsFragment.newsPager get() = requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.newsPager)

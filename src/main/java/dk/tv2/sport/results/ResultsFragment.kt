@@ -12,7 +12,6 @@ import dk.tv2.statisticutil.Statistics.statisticscenter
 import dk.tv2.statisticutil.StatisticsHelper
 import dk.tv2.statisticutil.StatisticsHelper.EventDataHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlinx.android.synthetic.main.fragment_results.*
 import org.koin.android.ext.android.inject
 
 /**
@@ -121,3 +120,5 @@ class ResultsFragment : BaseFragment(), ResultsContract.View {
     }
 
 }
+
+private val ResultsFragment.resultsPager get() = requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.resultsPager)
