@@ -18,7 +18,7 @@ import dk.tv2.sport.R
  * Each val holds a single composable lambda in an object, so every use gets the same instance.
  */
 @Suppress("ktlint")
-internal object `ComposableSingletons$BroadcastScheduleScreenKt` {
+internal object ComposableSingletonsBroadcastScheduleScreenKt {
   val `lambda$1548124571`:
     @Composable
     () -> Unit =

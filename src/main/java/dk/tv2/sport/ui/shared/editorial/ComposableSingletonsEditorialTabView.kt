@@ -11,7 +11,7 @@ import dk.tv2.sport.ui.shared.LoadingScreen
 /**
  * Stored once here so every list using it gets the same lambda instance across recompositions.
  */
-internal object `ComposableSingletons$EditorialTabViewKt` {
+internal object ComposableSingletonsEditorialTabView {
   internal val `lambda$-1327531563`: @Composable() (LazyItemScope.() -> Unit) = @Composable() {
       LoadingScreen()
   }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Singleton holder, so this empty composable is built once and the same instance is reused
  * wherever a no-op content slot is needed.
  */
-object `ComposableSingletons$CyclingEventImageViewKt` {
+object ComposableSingletonsCyclingEventImageView {
     // Empty content slot
     internal val `lambda$169670511`: @Composable () -> Unit = {
     }

@@ -19,7 +19,7 @@ import dk.tv2.sport.R
  * side; swapping them shrinks it to the glyph. RoundedCornerShape(100) means 100% corners, giving
  * a full circle.
  */
-object `ComposableSingletons$CyclingEventStageHeaderViewKt` {
+object ComposableSingletonsCyclingEventStageHeaderView {
   // Back icon on a translucent round background
   internal val `lambda$-1728059017`: @Composable () -> Unit = {
     Icon(

@@ -19,7 +19,7 @@ import dk.tv2.sport.R
  * background; change them together or the pair will look mismatched. In the bell icon, the
  * positional Color.White is the tint argument.
  */
-object `ComposableSingletons$CyclingLogoStageHeaderViewKt` {
+object ComposableSingletonsCyclingLogoStageHeaderView {
   // Back icon on a translucent round background
   internal val `lambda$-1792447904`: @Composable () -> Unit = {
     Icon(

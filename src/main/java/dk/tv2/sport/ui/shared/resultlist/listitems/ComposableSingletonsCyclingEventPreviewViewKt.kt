@@ -10,7 +10,7 @@ import dk.tv2.android.core.designsystem.TV2SportTheme
 import dk.tv2.sport.ui.shared.resultlist.ResultListAction
 
 // Preview content: a cycling event preview of fixed height on a surface inside the app theme.
-internal object `ComposableSingletons$CyclingEventPreviewViewKt` {
+internal object ComposableSingletonsCyclingEventPreviewViewKt {
     /**
      * The remembered no-op handler ignores every action and keeps the same lambda across
      * recompositions. The fixed 120.dp height gives the preview a stable size.

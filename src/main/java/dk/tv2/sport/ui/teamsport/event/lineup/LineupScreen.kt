@@ -64,8 +64,8 @@ fun LineupScreen(
                 state.content.isEmpty() -> {
                     item {
                         EmptyDataScreen(
-                            titleText = stringResource(id = R.string.empty_screen_title_text),
-                            subtitleText = stringResource(id = R.string.empty_screen_subtitle_text),
+                            title = stringResource(id = R.string.empty_screen_title_text),
+                            subtitle = stringResource(id = R.string.empty_screen_subtitle_text),
                         )
                     }
                 }
