@@ -1,8 +1,10 @@
 package dk.tv2.sport.broadcastschedule
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 
+@OptIn(ExperimentalMaterial3Api::class)
 suspend fun applyFiltersIfHidden(
     modalBottomSheetState: SheetState,
     action: (BroadcastScheduleAction) -> Unit

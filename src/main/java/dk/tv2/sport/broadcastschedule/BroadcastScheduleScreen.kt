@@ -105,7 +105,7 @@ internal fun ShowBottomSheet(
             LaunchedEffect(state.targetValue) {
                 // Keyed on targetValue, so this restarts, cancelling any previous run, each time
                 // the sheet heads to a new state.
-                showSheetTargetEffect(state = state, onAction = onAction)
+                applyFiltersIfHidden(modalBottomSheetState = state, action = onAction)
             }
         }
     )
@@ -135,14 +135,14 @@ internal fun ShowListingItem(
         2 -> {
             ListingItemView(
                 item = (item as BroadcastContentItem),
-                owner = LocalLifecycleOwner.current,
-                onLink = getMainActivity(context)::openExternalLink,
-                onNotification = {
+                lifecycleOwner = LocalLifecycleOwner.current,
+                onPlayClicked = getMainActivity(context)::openExternalLink,
+                onNotificationClicked = {
                     onAction(
                         BroadcastScheduleAction.SetNotificationAction(item as BroadcastContentItem)
                     )
                 },
-                changeDialogVisibility = changeDialogVisibility
+                showPermissionDialog = changeDialogVisibility
             )
         }
 
@@ -458,7 +458,7 @@ internal fun InfoView(
                         top.linkTo(parent.top)
                         end.linkTo(parent.end)
                     },
-                onClick = { onPlayClicked(item.broadcastItem.id) },
+                onClick = { onPlayClicked(item.broadcastItem.channelUrl) },
                 contentPadding = PaddingValues(horizontal = 14.dp, vertical = 0.dp),
                 content = { playButtonLabel() }
             )

@@ -63,3 +63,6 @@ internal object ComposableSingletonsBroadcastScheduleScreenKt {
           Modifier.padding(end = 6.dp))
     }
 }
+
+@Composable
+internal fun RowScope.playButtonLabel() = ComposableSingletonsBroadcastScheduleScreenKt.`lambda$1434683015`(this)

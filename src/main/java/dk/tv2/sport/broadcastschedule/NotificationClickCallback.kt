@@ -1,10 +1,12 @@
 package dk.tv2.sport.broadcastschedule
 
 import android.os.Build
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.shouldShowRationale
 
+@OptIn(ExperimentalPermissionsApi::class)
 class NotificationClickCallback(
     private val notificationPermission: PermissionState,
     private val onNotificationClicked: () -> Unit,

@@ -33,3 +33,6 @@ object ComposableSingletonsLogoTournamentHeaderKt {
     )
   }
 }
+
+@Composable
+internal fun backIcon() = ComposableSingletonsLogoTournamentHeaderKt.lambda()

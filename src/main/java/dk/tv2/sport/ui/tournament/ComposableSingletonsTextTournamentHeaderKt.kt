@@ -38,7 +38,7 @@ object ComposableSingletonsTextTournamentHeaderKt {
    */
   internal val lambda1: @Composable () -> Unit = {
         TextTournamentHeader(
-            tournamentPreview = TournamentPreview(
+            tournament = TournamentPreview(
                 vendorId = ":81|^ifltqfjo,flZ_fiflQkfPV\$f7WEf6a~Vpf5aRf8kCf7p0fkflu6fko;fkjYj[acQ+fkVXf5V]f6WHayazo^f6o*fRotfRoykZj[k6fkj[fjacfifSVtf5V?f7aef6b1",
                 country = "dk",
                 countryName = "Danmark",
@@ -47,7 +47,7 @@ object ComposableSingletonsTextTournamentHeaderKt {
                 season = "2024/2025",
                 externalId = "123"
             ),
-            onLinkClick = {}
+            onAction = {}
         )
     }
   /**
@@ -58,3 +58,6 @@ object ComposableSingletonsTextTournamentHeaderKt {
         Surface(content = lambda1)
     }
 }
+
+@Composable
+internal fun TournamentHeaderPreviewConten() = ComposableSingletonsTextTournamentHeaderKt.lambda2()
