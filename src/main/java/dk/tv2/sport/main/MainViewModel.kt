@@ -120,7 +120,7 @@ class MainViewModel @Inject constructor(
 
     fun onUpdateDownloaded() {
         // copy keeps every other MainState field unchanged.
-        _state.value = _state.value.copy(isUpdateDownloaded = true)
+        _state.value = _state.value.copy(showAutoUpdateSnackbar = true)
     }
 
     fun onCompleteUpdate() {

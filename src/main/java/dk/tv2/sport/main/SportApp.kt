@@ -144,7 +144,7 @@ fun SportApp(
 
             is CoreResolveBridgeState.OpenSectionScreen -> rootNavController.navigate(
                 Screen.Section(
-                    name = event.section.title,
+                    title = event.section.title,
                     id = event.section.id
                 )
             )
@@ -222,7 +222,7 @@ fun SportApp(
             }
             is CoreNavigationState.SectionListNavigateToSection -> rootNavController.navigate(
                 Screen.Section(
-                    name = event.item.title,
+                    title = event.item.title,
                     id = event.item.id
                 ))
             is CoreNavigationState.SetCurrentArticleUuid -> {}
@@ -332,10 +332,10 @@ private fun handleDeepLink(
                 DeepLinkActionType.OPEN_NEWS_LIST -> {
                     navController.navigate(
                         Screen.NewsList(
-                            newsListId = link.sectionId,
-                            resolvableTypeId = if (!link.sectionId.contains("event")) EditorialResolvableType.Section.type else EditorialResolvableType.Event.type,
-                            isColiMedia = !link.sectionId.contains("event"),
-                            newsListTitle = link.title
+                            urn = link.sectionId,
+                            type = if (!link.sectionId.contains("event")) EditorialResolvableType.Section.type else EditorialResolvableType.Event.type,
+                            isLazy = !link.sectionId.contains("event"),
+                            title = link.title
                         )
                     )
                 }
@@ -352,7 +352,7 @@ private fun handleDeepLink(
                 DeepLinkActionType.OPEN_REEL -> {
                     navController.navigate(
                         Screen.ReelList(
-                            videoId = link.articleId
+                            reelId = link.articleId
                         )
                     )
                 }

@@ -8,5 +8,5 @@ class TeaserHomeScreenWidgetSmallReceiver : GlanceAppWidgetReceiver() {
     /**
      * The getter builds a new widget, and this receiver keeps one instance.
      */
-    override val glanceAppWidget: GlanceAppWidget = teaserHomeScreenWidget
+    override val glanceAppWidget: GlanceAppWidget = getTeaserHomeScreenWidget()
 }

@@ -8,8 +8,7 @@ import dk.tv2.android.core.editorial.ui.widget.teaser.TeaserHomeScreenWidget
 import dk.tv2.sport.main.MainActivity
 
 // Tapping a teaser opens MainActivity with the teaser's article id.
-val teaserHomeScreenWidget
-    get() = TeaserHomeScreenWidget { teaser ->
+fun getTeaserHomeScreenWidget() = TeaserHomeScreenWidget { teaser ->
         actionStartActivity<MainActivity>(
             parameters = actionParametersOf(
                 ActionParameters.Key<String>("extra.article.id") to teaser.articleId

@@ -76,7 +76,7 @@ fun TournamentScreen(
             is ResultListAction.EventSelectedAction -> {
                 navController.navigate(
                     Screen.TeamEvent(
-                        eventId = action.id
+                        eventUrn = action.id
                     )
                 )
                 // Clearing the action after navigating keeps this effect from navigating again

@@ -28,6 +28,6 @@ fun OverViewScreen(
     OverViewView(
         state = state,
         onAction = onAction,
-        resolverAction = viewModel::onResolverAction,
+        onResolverAction = viewModel::onResolverAction,
     )
 }
