@@ -123,7 +123,7 @@ class SportEditorialViewModel @AssistedInject constructor(
             null
         }
         // The loader is hidden in the same update whether loading succeeded or failed.
-        _state.update { it.copy(frontpage = frontpage, isError = frontpage == null, isShowLoader = false) }
+        _state.update { it.copy(frontpage = frontpage, isError = frontpage == null, isLoading = false) }
     }
 
     fun onTeaserClick(data: ShowArticleData) {
@@ -182,7 +182,7 @@ class SportEditorialViewModel @AssistedInject constructor(
     }
 
     fun onTabSelected(index: Int, title: String) {
-        _state.update { it.copy(tournamentSelectedTabIndex = index) }
+        _state.update { it.copy(selectedTabIndex = index) }
         // Reselecting the current tab only updates the selected index. Analytics are posted only
         // when the index differs from the previous one.
         if (_state.value.previousTabIndex != index) {
@@ -241,7 +241,7 @@ class SportEditorialViewModel @AssistedInject constructor(
     fun clearStateSection() {
         _state.update {
             it.copy(
-                sectionHeader = null,
+                section = null,
             )
         }
     }
@@ -250,7 +250,7 @@ class SportEditorialViewModel @AssistedInject constructor(
         _state.update {
             it.copy(
                 urn = section.id,
-                sectionHeader = section.title,
+                section = section.title,
             )
         }
     }

@@ -18,11 +18,10 @@ fun NavGraphBuilder.homeGraph(navController: NavHostController) {
             // navigateBack pops the back stack, while navigateToHome pushes a new Screen.MyPage
             // entry instead of returning to an earlier one.
             SportEditorialView(
-                sportEditorialType = SportEditorialType.Frontpage,
+                type = SportEditorialType.Frontpage,
                 resolvableType = EditorialResolvableType.Section,
-                showSectionTree = true,
-                navigateToHome = { navController.navigate(Screen.MyPage) },
-                navigateBack = navController::popBackStack,
+                onNavigateToMyPageScreen = { navController.navigate(Screen.MyPage) },
+                onNavigateBack = navController::popBackStack,
             )
         }
     }

@@ -25,7 +25,7 @@ fun NavGraphBuilder.resultsGraph(
             // The toolbar title is read through stringResource, so it follows the current locale.
             ResultListScreen(
                 navController,
-                toolbarContent = {
+                topBar = {
                     CenterTitleAppToolBar(
                         titleName = stringResource(id = R.string.bottom_navigation_title_sport_results),
                     )
@@ -36,7 +36,7 @@ fun NavGraphBuilder.resultsGraph(
         composable<Screen.Tournament> { backstackEntry ->
             val args = backstackEntry.toRoute<Screen.Tournament>()
             TournamentScreen(
-                tournamentId = args.urn,
+                urn = args.urn,
                 navController,
             )
         }
@@ -44,14 +44,14 @@ fun NavGraphBuilder.resultsGraph(
         // Each event screen receives only its eventUrn and the shared navController.
         composable<Screen.TeamEvent> { backstackEntry ->
             TeamEventScreen(
-                eventUrn = backstackEntry.toRoute<Screen.TeamEvent>().eventUrn,
+                urn = backstackEntry.toRoute<Screen.TeamEvent>().eventUrn,
                 navController,
             )
         }
 
         composable<Screen.CyclingEvent> { backstackEntry ->
             CyclingEventScreen(
-                eventUrn = backstackEntry.toRoute<Screen.CyclingEvent>().eventUrn,
+                urn = backstackEntry.toRoute<Screen.CyclingEvent>().eventUrn,
                 navController,
             )
         }

@@ -20,19 +20,19 @@ fun NavGraphBuilder.sectionsGraph(navController: NavHostController) {
         composable<Screen.Section> { backStackEntry ->
             val path: Screen.Section = backStackEntry.toRoute()
             // Back pops only this entry, returning to whichever list opened the section.
-            SportSectionScreen(path.id, path.title, navController, onBackClick = { navController.popBackStack() })
+            SportSectionScreen(path.id, path.title, navController, onNavigateBack = { navController.popBackStack() })
         }
 
         composable<Screen.SectionList> {
             SportEditorialView(
                 type = SportEditorialType.SectionsList,
-                parent = EditorialResolvableType.Section,
-                onBackClick = {
+                resolvableType = EditorialResolvableType.Section,
+                onNavigateBack = {
                     navController.popBackStack()
                 },
                 urn = "",
                 title = "",
-                onSectionClick = { urn, title ->
+                onSportSectionClick = { urn, title ->
                     navController.navigate(Screen.Section(title = title, id = urn))
                 },
             )
@@ -42,11 +42,11 @@ fun NavGraphBuilder.sectionsGraph(navController: NavHostController) {
             val path: Screen.NewsList = backStackEntry.toRoute()
             SportEditorialView(
                 type = SportEditorialType.URN,
-                parent = EditorialResolvableType.fromString(path.type) ?: EditorialResolvableType.Section,
-                onBackClick = {
+                resolvableType = EditorialResolvableType.fromString(path.type) ?: EditorialResolvableType.Section,
+                onNavigateBack = {
                     navController.popBackStack()
                 },
-                onSectionClick = { urn, title ->
+                onSportSectionClick = { urn, title ->
                     navController.navigate(
                         Screen.Section(
                             title = title,
@@ -56,16 +56,16 @@ fun NavGraphBuilder.sectionsGraph(navController: NavHostController) {
                 },
                 title = path.title,
                 urn = path.urn,
-                lazy = path.isLazy,
+                isLazy = path.isLazy,
             )
         }
 
         composable<Screen.TournamentList> { navBackStackEntry ->
             val args = navBackStackEntry.toRoute<Screen.TournamentList>()
             TournamentListScreen(
-                customUrl = args.urn,
+                urn = args.urn,
                 navController = navController,
-                onBackClick = { navController.popBackStack() },
+                onNavigateBack = { navController.popBackStack() },
             )
         }
     }
