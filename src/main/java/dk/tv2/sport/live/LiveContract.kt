@@ -15,13 +15,13 @@ import io.reactivex.Single
 interface LiveContract {
     interface Model {
         fun loadLvisData(): Single<Lvisresponse>
-        fun getProgram(): Single<MutableList<Program>>
+        fun getProgram(): Single<List<Program>>
         /**
          * Unlike the other Model calls, which return a Single and so give one result or an error,
          * the radio call returns an Observable that may emit several streams.
          */
         fun getRadio(): Observable<RadioStream>
-        fun loadCurrentProgram(): Single<MutableList<Program>>
+        fun loadCurrentProgram(): Single<List<Program>>
         fun isUserAuthorized(): Single<Boolean>
     }
 

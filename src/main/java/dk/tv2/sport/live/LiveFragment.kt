@@ -207,7 +207,7 @@ class LiveFragment : BaseFragment(), LiveContract.View, PlayerListener {
         statisticsHelper.track(Statistics.statisticscenter.MONTEROSASCREEN, EventDataHolder(screenName = Statistics.statisticscenter.MONTEROSASCREEN.friendlyName))
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_live
     }
 

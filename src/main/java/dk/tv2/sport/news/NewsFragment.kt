@@ -35,7 +35,7 @@ class NewsFragment : BaseFragment(), NewsContract.View {
     fun newInstance() = NewsFragment()
   }
 
-  override fun getLayoutId() = R.layout.fragment_news
+  override val layoutId = R.layout.fragment_news
 
   override fun onStart() {
     super.onStart()

@@ -47,7 +47,7 @@ class SectionActivity : BaseSportActivity(), SimpleSectionListener, PushStateLis
     /**
      * Delegates to the SimpleSectionListener default implementation.
      */
-    override fun onArticlesLoaded(section: Section, baseRecyclerAdapter: BaseRecyclerAdapter): MutableList<BaseRecyclerItem> {
+    override fun onArticlesLoaded(section: Section, baseRecyclerAdapter: BaseRecyclerAdapter): List<BaseRecyclerItem> {
         return super<SimpleSectionListener>.onArticlesLoaded(section, baseRecyclerAdapter)
     }
 
@@ -163,13 +163,13 @@ class SectionActivity : BaseSportActivity(), SimpleSectionListener, PushStateLis
         presenter.onRetryLoadingRequested()
     }
 
-    override fun showArticle(item: SectionItem, relatedItems: MutableList<SectionItem>, index: Int) {
+    override fun showArticle(item: SectionItem, relatedItems: List<SectionItem>, index: Int) {
         // The tapped index travels as ARTICLE_POSITION alongside the related list.
         startActivity(ArticleActivity.newIntent(this, item, relatedItems, "section", null)
                 .putExtra(ARTICLE_POSITION, index))
     }
 
-    override fun showSectionScreens(screens: MutableList<out MainPagerAdapterItem>, focusOn: Int) {
+    override fun showSectionScreens(screens: List<MainPagerAdapterItem>, focusOn: Int) {
         val tabLayout = findViewById<TabLayout>(dk.tv2.sport.tv2.R.id.tabs)
         // Five or more tabs scroll; up to four share the width.
         tabLayout.tabMode = if (screens.size > 4) TabLayout.MODE_SCROLLABLE else TabLayout.MODE_FIXED

@@ -46,7 +46,7 @@ class SectionPresenter(
 
     override fun onShowArticleRequested(item: SectionItem, relatedItems: List<SectionItem>, articlePosition: Int) {
         onView {
-            showArticle(item, AdjacentTeaserProvider.getAdjacentSectionItems(item, relatedItems), articlePosition)
+            showArticle(item, AdjacentTeaserProvider.getAdjacentSectionItems(item, relatedItems.toMutableList()), articlePosition)
         }
     }
 

@@ -74,7 +74,7 @@ class SectionsFragment : SectionListFragment(), SportSectionsContract.View {
     override fun onItemSelected(item: SectionsListAdapter.Item) {
         super.onItemSelected(item)
         // The edit entry is recognised by its id; other items get only the base handling.
-        if (SectionListFragment.EDIT_SECTIONS_TAG == item.mId) {
+        if (SectionListFragment.getEDIT_SECTIONS_TAG() == item.mId) {
             startActivity(Intent(context, SectionsSettingsActivity::class.java))
         }
     }

@@ -3,7 +3,7 @@ package dk.tv2.newsuilibrary.util.presenter
 /**
  * Contravariant in T, so a presenter for a supertype accepts subtype views.
  */
-internal interface BasePresenter<in T> {
+interface BasePresenter<in T> {
 
     fun takeView(view: T)
 

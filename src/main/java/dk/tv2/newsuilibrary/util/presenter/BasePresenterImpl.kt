@@ -2,7 +2,7 @@ package dk.tv2.newsuilibrary.util.presenter
 
 import java.lang.ref.WeakReference
 
-internal open class BasePresenterImpl<T> : BasePresenter<T> {
+open class BasePresenterImpl<T> : BasePresenter<T> {
 
     private var viewRef: WeakReference<T?> = WeakReference(null)
 

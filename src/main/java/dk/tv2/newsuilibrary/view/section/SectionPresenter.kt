@@ -28,8 +28,8 @@ class SectionPresenter(private val model: SectionContract.Model,
             .observeOn(scheduler)
             .map { filterBySections(it, sections).sortedByDescending { article -> article.modified } }
             .subscribe(
-                { response -> onView { it.showPersonalizedNews(response) } },
-                { onView { it.showError() } }
+                { response -> onView { showPersonalizedNews(response) } },
+                { onView { showError() } }
             )
     }
 

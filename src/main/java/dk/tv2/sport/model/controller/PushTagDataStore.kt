@@ -1,7 +1,7 @@
 package dk.tv2.sport.model.controller
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -11,14 +11,14 @@ import dk.tv2.sport.model.PreferencesDataStore
 import javax.inject.Inject
 
 class PushTagDataStore @Inject constructor(
-    private val preferencesDataStore: PreferencesDataStore,
+    internal val preferencesDataStore: PreferencesDataStore,
 ) {
     companion object {
         /**
          * Renaming this key leaves earlier stored tags unread, and reads then start from an empty
          * map.
          */
-        private val EXPIRING_TAGS_KEY: Preferences.Key<String> = PreferencesKeys.stringKey("expiring_tags_key_3_2_0")
+        private val EXPIRING_TAGS_KEY: Preferences.Key<String> = stringPreferencesKey("expiring_tags_key_3_2_0")
     }
 
     suspend fun updateExpiringTags(tags: Map<String, Long>) {
@@ -28,7 +28,7 @@ class PushTagDataStore @Inject constructor(
         preferencesDataStore.updateValue(hashMapString, EXPIRING_TAGS_KEY)
     }
 
-    suspend fun getExpiringTags(): Map<String, Long> {
+    suspend fun getExpiringTags(): MutableMap<String, Long> {
         val gson = Gson()
         // The "{}" default makes a first read return an empty map.
         val hashMapString: String = preferencesDataStore.getValue(EXPIRING_TAGS_KEY, "{}")

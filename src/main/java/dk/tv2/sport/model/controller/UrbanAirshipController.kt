@@ -4,6 +4,7 @@ import com.urbanairship.UAirship
 import com.urbanairship.channel.TagEditor
 import dk.tv2.android.core.common.airship.isTagEnabled
 import dk.tv2.android.core.push.domain.usecase.PushTagRepository
+import dk.tv2.newslibrary.controller.PushController
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,7 +19,7 @@ class UrbanAirshipController @Inject constructor(
         internal val pushTagRepository: PushTagRepository,
         private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
         private val externalScope: CoroutineScope
-) {
+) : PushController(pushTagDataStore.preferencesDataStore.context) {
     /**
      * Maps each tag to the epoch millis when it should be removed. It is set by the init
      * coroutine, and any access before that assignment throws
@@ -36,11 +37,12 @@ class UrbanAirshipController @Inject constructor(
         }
     }
 
-    internal fun updateSubscriptions(subscribedTags: Set<String>, unsubscribedTags: Set<String>) {
+    override fun updateSubscriptions(subscribedTags: Set<String>, unsubscribedTags: Set<String>): Boolean {
         UAirship.shared().channel.editTags()
             .addTags(subscribedTags)
             .removeTags(unsubscribedTags)
             .apply()
+        return true
     }
 
     private fun observePushTags() {
@@ -109,14 +111,17 @@ class UrbanAirshipController @Inject constructor(
         }
     }
 
-    fun getCurrentlySetTags(): Set<String> = UAirship.shared().channel.tags
+    override fun getCurrentlySetTags(): Set<String> = UAirship.shared().channel.tags
 
-    fun setExpiryTagEnabled(tag: String, enabled: Boolean, expiry: Long) {
+    override fun isTagEnabled(identifier: String?): Boolean = identifier?.isTagEnabled() == true
+
+    fun setTagEnabled(tag: String, enabled: Boolean, expiry: Long): Boolean {
         when (enabled) {
             true -> onTagEnabled(tag, expiry)
             // The expiry value is ignored when disabling.
             false -> onTagDisabled(tag)
         }
+        return true
     }
 
     private fun onTagEnabled(tag: String, endEpochMillis: Long) {

@@ -22,7 +22,7 @@ open class BasePresenterImpl<T> : BasePresenter<T> {
      * Does nothing when no view is attached, the view was dropped, or the view has been
      * garbage-collected.
      */
-    fun onView(action: ((T) -> Unit)) {
+    fun onView(action: T.() -> Unit) {
         viewRef.get()?.let(action)
     }
 }
