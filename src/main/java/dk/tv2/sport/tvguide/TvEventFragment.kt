@@ -115,7 +115,7 @@ class TvEventFragment : MatchListFragment() {
                     // show is added at most once. This relies on tvEvent being sorted by start.
                     while (tvdata.tvEvent.size > tvshowIndex && tvdata.tvEvent[tvshowIndex].first < event.parsedStartDate) {
                         val createdItem = tvdata.tvEvent[tvshowIndex]
-                        items.add(RecyclerTvEvent.createTvEvent(
+                        items.add(RecyclerTvEvent(
                                 DateTimeFormatter.parseDateTime(createdItem.second.tvshow?.dateFrom),
                                 DateTimeFormatter.parseDateTime(createdItem.second.tvshow?.dateTo),
                                 createdItem.second.tvshow?.title ?: "Studiet",
@@ -151,7 +151,7 @@ class TvEventFragment : MatchListFragment() {
                             (nextEvent == null ||
                             tvdata.tvEvent[tvshowIndex].first < nextEvent.parsedStartDate)) {
                         val createdItem = tvdata.tvEvent[tvshowIndex]
-                        items.add(RecyclerTvEvent.createTvEvent(
+                        items.add(RecyclerTvEvent(
                                 DateTimeFormatter.parseDateTime(createdItem.second.tvshow?.dateFrom),
                                 DateTimeFormatter.parseDateTime(createdItem.second.tvshow?.dateTo),
                                 createdItem.second.tvshow?.title ?: "Studiet",
@@ -185,7 +185,7 @@ class TvEventFragment : MatchListFragment() {
         if (context != null) {
             // The match ignores case. A null or unknown channel, or a detached fragment, gives no
             // logo.
-            when (channel?.toLowerCase()) {
+            when (channel?.lowercase()) {
                 "tv2" -> return ContextCompat.getDrawable(context, R.drawable.channel_tv2)
                 "sporten" -> return ContextCompat.getDrawable(context, R.drawable.channel_tv2sport)
                 "dr1" -> return ContextCompat.getDrawable(context, R.drawable.channel_dr1)

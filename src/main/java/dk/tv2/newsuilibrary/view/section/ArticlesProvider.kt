@@ -18,12 +18,12 @@ class ArticlesProvider(private val service: ApiService) {
         regions: String?
     ): Single<List<SectionItem>> {
         return service.loadArticlesList(
-            appVersion = appVersion,
-            sectionsVersion = sectionsVersion,
-            slug = appIdentifier,
-            count = count,
-            sectionId = sectionIdentifier,
-            regions = regions
+            appVersion,
+            sectionsVersion,
+            appIdentifier,
+            count,
+            sectionIdentifier,
+            regions
         )
     }
 }

@@ -74,7 +74,7 @@ class Native(
         getLayout()?.findViewById<LinearLayout>(R.id.nativeTop)?.visibility = View.VISIBLE
         getLayout()?.findViewById<TextView>(R.id.news_ui_native_top_label)?.text = category
         getLayout()?.findViewById<TextView>(R.id.native_top_headline)?.text = sectionItem.title
-        getLayout()?.findViewById<TextView>(R.id.news_ui_native_top_label)?.setBackgroundColor(sectionItem.colorInt)
+        getLayout()?.findViewById<TextView>(R.id.news_ui_native_top_label)?.setBackgroundColor(sectionItem.getColorInt())
 
         // The formatter uses the default time zone and locale.
         val fmt = DateTimeFormat.forPattern("d. MMM yyyy, HH:mm")

@@ -3,12 +3,15 @@ package dk.tv2.sport.model.sport.cycling;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import dk.tv2.sport.model.sport.Country;
+import dk.tv2.sport.model.sport.Country$$Parcelable;
+
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
- * Parceler wrapper for CyclingEventLocation. write and read must handle the same values in the same order: id, name.
+ * Parceler wrapper for CyclingEventLocation. write and read must handle the same values in the same order: id, name, country.
  */
 public class CyclingEventLocation$$Parcelable implements Parcelable, ParcelWrapper<CyclingEventLocation> {
 
@@ -42,6 +45,7 @@ public class CyclingEventLocation$$Parcelable implements Parcelable, ParcelWrapp
             parcel$$1.writeInt(identityMap$$0.put(cyclingEventLocation$$2));
             parcel$$1.writeString(cyclingEventLocation$$2.getId());
             parcel$$1.writeString(cyclingEventLocation$$2.getName());
+            Country$$Parcelable.write(cyclingEventLocation$$2.getCountry(), parcel$$1, flags, identityMap$$0);
         }
     }
 
@@ -61,7 +65,8 @@ public class CyclingEventLocation$$Parcelable implements Parcelable, ParcelWrapp
         int key$$0 = identityMap$$1.reserve();
         String id$$0 = parcel$$2.readString();
         String name$$0 = parcel$$2.readString();
-        CyclingEventLocation cyclingEventLocation$$3 = new CyclingEventLocation(id$$0, name$$0);
+        Country country$$0 = Country$$Parcelable.read(parcel$$2, identityMap$$1);
+        CyclingEventLocation cyclingEventLocation$$3 = new CyclingEventLocation(id$$0, name$$0, country$$0);
         identityMap$$1.put(key$$0, cyclingEventLocation$$3);
         identityMap$$1.put(identity$$1, cyclingEventLocation$$3);
         return cyclingEventLocation$$3;

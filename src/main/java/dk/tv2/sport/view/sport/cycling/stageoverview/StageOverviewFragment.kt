@@ -188,7 +188,7 @@ class StageOverviewFragment : BaseSportFragment() {
         mLoadedFromCache = false
 
         mCallsToFinish++
-        sportController.loadCyclingResults(mStageId!!, eventId, object : SportEventLoadingCallback<CyclingResults>() {
+        sportController.loadCyclingResults(mStageId!!, eventId, object : SportEventLoadingCallback<CyclingResults> {
             override fun onSportDataLoaded(results: CyclingResults, isFromCache: Boolean) {
                 // A single cached response is enough to flag the whole screen as loaded from
                 // cache.
@@ -203,7 +203,7 @@ class StageOverviewFragment : BaseSportFragment() {
         })
 
         mCallsToFinish++
-        sportController.loadCyclingStageEvent(mStageId!!, eventId, object : SportEventLoadingCallback<CyclingStageEvent>() {
+        sportController.loadCyclingStageEvent(mStageId!!, eventId, object : SportEventLoadingCallback<CyclingStageEvent> {
             override fun onSportDataLoaded(response: CyclingStageEvent, isFromCache: Boolean) {
                 mLoadedFromCache = isFromCache or mLoadedFromCache
                 mEvent = response.cyclingEvent
@@ -221,7 +221,7 @@ class StageOverviewFragment : BaseSportFragment() {
         })
 
         mCallsToFinish++
-        sportController.loadCyclingIntermediateGroups(mStageId!!, eventId, object : SportEventLoadingCallback<CyclingIntermediateGroups>() {
+        sportController.loadCyclingIntermediateGroups(mStageId!!, eventId, object : SportEventLoadingCallback<CyclingIntermediateGroups> {
             override fun onSportDataLoaded(response: CyclingIntermediateGroups, isFromCache: Boolean) {
                 mLoadedFromCache = isFromCache or mLoadedFromCache
                 mIntermediateGroups = response

@@ -62,7 +62,7 @@ class TourPromoViewModel(
             radioCountdownProvider.observeActiveCountdown().observeForever(activeRadioObserver)
         }
         radioPresenter.init()
-        radioPresenter.observeOnradioStreamStartTimeLiveData().observeForever(object: Observer<DateTime> {
+        radioPresenter.observeOnradioStreamStartTimeLiveData().observeForever(object: Observer<DateTime?> {
             override fun onChanged(time: DateTime) {
                 // Only a start time in the future starts a countdown; a past or current one leaves
                 // it as it is.
@@ -71,7 +71,7 @@ class TourPromoViewModel(
                 }
             }
         })
-        radioPresenter.observeOnRadioStreamEndTimeLiveData().observeForever(object: Observer<DateTime> {
+        radioPresenter.observeOnRadioStreamEndTimeLiveData().observeForever(object: Observer<DateTime?> {
             override fun onChanged(time: DateTime?) {
                 time?.let { endTime ->
                     val ms = Seconds.secondsBetween(DateTime.now(), endTime).seconds * 1000L
@@ -121,7 +121,7 @@ class TourPromoViewModel(
 
     private fun getActiveRadioObserver(): Observer<Boolean> {
         return object: Observer<Boolean> {
-            override fun onChanged(activeCountdown: Boolean?) {
+            override fun onChanged(activeCountdown: Boolean) {
                 // A null value throws here.
                 activeCountDown = activeCountdown!!
             }
