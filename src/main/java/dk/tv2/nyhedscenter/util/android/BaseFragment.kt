@@ -26,7 +26,7 @@ abstract class BaseFragment : Fragment() {
      * Observes with the fragment itself as lifecycle owner, so updates stop when the fragment's
      * lifecycle ends.
      */
-    protected fun <T> LiveData<T>.onResult(action: (T) -> Unit) {
+    protected infix fun <T> LiveData<T>.onResult(action: (T) -> Unit) {
         observe(this@BaseFragment, Observer<T> { action(it) })
     }
 }

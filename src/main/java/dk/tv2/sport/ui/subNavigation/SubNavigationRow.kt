@@ -40,8 +40,8 @@ import kotlinx.collections.immutable.persistentListOf
 
 @Composable
 fun SubNavigationRow(
-    content: @Composable RowScope.() -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    content: @Composable RowScope.() -> Unit
 ) {
     // The caller's modifier is chained last, so it acts inside the background and padding and
     // cannot replace them.

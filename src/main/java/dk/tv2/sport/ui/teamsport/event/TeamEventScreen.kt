@@ -315,10 +315,9 @@ private fun TeamEventScreenContent(
                         state.subPages.forEachIndexed { index, page ->
                             val context = LocalContext.current
                             SubNavigationRowItem(
-                                subNavigationRowScope = this,
                                 title = page.title,
-                                imageId = getDrawableResIdFromString(context, page.image),
-                                selected = state.currentPage == index,
+                                icon = getDrawableResIdFromString(context, page.image),
+                                isSelected = state.currentPage == index,
                                 modifier = Modifier.weight(1f),
                                 onClick = { onAction(ViewAction.SubPageSelected(index)) }
                             )

@@ -3,6 +3,6 @@ package dk.tv2.sport.ui.teamsport.event.lineup
 /**
  * Two choices only: the top team or the bottom team.
  */
-private enum class SelectedView {
+internal enum class SelectedView {
     TOP_TEAM, BOTTOM_TEAM
 }
