@@ -7,8 +7,8 @@ class BroadcastScheduleRepository(private val broadcastScheduleApi: BroadcastSch
 
     var rawResponse: BroadcastScheduleResponse? = null
 
-    suspend fun fetchBroadcastSchedule(id: String): BroadcastScheduleResponse? {
-        // Stores each returned result, null included; if the call throws, the previous rawResponse
+    suspend fun fetchBroadcastSchedule(id: String): BroadcastScheduleResponse {
+        // Stores each returned result; if the call throws, the previous rawResponse
         // stays.
         return broadcastScheduleApi.getBroadcastSchedule(id).apply { rawResponse = this }
     }

@@ -98,7 +98,7 @@ internal fun ShowBottomSheet(
         contentWindowInsets = { WindowInsets.safeDrawing },
         content = {
             ModalBottomSheetContentView(
-                nationalAttendanceState = nationalAttendanceState,
+                nationalAttendance = nationalAttendanceState,
                 sportTypes = sportTypes,
                 onAction = onAction
             )
@@ -185,7 +185,7 @@ private fun ModalBottomSheetContentView(
             // Remembered per onAction so recompositions reuse the same click lambda.
             ClearFiltersButton(
                 modifier = Modifier.align(Alignment.CenterVertically),
-                onClick = remember(onAction) {
+                onClearClicked = remember(onAction) {
                     { onAction(BroadcastScheduleAction.RemoveFiltersAction) }
                 },
             )
@@ -196,8 +196,8 @@ private fun ModalBottomSheetContentView(
             item {
                 ListingSelectorRow(
                     title = stringResource(R.string.broadcast_schedule_national_attendance_title),
-                    isSelected = nationalAttendance,
-                    selectedOnChange = remember(onAction) {
+                    isEnabled = nationalAttendance,
+                    onClick = remember(onAction) {
                         { onAction(BroadcastScheduleAction.SetNationalAttendanceAction(it)) }
                     },
                 )
@@ -208,8 +208,8 @@ private fun ModalBottomSheetContentView(
                 val item = sportTypes[index]
                 ListingSelectorRow(
                     title = item.getTitle(),
-                    isSelected = item.selected,
-                    selectedOnChange = remember(onAction, index, item) {
+                    isEnabled = item.selected,
+                    onClick = remember(onAction, index, item) {
                         {
                             // Sends the inverted current state, so each tap flips the row; the
                             // index points into sportTypes, not into LazyColumn positions.
@@ -301,7 +301,7 @@ private fun CancelledListingItemView(
 @Composable
 private fun BroadcastScheduleHeaderView(item: HeaderItem) {
     Text(
-        text = item.getDayString(),
+        text = getDayString(item),
         modifier = Modifier.padding(top = 16.dp),
         style = MaterialTheme.typography.headingM,
     )
@@ -493,7 +493,7 @@ internal fun InfoView(
                         }
                     ),
                 painter = painterResource(
-                    if (item.isReminderEnabled()) {
+                    if (item.isReminderEnabled) {
                         // The bell's image reflects whether a reminder is already set for this
                         // item.
                         R.drawable.ic_bell_active
@@ -669,26 +669,22 @@ private fun getData(): List<BroadcastListingItem> = listOf(
     TimeHeaderItem(title = "19:00"),
     BroadcastContentItem(
         type = 4,
-        item = getBroadcastItem(),
-        backgroundContentTitle = "I dag",
-        shouldShowBottomSeparator = false,
+        broadcastItem = getBroadcastItem(),
+        shortTime = "I dag",
     ),
     BroadcastContentItem(
         type = 1,
-        item = getBroadcastItem1(),
-        backgroundContentTitle = "I dag",
-        shouldShowBottomSeparator = false,
+        broadcastItem = getBroadcastItem1(),
+        shortTime = "I dag",
     ),
     BroadcastContentItem(
         type = 2,
-        item = getBroadcastItem(),
-        backgroundContentTitle = "I dag",
-        shouldShowBottomSeparator = false,
+        broadcastItem = getBroadcastItem(),
+        shortTime = "I dag",
     ),
     BroadcastContentItem(
         type = 2,
-        item = getBroadcastItem(),
-        backgroundContentTitle = "I dag",
-        shouldShowBottomSeparator = false,
+        broadcastItem = getBroadcastItem(),
+        shortTime = "I dag",
     ),
 )

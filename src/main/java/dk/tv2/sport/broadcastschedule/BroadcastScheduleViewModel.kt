@@ -107,7 +107,7 @@ class BroadcastScheduleViewModel @Inject constructor(
         }.distinct().mapNotNull { sport ->
             BottomSheetSportTypes(
                 sportType = sport,
-                count = results.schedule.flatMap { it.items }
+                numberOfElements = results.schedule.flatMap { it.items }
                     .count { it.sport == sport },
                 selected = true
             )
@@ -115,7 +115,7 @@ class BroadcastScheduleViewModel @Inject constructor(
     }
 
     private fun mapResults(schedulesForDays: List<BroadcastScheduleForDay>): List<BroadcastListingItem> {
-        val broadcastList = toBroadcastSchedule(schedulesForDays)
+        val broadcastList = schedulesForDays.toBroadcastSchedule()
         val mutableList = broadcastList.toMutableList()
 
         // Replaces each content item with a copy holding the current reminder state from its tag.

@@ -104,27 +104,27 @@ fun BroadcastItem.toBroadcastListingItem(): BroadcastListingItem {
     // item matching none gets a bare item with viewType -1.
     return when {
         startTime.isLive(endTime) -> BroadcastContentItem(
-            viewType = 1,
-            data = this,
-            formattedTimestamp = formattedTimestamp
+            type = 1,
+            broadcastItem = this,
+            shortTime = formattedTimestamp
         )
 
         cancelled -> BroadcastContentItem(
-            viewType = 3,
-            data = this,
-            formattedTimestamp = formattedTimestamp
+            type = 3,
+            broadcastItem = this,
+            shortTime = formattedTimestamp
         )
 
         endTime.isBeforeNow() -> BroadcastContentItem(
-            viewType = 4,
-            data = this,
-            formattedTimestamp = formattedTimestamp
+            type = 4,
+            broadcastItem = this,
+            shortTime = formattedTimestamp
         )
 
         startTime.isAfterNow() -> BroadcastContentItem(
-            viewType = 2,
-            data = this,
-            formattedTimestamp = formattedTimestamp
+            type = 2,
+            broadcastItem = this,
+            shortTime = formattedTimestamp
         )
 
         else -> object : BroadcastListingItem(-1) {}

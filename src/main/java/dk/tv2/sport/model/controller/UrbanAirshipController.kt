@@ -115,7 +115,12 @@ class UrbanAirshipController @Inject constructor(
 
     override fun isTagEnabled(identifier: String?): Boolean = identifier?.isTagEnabled() == true
 
-    fun setTagEnabled(tag: String, enabled: Boolean, expiry: Long): Boolean {
+    /**
+     * The old screens' name for setExpiryTagEnabled; reports whether the change was made.
+     */
+    fun setTagEnabled(tag: String, enabled: Boolean, expiry: Long): Boolean = setExpiryTagEnabled(tag, enabled, expiry)
+
+    fun setExpiryTagEnabled(tag: String, enabled: Boolean, expiry: Long): Boolean {
         when (enabled) {
             true -> onTagEnabled(tag, expiry)
             // The expiry value is ignored when disabling.
