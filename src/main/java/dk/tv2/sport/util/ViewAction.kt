@@ -1,9 +1,9 @@
 package dk.tv2.sport.util
 
 /**
- * Sealed, so a when over actions can be exhaustive without an else branch.
+ * Not sealed, since screens in other packages add their own actions (CyclingEventAction).
  */
-sealed interface ViewAction {
+interface ViewAction {
     data class SetTournamentNotificationAction(
         val pushtag: String,
         val isSelected: Boolean

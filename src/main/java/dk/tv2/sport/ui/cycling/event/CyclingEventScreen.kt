@@ -1,5 +1,6 @@
 package dk.tv2.sport.ui.cycling.event
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import android.Manifest
 import android.os.Build
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -98,16 +99,16 @@ private fun CyclingEventScreenContent(
         state.cyclingEvent?.let { event ->
             if (!event.eventPreview.isLive) {
                 CyclingLogoStageHeaderView(
-                    logoUrl = state.logoURL,
-                    imageUrl = state.backgroundURL,
-                    onClickBack = { onAction(ViewAction.BackClicked) },
-                    onClickReminder = {
+                    logoURL = state.logoURL,
+                    backgroundURL = state.backgroundURL,
+                    onBackClicked = { onAction(ViewAction.BackClicked) },
+                    onNotificationClicked = {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (permissionState.status.isGranted) {
                                 onAction(
                                     ViewAction.SetMatchNotificationAction(
-                                        matchId = event.eventPreview.id,
-                                        isPushEnabled = event.eventPreview.isPushEnabled,
+                                        pushtag = event.eventPreview.id,
+                                        isSelected = event.eventPreview.isPushEnabled,
                                     )
                                 )
                             } else if (permissionState.status.shouldShowRationale) {
@@ -121,8 +122,8 @@ private fun CyclingEventScreenContent(
                         } else {
                             onAction(
                                 ViewAction.SetMatchNotificationAction(
-                                    matchId = event.eventPreview.id,
-                                    isPushEnabled = event.eventPreview.isPushEnabled,
+                                    pushtag = event.eventPreview.id,
+                                    isSelected = event.eventPreview.isPushEnabled,
                                 )
                             )
                         }
@@ -130,17 +131,17 @@ private fun CyclingEventScreenContent(
                 )
             } else {
                 CyclingStageHeader(
-                    imageUrl = state.backgroundURL,
-                    showBack = true,
-                    eventPreview = event.eventPreview,
-                    onClickBack = { onAction(ViewAction.BackClicked) },
-                    onClickReminder = {
+                    backgroundURL = state.backgroundURL,
+                    isLight = !isSystemInDarkTheme(),
+                    event = event.eventPreview,
+                    onBackClicked = { onAction(ViewAction.BackClicked) },
+                    onNotificationClicked = {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (permissionState.status.isGranted) {
                                 onAction(
                                     ViewAction.SetMatchNotificationAction(
-                                        matchId = event.eventPreview.id,
-                                        isPushEnabled = event.eventPreview.isPushEnabled,
+                                        pushtag = event.eventPreview.id,
+                                        isSelected = event.eventPreview.isPushEnabled,
                                     )
                                 )
                             } else if (permissionState.status.shouldShowRationale) {
@@ -151,8 +152,8 @@ private fun CyclingEventScreenContent(
                         } else {
                             onAction(
                                 ViewAction.SetMatchNotificationAction(
-                                    matchId = event.eventPreview.id,
-                                    isPushEnabled = event.eventPreview.isPushEnabled,
+                                    pushtag = event.eventPreview.id,
+                                    isSelected = event.eventPreview.isPushEnabled,
                                 )
                             )
                         }

@@ -58,8 +58,8 @@ fun EventStatisticsOverviewView(
     ) {
         eventStatisticsOverview.navigationHeader.let { header ->
             NavigationHeaderView(
-                navigationHeader = header,
-                onArrowClicked = {
+                data = header,
+                onClick = {
                     header.deeplink?.let { deeplinkList ->
                         if (deeplinkList.isNotEmpty()) {
                             // The last deeplink entry must be a decimal integer string, because

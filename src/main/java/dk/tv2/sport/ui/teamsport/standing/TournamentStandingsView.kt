@@ -22,7 +22,7 @@ fun TournamentStandingsView(
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         standings.navigationHeader?.let { navigationHeader ->
-            NavigationHeaderView(navigationHeader = navigationHeader) {
+            NavigationHeaderView(data = navigationHeader) {
                 // A null or empty deeplink ignores the click.
                 if (navigationHeader.deeplink?.isNotEmpty() == true) {
                     // The deeplink's last character is read as one digit, so "…/3" sends 3.

@@ -50,8 +50,8 @@ fun LiteTournamentListView(
     modifier: Modifier = Modifier,
 ) {
     NavigationHeaderView(
-        navigationHeader = item.navigationHeader,
-        onHeaderClick = remember(item.navigationHeader, onResolverAction) {
+        data = item.navigationHeader,
+        onClick = remember(item.navigationHeader, onResolverAction) {
             {
                 // A null or empty deeplink makes the header click do nothing. If "sport=" is
                 // absent, split returns the whole deeplink, so the whole deeplink is passed on.

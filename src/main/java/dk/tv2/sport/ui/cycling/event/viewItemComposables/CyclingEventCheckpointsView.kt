@@ -39,12 +39,12 @@ internal fun CyclingEventCheckpointsView(
     ) {
         checkpoints.navigationHeader?.let { header ->
             NavigationHeaderView(
-                item = header,
-                onMoreClicked = {
+                data = header,
+                onClick = {
                     val deepLink = header.deeplink
                     if (deepLink.isNullOrEmpty().not()) {
                         // The header type is encoded as the last digit of the deeplink
-                        onNavigationHeaderClicked(ViewAction.NavigationHeaderClicked(type = deepLink!!.last().digitToInt()))
+                        onNavigationHeaderClicked(ViewAction.NavigationHeaderClicked(pageIndex = deepLink!!.last().digitToInt()))
                     }
                 }
             )

@@ -18,8 +18,8 @@ fun CyclingEventResultsView(
         // Without a header, only the results table is drawn.
         results.navigationHeader?.let { navigationHeader ->
             NavigationHeaderView(
-                navigationHeader = navigationHeader,
-                onNavigationHeaderClicked = {
+                data = navigationHeader,
+                onClick = {
                     if (!navigationHeader.deeplink.isNullOrEmpty()) {
                         // Only the deeplink's final character is read as the upper tab index, so a
                         // link ending in "3" gives 3. A non-digit final character makes toInt

@@ -22,8 +22,8 @@ fun CyclingEventStartListView(
         // The header is optional, and the start list table is drawn either way.
         data.navigationHeader?.let { navigationHeader ->
             NavigationHeaderView(
-                navigationHeader = navigationHeader,
-                onNavigationHeaderClicked = {
+                data = navigationHeader,
+                onClick = {
                     if (!navigationHeader.deeplink.isNullOrEmpty()) {
                         // Reads the deeplink's final character as one digit, so a link ending in
                         // "12" gives tab 2. A non-digit character makes digitToInt throw

@@ -38,7 +38,7 @@ fun CyclingTournamentEventsView(events: CyclingTournamentEvents, modifier: Modif
                 }
             }
             NavigationHeaderView(
-                navigationHeader = navigationHeader,
+                data = navigationHeader,
                 onClick = onClick,
             )
         }

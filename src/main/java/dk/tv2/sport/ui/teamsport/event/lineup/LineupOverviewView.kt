@@ -63,8 +63,8 @@ fun LineupOverviewView(
         eventLineup.navigationHeader?.let {
             // Clicks whose deeplink is null or empty produce no action.
             NavigationHeaderView(
-                navigationHeader = it,
-                onEvent = {
+                data = it,
+                onClick = {
                     if (it.deeplink.isNullOrEmpty().not()) {
                         // The last character of the deeplink is the target index
                         val id = it.deeplink!!.last().digitToInt()
