@@ -19,3 +19,5 @@ fun Context.getFlagResIdFromString(symbolName: String?): Int {
     // Reached for a null symbol or when getIdentifier finds no drawable and returns 0.
     return R.drawable._global
 }
+
+fun getFlagResIdFromString(context: Context, symbolName: String?): Int = context.getFlagResIdFromString(symbolName)
