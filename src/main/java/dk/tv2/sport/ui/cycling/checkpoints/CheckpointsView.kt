@@ -41,8 +41,9 @@ fun CheckpointsView(
                 // Calling `.not()` hides the null check from smart casts, so `!!` is needed. It
                 // cannot throw here.
                 items(state.content!!.size) { index ->
-                    state.content[index].ResolveSportViewItems(
-                        onCompetitionClick = { /*no-op*/ },
+                    ResolveSportViewItems(
+                        viewItem = state.content[index],
+                        onResolverAction = { /*no-op*/ },
                         onAction = onAction
                     )
                 }

@@ -106,7 +106,7 @@ class CheckpointsViewModel @AssistedInject constructor(
         // initSse runs on the IO dispatcher, off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             sseClient.initSse(
-                handler = this@CheckpointsViewModel,
+                sseHandler = this@CheckpointsViewModel,
                 onError = { Timber.e(it.localizedMessage) }
             )
         }

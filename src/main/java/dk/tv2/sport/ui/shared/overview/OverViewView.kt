@@ -45,9 +45,9 @@ fun OverViewView(
                 } else if (!content.isNullOrEmpty()) {
                     items(content.size) {
                         ResolveSportViewItems(
-                            item = content[it],
+                            viewItem = content[it],
                             onResolverAction = onResolverAction,
-                            onViewAction = onAction
+                            onAction = onAction
                         )
                     }
                 } else {

@@ -115,7 +115,7 @@ fun ResultListScreenContent(
     // through onAction.
     if (state.dialogVisibility) {
         ShowPermissionDialog(
-            onSettingsActivated = {
+            showPermissionDialog = {
                 onAction(ViewAction.ChangePermissionDialogVisibility(it))
             }
         )
@@ -130,7 +130,7 @@ fun ResultListScreenContent(
         ResultsTopView(
             selectedChipType = state.selectedChipType,
             selectedDate = state.selectedDate,
-            availableDates = state.dates,
+            dates = state.dates,
             onAction = onAction,
             modifier = Modifier
         )

@@ -60,7 +60,7 @@ class ResultListScreenViewModel @Inject constructor(
     private val _state = MutableStateFlow(
         ResultListScreenState(
             selectedDate = dateNow,
-            availableDates = dates
+            dates = dates
         )
     )
 
@@ -79,7 +79,7 @@ class ResultListScreenViewModel @Inject constructor(
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = ResultListScreenState(
                 selectedDate = dateNow,
-                availableDates = dates
+                dates = dates
             )
         )
 
@@ -167,8 +167,8 @@ class ResultListScreenViewModel @Inject constructor(
         // Connection errors are only logged. Nothing here retries.
         viewModelScope.launch(Dispatchers.IO) {
             sseClient.initSse(
-                sse = this@ResultListScreenViewModel,
-                errorHandler = { error -> Timber.e(error.localizedMessage) }
+                sseHandler = this@ResultListScreenViewModel,
+                onError = { error -> Timber.e(error.localizedMessage) }
             )
         }
     }
@@ -195,14 +195,14 @@ class ResultListScreenViewModel @Inject constructor(
             try {
                 // isError is cleared at the start, so a retry hides the previous error while it
                 // loads.
-                _state.update { it.copy(isLoading = true, isError = false) }
+                _state.update { it.copy(isLoading = true, showError = false) }
 
                 // Null entries in the response are dropped. Each tournament's reminder flags are
                 // then recomputed from the current tag state, because the response itself does not
                 // carry them.
                 val newContent =
                     resultsApi.getDailyEvents(
-                        categoryId = state.value.selectedChipType.sportId,
+                        urn = state.value.selectedChipType.sportId,
                         date = state.value.selectedDate.format(DateTimeFormatter.ISO_DATE)
                     ).filterNotNull().toPersistentList()
                         .mutate { itemList ->
@@ -225,7 +225,7 @@ class ResultListScreenViewModel @Inject constructor(
                 }
             } catch (exception: Exception) {
                 Timber.e("Exception: ${exception.localizedMessage}")
-                _state.update { it.copy(isLoading = false, isError = true) }
+                _state.update { it.copy(isLoading = false, showError = true) }
 
                 // HTTP and IO failures are only logged. Any other exception is also reported to
                 // Bugsnag.
@@ -247,7 +247,7 @@ class ResultListScreenViewModel @Inject constructor(
             if (sportResultsAd != null) {
                 _state.update {
                     it.copy(
-                        editorialAd = EditorialAdView(
+                        adView = EditorialAdView(
                             ad = sportResultsAd,
                             height = sportResultsAd.bannerContext.height,
                             isLoaded = false,
@@ -406,7 +406,7 @@ class ResultListScreenViewModel @Inject constructor(
     fun changeDialogVisibility(visible: Boolean) {
         _state.update {
             it.copy(
-                isDialogVisible = visible
+                dialogVisibility = visible
             )
         }
     }

@@ -72,8 +72,8 @@ fun ResultListContent(
     state.content.forEach { sportViewItem ->
         ResolveSportViewItems(
             viewItem = sportViewItem,
-            onClickAction = {},
-            onSportAction = onAction,
+            onResolverAction = {},
+            onAction = onAction,
         )
     }
 }

@@ -208,7 +208,7 @@ class ResultListViewViewModel @AssistedInject constructor(
     fun changeDialogVisibility(visible: Boolean) {
         _state.update { currentState ->
             currentState.copy(
-                isDialogVisible = visible
+                dialogVisibility = visible
             )
         }
     }

@@ -57,9 +57,9 @@ fun StatisticScreen(
                     val content = state.content
                     items(state.content.size) { index ->
                         ResolveSportViewItems(
-                            item = content[index],
+                            viewItem = content[index],
                             onAction = onAction,
-                            onEventAction = {},
+                            onResolverAction = {},
                         )
                     }
                 }

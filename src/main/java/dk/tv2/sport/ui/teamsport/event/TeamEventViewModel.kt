@@ -220,7 +220,7 @@ class TeamEventViewModel @Inject constructor(
         // Runs on the IO dispatcher so the connection setup stays off the main thread; errors are
         // only logged.
         viewModelScope.launch(Dispatchers.IO) {
-            sseClient.initSse(eventHandler = this@TeamEventViewModel) { error ->
+            sseClient.initSse(sseHandler = this@TeamEventViewModel) { error ->
                 Timber.e(error.localizedMessage)
             }
         }

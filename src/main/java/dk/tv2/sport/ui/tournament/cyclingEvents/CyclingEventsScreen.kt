@@ -70,7 +70,7 @@ fun CyclingEventsScreen(
                     items(content.size) { index ->
                         val item = content[index]
                         ResolveSportViewItems(viewItem = item, onResolverAction = { resolverAction ->
-                        }, onViewAction = { action ->
+                        }, onAction = { action ->
                             // Notification toggles are handled by the view model, everything else by the caller
                             if (action is ViewAction.SetMatchNotificationAction) {
                                 viewModel.onAction(action)

@@ -84,8 +84,8 @@ fun EventIncidentScreen(
                     items(state.content.size) { index ->
                         val item = content[index]
                         ResolveSportViewItems(
-                            item = item,
-                            onOpenNestedContent = {},
+                            viewItem = item,
+                            onResolverAction = {},
                             onAction = onAction
                         )
                     }

@@ -75,7 +75,7 @@ fun LineupScreen(
                     val content = state.content
                     items(count = state.content.size) { index ->
                         // Resolver actions are ignored here; view actions go to the caller
-                        content[index].ResolveSportViewItems({ }, onAction)
+                        ResolveSportViewItems(content[index], { }, onAction)
                     }
                 }
             }
