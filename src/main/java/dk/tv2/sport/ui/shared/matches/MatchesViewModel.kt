@@ -66,9 +66,9 @@ class MatchesViewModel @AssistedInject constructor(
             pagesApi.resolvePage(urn).viewItems.firstOrNull().let { it as? TeamTournamentMatches }.let { tournamentMatches ->
                 val eventPreviewList = tournamentMatches?.events?.filterIsInstance<TeamEventPreview>().orEmpty()
                 // Each group of matches on the same date is preceded by a date header
-                val eventWithDateHeaders = eventPreviewList.groupBy { toZonedDateTime(it.date) }
+                val eventWithDateHeaders = eventPreviewList.groupBy { it.date.toZonedDateTime() }
                     .flatMap { (date, events) ->
-                        listOf(SimpleDateHeader(date = date, formattedDate = fuzzyDate(date, DateTimeFormatter.ofPattern("EEEE d. MMMM", Locale("da")))))
+                        listOf(SimpleDateHeader(date = date, dateString = date.fuzzyDate(DateTimeFormatter.ofPattern("EEEE d. MMMM", Locale("da")))))
                             .plus(events)
                     }
                 tournamentMatches?.copy(
@@ -80,7 +80,7 @@ class MatchesViewModel @AssistedInject constructor(
             // On failure the content is cleared and the scroll position falls back to 0, not -1.
             null to 0
         }
-        _state.update { it.copy(content = matches?.first, isLoading = false, scrollPosition = matches?.second ?: 0) }
+        _state.update { it.copy(content = matches?.first, isLoading = false, todayIndex = matches?.second ?: 0) }
         // Reloaded events carry their server values, so reminder flags are re-read from the local
         // tag store.
         updateMatchesAndTheirPushStatus()
@@ -111,7 +111,7 @@ class MatchesViewModel @AssistedInject constructor(
                     // Date headers and any other non-match items pass through unchanged.
                     replaceAll {
                         (it as? TeamEventPreview)?.copy(
-                            tagEnabled = isTagEnabled(it.id)
+                            isPushEnabled = isTagEnabled(it.id)
                         ) ?: it
                     }
                 }
@@ -137,7 +137,7 @@ class MatchesViewModel @AssistedInject constructor(
         val now = Clock.System.todayIn(zone).atStartOfDayIn(zone).toLocalDateTime(zone)
         eventsAndHeaders.forEachIndexed { index, element ->
             when (element) {
-                is TeamEventPreview -> if (toZonedDateTime(element.date).toLocalDateTime().toKotlinLocalDateTime() >= now) {
+                is TeamEventPreview -> if (element.date.toZonedDateTime().toLocalDateTime().toKotlinLocalDateTime() >= now) {
                     return index
                 }
 
@@ -173,7 +173,7 @@ class MatchesViewModel @AssistedInject constructor(
                     ?.apply {
                         replaceAll { event ->
                             if (event is TeamEventPreview && event.id == pushTag) {
-                                event.copy(tagEnabled = !isReminderEnabled)
+                                event.copy(isPushEnabled = !isReminderEnabled)
                             } else {
                                 event
                             }

@@ -366,11 +366,11 @@ class ResultListScreenViewModel @Inject constructor(
         this.replaceAll { item ->
             when (item) {
                 is TeamEventPreview -> item.copy(
-                    matchReminderSet = item.id.isTagEnabled(),
+                    isPushEnabled = item.id.isTagEnabled(),
                 )
 
                 is CyclingEventPreview -> item.copy(
-                    matchReminderSet = item.id.isTagEnabled(),
+                    isPushEnabled = item.id.isTagEnabled(),
                 )
 
                 else -> item
@@ -390,13 +390,13 @@ class ResultListScreenViewModel @Inject constructor(
 
         if (this is TeamEventPreview && this.id == pushTag) {
             updatedPush = this.copy(
-                matchReminderSet = !isReminderEnabled,
+                isPushEnabled = !isReminderEnabled,
             )
         }
 
         if (this is CyclingEventPreview && this.id == pushTag) {
             updatedPush = this.copy(
-                matchReminderSet = !isReminderEnabled,
+                isPushEnabled = !isReminderEnabled,
             )
         }
 
