@@ -159,9 +159,9 @@ class SportEditorialViewModel @AssistedInject constructor(
                 val teaser = resolverAction.teaser as? GenericNewsTeaser ?: return
                 onTeaserClick(
                     ShowArticleData.EMPTY.copy(
-                        urn = teaser.referenceId,
-                        title = teaser.parentDeck ?: "",
-                        externalUrl = teaser.externalURL,
+                        referenceId = teaser.referenceId,
+                        parentDeck = teaser.parentDeck ?: "",
+                        externalURL = teaser.externalURL,
                         contentType = teaser.contentType,
                         video = teaser.video,
                         teaserType = teaser.teaserType,

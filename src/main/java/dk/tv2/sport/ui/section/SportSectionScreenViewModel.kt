@@ -82,9 +82,9 @@ class SportSectionScreenViewModel @AssistedInject constructor(
                 // deck becomes an empty string.
                 onTeaserClick(
                     ShowArticleData.EMPTY.copy(
-                        id = teaser.referenceId,
+                        referenceId = teaser.referenceId,
                         parentDeck = teaser.parentDeck ?: "",
-                        externalUrl = teaser.externalURL,
+                        externalURL = teaser.externalURL,
                         contentType = teaser.contentType,
                         video = teaser.video,
                         teaserType = teaser.teaserType
