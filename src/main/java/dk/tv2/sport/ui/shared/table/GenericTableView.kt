@@ -22,7 +22,7 @@ import dk.tv2.android.core.sharedsport.domain.entity.table.ColumnAlignment
 import dk.tv2.android.core.sharedsport.domain.entity.table.ColumnItemType
 import dk.tv2.android.core.sharedsport.domain.entity.table.GenericTable
 import dk.tv2.android.core.sharedsport.domain.entity.table.RowValue
-import dk.tv2.sport.ui.teamsport.standing.getTestGenericTable
+import dk.tv2.sport.ui.teamsport.standing.testGenericTable
 
 @Composable
 fun GenericTableView(
@@ -83,6 +83,6 @@ private fun FlowTablePreviewView() {
     Column(
         modifier = Modifier.verticalScroll(rememberScrollState())
     ) {
-        GenericTableView(table = getTestGenericTable(), modifier = Modifier.fillMaxSize())
+        GenericTableView(table = testGenericTable, modifier = Modifier.fillMaxSize())
     }
 }

@@ -105,13 +105,13 @@ class StageOverviewViewModel(
   override fun onCleared() {
     super.onCleared()
     // Observers are removed only when the provider's LiveData reports no active observers.
-    if (!radioCountdownProvider.getSecondsLeft()
+    if (!radioCountdownProvider.secondsLeft
         .hasActiveObservers()
     ) {
       radioCountdownProvider.observeTimeLeft()
         .removeObserver(timeLeftObserver)
     }
-    if (!radioCountdownProvider.getActiveCountdown()
+    if (!radioCountdownProvider.activeCountdown
         .hasActiveObservers()
     ) {
       radioCountdownProvider.observeActiveCountdown()
