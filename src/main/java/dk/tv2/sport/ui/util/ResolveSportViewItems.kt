@@ -129,8 +129,8 @@ fun ResolveSportViewItems(
         is EditorialList -> SportEditorialView(
             type = SportEditorialType.URN,
             resolvableType = EditorialResolvableType.Section,
-            showHeader = false,
-            id = viewItem.sectionId,
+            isLazy = false,
+            urn = viewItem.sectionId,
         )
         is EventLineup -> LineupView(
             viewItem,
@@ -138,8 +138,8 @@ fun ResolveSportViewItems(
             modifier = Modifier
                 .padding(horizontal = 12.dp),
         )
-        is EventLineupOverview -> LineupOverviewView(viewItem, onAction = onAction)
-        is EventIncidents -> EventIncidentView(viewItem, onAction = onAction)
+        is EventLineupOverview -> LineupOverviewView(viewItem, onNavigationHeaderClicked = onAction)
+        is EventIncidents -> EventIncidentView(viewItem, onNavigationHeaderClicked = onAction)
         is EventStatisticsOverview -> EventStatisticsOverviewView(viewItem, onAction = onAction)
         is EventStatistics -> EventStatisticsView(viewItem)
         is GenericTable -> GenericTableView(viewItem)
@@ -164,7 +164,7 @@ fun ResolveSportViewItems(
         enlargedImage?.let { image ->
             // Show the enlarged image dialog
             EnlargedImageDialog(
-                imageItem = image, // The image to be displayed in the dialog
+                image = image, // The image to be displayed in the dialog
                 onDismiss = { enlargedImage = null } // On dismiss, reset the enlarged image state to null
             )
         }

@@ -7,5 +7,5 @@ object JerseyUrlFactory {
     private const val URL_JERSEY = "http://gfx.sportapp.example/images/app/sport/jerseys/%s.png"
 
     @JvmStatic
-    fun create(shortName: String) = String.format(URL_JERSEY, shortName.toLowerCase())
+    fun create(shortName: String) = String.format(URL_JERSEY, shortName.lowercase())
 }

@@ -95,7 +95,7 @@ private fun StandingView(
                     // and all of them are built with the one scrollState remembered above.
                     val columnMod = Modifier.verticalScroll(state = scrollState)
                     Column(modifier = columnMod) {
-                        GenericTableView(genericTable = it)
+                        GenericTableView(table = it)
                     }
                 }
             is StandingScreenState.Error -> ErrorScreen(reload = { onAction(StandingAction.RefreshAction(urn)) })

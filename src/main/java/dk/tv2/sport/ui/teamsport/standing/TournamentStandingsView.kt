@@ -13,7 +13,7 @@ import dk.tv2.sport.util.ViewAction
 @Composable
 fun TournamentStandingsView(
     standings: TournamentStandings,
-    onNavigationHeaderClicked: (ViewAction?) -> Unit,
+    onNavigationHeaderClicked: (ViewAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // No standings renders nothing, not even the navigation header.
@@ -36,7 +36,7 @@ fun TournamentStandingsView(
         }
         // One table view per table, in list order.
         standings.standings.forEach {
-            GenericTableView(genericTable = it)
+            GenericTableView(table = it)
         }
     }
 }

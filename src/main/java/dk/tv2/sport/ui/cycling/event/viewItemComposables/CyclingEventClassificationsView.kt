@@ -31,6 +31,6 @@ fun CyclingEventClassificationsView(
                 if (!it.deeplink.isNullOrEmpty()) onNavigationHeaderClicked.invoke(ViewAction.NavigationHeaderClicked(it.deeplink!!.last().digitToInt()))
             })
         }
-        GenericTableView(data = data.classifications)
+        GenericTableView(table = data.classifications)
     }
 }
