@@ -144,7 +144,7 @@ fun TournamentLinkHeaderView(
                 // The cast relies on viewType matching the concrete class; a TEAMEVENTPREVIEW item
                 // of another type throws ClassCastException.
                 val item = it as TeamEventPreview
-                TeamEventPreviewView(item, onAction = onAction)
+                TeamEventPreviewView(item, action = onAction)
             }
 
             SportViewItemType.CYCLINGEVENTPREVIEW -> {

@@ -17,8 +17,8 @@ internal object ComposableSingletonsCyclingEventPreviewViewKt {
      */
     internal val `lambda$-646835721`: @Composable () -> Unit = {
         CyclingEventPreviewView(
-            data = cyclingEventPreview,
-            onAction = remember { { _: ResultListAction -> } },
+            cyclingEventPreview = cyclingEventPreview,
+            action = remember { { _: ResultListAction -> } },
             modifier = Modifier.height(120.dp),
         )
     }
