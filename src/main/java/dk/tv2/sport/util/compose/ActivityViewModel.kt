@@ -42,7 +42,7 @@ inline fun <reified VM : ViewModel> activityViewModel(key: String? = null): VM {
 fun ViewModelStoreOwner.createHiltViewModelFactory(): ViewModelProvider.Factory? {
     return when (this) {
         is HasDefaultViewModelProviderFactory ->
-            HiltViewModelFactory.create(
+            HiltViewModelFactory(
                 LocalContext.current,
                 defaultViewModelProviderFactory
             )
