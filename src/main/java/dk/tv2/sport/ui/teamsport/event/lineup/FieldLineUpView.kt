@@ -179,6 +179,9 @@ fun FieldLineUpView(
 
         // The halves are stacked in order, top team first. The grid heights are fractions of
         // maxHeight, so the split lines up with the drawn centre line at h / 2.
+        // Read here, outside the Column's scope, which hides the constraints scope's receiver.
+        val maxWidth = maxWidth
+        val maxHeight = maxHeight
         Column(modifier = Modifier.fillMaxSize()) { // This Column will define the two halves
             // Top player area / Top portion of the split
             if (displayTopHalf && topTeamParticipants.isNotEmpty()) {
@@ -188,13 +191,13 @@ fun FieldLineUpView(
                 // non-empty.
                 val topRowsToDisplay = topTeamParticipants.maxOfOrNull { it.displayRow } ?: 1
                 NonLazyGridStructure(
-                    rowCount = topRowsToDisplay,
-                    columnCount = 5,
+                    rows = topRowsToDisplay,
+                    columns = 5,
                     modifier = Modifier
                         .width(maxWidth)
                         .height(maxHeight * topItemsFloatWeight),
-                    verticalArrangement = Arrangement.SpaceBetween,
-                    horizontalArrangement = Arrangement.SpaceEvenly // Better for field layout
+                    columnVerticalArrangement = Arrangement.SpaceBetween,
+                    rowHorizontalArrangement = Arrangement.SpaceEvenly // Better for field layout
                 ) { r, c ->
                     topTeamParticipants.forEach { pos ->
                         if (pos.displayCol == c + 1 && pos.displayRow == r + 1) {
@@ -226,13 +229,13 @@ fun FieldLineUpView(
                 // goal.
                 val bottomRowsToDisplay = bottomTeamParticipants.maxOfOrNull { it.displayRow } ?: 1
                 NonLazyGridStructure(
-                    rowCount = bottomRowsToDisplay,
-                    columnCount = 5,
+                    rows = bottomRowsToDisplay,
+                    columns = 5,
                     modifier = Modifier
                         .width(maxWidth)
                         .height(maxHeight * bottomItemsFloatWeight),
-                    verticalArrangement = Arrangement.SpaceBetween,
-                    horizontalArrangement = Arrangement.SpaceEvenly
+                    columnVerticalArrangement = Arrangement.SpaceBetween,
+                    rowHorizontalArrangement = Arrangement.SpaceEvenly
                 ) { r, c ->
                     bottomTeamParticipants.forEach { pos ->
                         if (pos.displayCol == c + 1 && bottomRowsToDisplay - pos.displayRow == r) {
@@ -357,10 +360,10 @@ private fun PlayerDisplayItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         PlayerShirtIcon(
-            shirt = player.shirtNumber,
-            eventHistory = player.history,
-            iconSize = "Large",
-            iconColor = player.teamColorHex.getComposeColor() ?:
+            shirtNumber = player.shirtNumber,
+            history = player.history,
+            size = "Large",
+            shirtColor = player.teamColorHex.getComposeColor() ?:
                     MaterialTheme.TV2ColorScheme.surfacePrimary,
             height = height
         )
