@@ -165,9 +165,9 @@ fun BoxScope.ToggleTeamWithFieldLineUpView(
                 SelectedView.TOP_TEAM -> {
                     if (homeTeamFormation.participants.isNotEmpty()) {
                         FieldLineUpView(
-                            playerLineUp = homeTeamFormation.participants.toPersistentList(),
-                            bench = persistentListOf(),
-                            displayType = FieldDisplayType.TOP_HALF,
+                            topTeamParticipants = homeTeamFormation.participants.toPersistentList(),
+                            bottomTeamParticipants = persistentListOf(),
+                            fieldDisplayType = FieldDisplayType.TOP_HALF,
                         )
                     }
                 }
@@ -177,9 +177,9 @@ fun BoxScope.ToggleTeamWithFieldLineUpView(
                 SelectedView.BOTTOM_TEAM -> {
                     if (awayTeamFormation.participants.isNotEmpty()) {
                         FieldLineUpView(
-                            playerLineUp = persistentListOf(),
-                            bench = awayTeamFormation.participants.toPersistentList(),
-                            displayType = FieldDisplayType.BOTTOM_HALF,
+                            topTeamParticipants = persistentListOf(),
+                            bottomTeamParticipants = awayTeamFormation.participants.toPersistentList(),
+                            fieldDisplayType = FieldDisplayType.BOTTOM_HALF,
                         )
                     }
                 }

@@ -63,30 +63,30 @@ fun LineupView(
         // Unlike the benched and unavailable lists, a null substitutions list is passed on as
         // null, not as an empty list.
         LineupParticipantsView(
-            title = stringResource(id = R.string.participant_substitution_label),
-            firstParticipants = firstParticipantFormation.substitutions?.toPersistentList(),
-            secondParticipants = secondParticipantFormation.substitutions?.toPersistentList(),
-            firstParticipantColor = firstParticipantColor,
-            secondParticipantColor = secondParticipantColor,
-            rank = "Substitution",
+            label = stringResource(id = R.string.participant_substitution_label),
+            homeParticipants = firstParticipantFormation.substitutions?.toPersistentList(),
+            awayParticipants = secondParticipantFormation.substitutions?.toPersistentList(),
+            homeTeamColor = firstParticipantColor,
+            awayTeamColor = secondParticipantColor,
+            participantType = "Substitution",
         )
 
         LineupParticipantsView(
-            title = stringResource(id = R.string.participant_benched_label),
-            firstParticipants = firstParticipantFormation.benched?.toPersistentList() ?: persistentListOf(),
-            secondParticipants = secondParticipantFormation.benched?.toPersistentList() ?: persistentListOf(),
-            firstParticipantColor = firstParticipantColor,
-            secondParticipantColor = secondParticipantColor,
-            rank = "Benched",
+            label = stringResource(id = R.string.participant_benched_label),
+            homeParticipants = firstParticipantFormation.benched?.toPersistentList() ?: persistentListOf(),
+            awayParticipants = secondParticipantFormation.benched?.toPersistentList() ?: persistentListOf(),
+            homeTeamColor = firstParticipantColor,
+            awayTeamColor = secondParticipantColor,
+            participantType = "Benched",
         )
 
         LineupParticipantsView(
-            title = stringResource(id = R.string.participant_unavailable_label),
-            firstParticipants = firstParticipantFormation.unavailable?.toPersistentList() ?: persistentListOf(),
-            secondParticipants = secondParticipantFormation.unavailable?.toPersistentList() ?: persistentListOf(),
-            firstParticipantColor = firstParticipantColor,
-            secondParticipantColor = secondParticipantColor,
-            rank = "Unavailable",
+            label = stringResource(id = R.string.participant_unavailable_label),
+            homeParticipants = firstParticipantFormation.unavailable?.toPersistentList() ?: persistentListOf(),
+            awayParticipants = secondParticipantFormation.unavailable?.toPersistentList() ?: persistentListOf(),
+            homeTeamColor = firstParticipantColor,
+            awayTeamColor = secondParticipantColor,
+            participantType = "Unavailable",
         )
 
         CoachesItem(
