@@ -206,10 +206,10 @@ private fun StageInfoBottomItem(
     ) {
         StageDetailItem(
             icon = painterResource(id = R.drawable.ic_cycling_distance),
-            isLightMode = isLight,
-            iconColor = Color.Transparent,
-            title = "Længde",
-            text = "$distance km",
+            isLight = isLight,
+            iconBackgroundColor = Color.Transparent,
+            label = "Længde",
+            value = "$distance km",
         )
         Spacer(modifier = Modifier.width(12.dp))
         // The type item is left out entirely when no stage type is known. The distance item is
@@ -217,10 +217,10 @@ private fun StageInfoBottomItem(
         stageType?.let {
             StageDetailItem(
                 icon = painterResource(id = getStageTypeIcon(stageType)),
-                isLightMode = isLight,
-                iconColor = Color.Transparent,
-                title = "Type",
-                text = mapStageTypeToDisplayName(stageType),
+                isLight = isLight,
+                iconBackgroundColor = Color.Transparent,
+                label = "Type",
+                value = stageType.mapStageTypeToDisplayName(),
             )
         }
     }
@@ -289,7 +289,7 @@ private fun NotificationItem(
                     onAction(
                         ViewAction.SetMatchNotificationAction(
                             pushtag = pushtag,
-                            isPushEnabled = isPushEnabled,
+                            isSelected = isPushEnabled,
                         ),
                     )
                 } else if (notificationsPermissionState.status.shouldShowRationale) {
@@ -301,7 +301,7 @@ private fun NotificationItem(
                 onAction(
                     ViewAction.SetMatchNotificationAction(
                         pushtag = pushtag,
-                        isPushEnabled = isPushEnabled,
+                        isSelected = isPushEnabled,
                     ),
                 )
             }

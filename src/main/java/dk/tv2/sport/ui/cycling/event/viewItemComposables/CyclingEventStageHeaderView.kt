@@ -215,7 +215,7 @@ fun CyclingStageHeader(
                             isLight = isLight,
                             iconBackgroundColor = Color.Transparent,
                             label = "Type",
-                            value = mapStageTypeToDisplayName(stageType)
+                            value = stageType.mapStageTypeToDisplayName()
                         )
                     }
                 }
