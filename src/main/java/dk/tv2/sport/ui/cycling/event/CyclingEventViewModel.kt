@@ -170,7 +170,7 @@ class CyclingEventViewModel @Inject constructor(
             return mapOf(
                 pageIndex to @Composable {
                     OverViewScreen(
-                        eventId = urn,
+                        urn = urn,
                         onAction = ::onAction
                     )
                 }
@@ -179,7 +179,7 @@ class CyclingEventViewModel @Inject constructor(
             return mapOf(
                 pageIndex to @Composable {
                     CheckpointsScreen(
-                        eventId = urn,
+                        urn = urn,
                         onAction = ::onAction
                     )
                 }
@@ -188,13 +188,13 @@ class CyclingEventViewModel @Inject constructor(
             // This is the only tab built without onAction, so its screen cannot send ViewActions
             // back.
             return mapOf(
-                pageIndex to @Composable { ClassificationScreen(eventId = urn) }
+                pageIndex to @Composable { ClassificationScreen(urn = urn) }
             )
         } else if (urn.contains(":events")) {
             return mapOf(
                 pageIndex to @Composable {
                     CyclingEventsScreen(
-                        tournamentId = urn,
+                        urn = urn,
                         onAction = ::onAction
                     )
                 }
@@ -203,7 +203,7 @@ class CyclingEventViewModel @Inject constructor(
             return mapOf(
                 pageIndex to @Composable {
                     EditorialTabScreen(
-                        tabId = urn,
+                        urn = urn,
                         onAction = ::onAction
                     )
                 }
@@ -212,7 +212,7 @@ class CyclingEventViewModel @Inject constructor(
             return mapOf(
                 pageIndex to @Composable {
                     OverViewScreen(
-                        eventId = urn,
+                        urn = urn,
                         onAction = ::onAction
                     )
                 }

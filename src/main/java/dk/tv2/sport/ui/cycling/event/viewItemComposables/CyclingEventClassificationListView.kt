@@ -93,8 +93,8 @@ fun CyclingEventClassificationListView(
         // be out of range.
         if (classificationList.classifications.isNotEmpty()) {
             CyclingEventClassificationsView(
-                classification = classificationList.classifications[selectedId.intValue],
-                onAction = onAction,
+                data = classificationList.classifications[selectedId.intValue],
+                onNavigationHeaderClicked = onAction,
             )
         }
     }

@@ -18,7 +18,7 @@ fun CyclingTournamentEventsView(events: CyclingTournamentEvents, modifier: Modif
         // The header is drawn only when present. The click lambda is remembered, keyed on the
         // header and onAction, so it is rebuilt only when either changes.
         events.navigationHeader?.let { navigationHeader ->
-            val onClick = remember(
+            val onClick: () -> Unit = remember(
                 navigationHeader,
                 onAction,
             ) {
@@ -47,7 +47,7 @@ fun CyclingTournamentEventsView(events: CyclingTournamentEvents, modifier: Modif
         // event list, not between events.
         Column {
             events.events.forEach {
-                CyclingEventPreviewView(cyclingEvent = it, onAction = onAction)
+                CyclingEventPreviewView(event = it, onAction = onAction)
             }
         }
     }
