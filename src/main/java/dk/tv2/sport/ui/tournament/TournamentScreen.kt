@@ -153,12 +153,11 @@ private fun TournamentScreenContent(
         SubNavigationRow {
             state.subPages.forEachIndexed { index, item ->
                 SubNavigationRowItem(
-                    scope = this,
                     title = item.title,
                     icon = LocalContext.current.getDrawableResIdFromString(item.image.lowercase()),
                     isSelected = state.currentPagerPage == index,
                     modifier = Modifier.weight(1f),
-                    onSelected = {
+                    onClick = {
                         onAction(ViewAction.SubPageSelected(index))
                     }
                 )

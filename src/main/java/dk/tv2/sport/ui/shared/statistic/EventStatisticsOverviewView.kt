@@ -56,7 +56,7 @@ fun EventStatisticsOverviewView(
             .wrapContentSize()
             .then(modifier),
     ) {
-        eventStatisticsOverview.navigationHeader.let { header ->
+        eventStatisticsOverview.navigationHeader?.let { header ->
             NavigationHeaderView(
                 data = header,
                 onClick = {
