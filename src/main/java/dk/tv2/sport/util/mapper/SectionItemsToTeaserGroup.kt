@@ -95,14 +95,14 @@ private fun SectionItem.toTeaser() = Teaser(
  * "VIDEO" gives Video and "podcast" gives Article.
  */
 fun getTeaserType(type: String?): TeaserReferenceType {
-    return when (type?.toLowerCase()) {
-        TeaserReferenceType.Article.name.toLowerCase() -> TeaserReferenceType.Article
-        TeaserReferenceType.Gallery.name.toLowerCase() -> TeaserReferenceType.Gallery
-        TeaserReferenceType.Opinion.name.toLowerCase() -> TeaserReferenceType.Opinion
-        TeaserReferenceType.Video.name.toLowerCase() -> TeaserReferenceType.Video
-        TeaserReferenceType.Episode.name.toLowerCase() -> TeaserReferenceType.Episode
-        TeaserReferenceType.Series.name.toLowerCase() -> TeaserReferenceType.Series
-        TeaserReferenceType.EmptyList.name.toLowerCase() -> TeaserReferenceType.EmptyList
+    return when (type?.lowercase()) {
+        TeaserReferenceType.Article.name.lowercase() -> TeaserReferenceType.Article
+        TeaserReferenceType.Gallery.name.lowercase() -> TeaserReferenceType.Gallery
+        TeaserReferenceType.Opinion.name.lowercase() -> TeaserReferenceType.Opinion
+        TeaserReferenceType.Video.name.lowercase() -> TeaserReferenceType.Video
+        TeaserReferenceType.Episode.name.lowercase() -> TeaserReferenceType.Episode
+        TeaserReferenceType.Series.name.lowercase() -> TeaserReferenceType.Series
+        TeaserReferenceType.EmptyList.name.lowercase() -> TeaserReferenceType.EmptyList
         else -> TeaserReferenceType.Article
     }
 }
