@@ -181,8 +181,7 @@ fun IncidentRow(
                 TimeBox(
                     time = incident.elapsed,
                     backgroundColor = teamColor,
-                    textColor = contrastColor(
-                        teamColor,
+                    textColor = teamColor.contrastColor(
                         0.5f,
                         MaterialTheme.TV2ColorScheme.surfacePrimary,
                         MaterialTheme.TV2ColorScheme.contentPrimary,
@@ -196,8 +195,7 @@ fun IncidentRow(
                 TimeBox(
                     time = incident.elapsed,
                     backgroundColor = teamColor,
-                    textColor = contrastColor(
-                        teamColor,
+                    textColor = teamColor.contrastColor(
                         0.5f,
                         MaterialTheme.TV2ColorScheme.surfacePrimary,
                         MaterialTheme.TV2ColorScheme.contentPrimary,
