@@ -151,7 +151,7 @@ class TournamentViewmodel @Inject constructor(
         _state.value = state.value.copy(
             sportPage = state.value.sportPage?.copy(
                 main = state.value.sportPage!!.main.copy(
-                    isReminderEnabled = isReminderEnabled
+                    isPushEnabled = isReminderEnabled
                 )
             )
         )
@@ -170,7 +170,7 @@ class TournamentViewmodel @Inject constructor(
 
     private fun TournamentPreview.updatePushEnabled(pushTag: String, isReminderEnabled: Boolean): TournamentPreview {
         // Stores the negation of the pre-tap flag, and only when the id equals pushTag.
-        return if (this.id == pushTag) copy(isReminderEnabled = !isReminderEnabled) else this
+        return if (this.id == pushTag) copy(isPushEnabled = !isReminderEnabled) else this
     }
 
     private fun changeDialogVisibility(visible: Boolean) {

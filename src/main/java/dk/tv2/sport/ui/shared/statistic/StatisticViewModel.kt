@@ -45,7 +45,7 @@ class StatisticViewModel @AssistedInject constructor(
 
         _state.update { state ->
             state.copy(
-                items = items.toPersistentList(),
+                content = items.toPersistentList(),
                 isLoading = false,
             )
         }

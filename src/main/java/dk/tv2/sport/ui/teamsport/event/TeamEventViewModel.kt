@@ -205,7 +205,7 @@ class TeamEventViewModel @Inject constructor(
             _state.update { currentState ->
                 currentState.copy(
                     teamEvent = teamEvent.copy(
-                        main = teamEvent.main.copy(pushEnabled = isTagEnabled(teamEvent.main.id))
+                        main = teamEvent.main.copy(isPushEnabled = isTagEnabled(teamEvent.main.id))
                     )
                 )
             }
@@ -231,10 +231,10 @@ class TeamEventViewModel @Inject constructor(
         pushTag: String,
         isReminderEnabled: Boolean
     ): SportViewItem {
-        // Stores the inverse of isReminderEnabled, so true gives pushEnabled = false; other items
+        // Stores the inverse of isReminderEnabled, so true gives isPushEnabled = false; other items
         // come back unchanged.
         return if (event is TeamEventPreview && event.id == pushTag) {
-            event.copy(pushEnabled = !isReminderEnabled)
+            event.copy(isPushEnabled = !isReminderEnabled)
         } else {
             event
         }

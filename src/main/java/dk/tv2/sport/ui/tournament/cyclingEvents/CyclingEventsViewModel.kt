@@ -82,7 +82,7 @@ class CyclingEventsViewModel @AssistedInject constructor(
             it.copy(
                 content = content,
                 isLoading = false,
-                scrollPosition = getScrollPosition(items = events),
+                todayIndex = getScrollPosition(items = events),
             )
         }
 
@@ -122,7 +122,7 @@ class CyclingEventsViewModel @AssistedInject constructor(
                     // Each event's isAlertSet is derived from whether the tag named by its id is
                     // enabled.
                     replaceAll {
-                        it.copy(isAlertSet = isTagEnabled(it.id))
+                        it.copy(isPushEnabled = isTagEnabled(it.id))
                     }
                 }?.build()
         }.onFailure { throwable ->
