@@ -40,7 +40,7 @@ object ComposableSingletonsTextTournamentHeaderKt {
         TextTournamentHeader(
             tournament = TournamentPreview(
                 vendorId = ":81|^ifltqfjo,flZ_fiflQkfPV\$f7WEf6a~Vpf5aRf8kCf7p0fkflu6fko;fkjYj[acQ+fkVXf5V]f6WHayazo^f6o*fRotfRoykZj[k6fkj[fjacfifSVtf5V?f7aef6b1",
-                country = "dk",
+                countryCode = "dk",
                 countryName = "Danmark",
                 gender = "male",
                 name = "SuperLigaen",
