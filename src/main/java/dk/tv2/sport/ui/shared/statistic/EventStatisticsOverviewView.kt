@@ -56,10 +56,10 @@ fun EventStatisticsOverviewView(
             .wrapContentSize()
             .then(modifier),
     ) {
-        eventStatisticsOverview.navigationHeader.let { header ->
+        eventStatisticsOverview.navigationHeader?.let { header ->
             NavigationHeaderView(
-                navigationHeader = header,
-                onArrowClicked = {
+                data = header,
+                onClick = {
                     header.deeplink?.let { deeplinkList ->
                         if (deeplinkList.isNotEmpty()) {
                             // The last deeplink entry must be a decimal integer string, because

@@ -13,7 +13,7 @@ import dk.tv2.sport.util.ViewAction
 @Composable
 fun TournamentStandingsView(
     standings: TournamentStandings,
-    onNavigationHeaderClicked: (ViewAction?) -> Unit,
+    onNavigationHeaderClicked: (ViewAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // No standings renders nothing, not even the navigation header.
@@ -22,7 +22,7 @@ fun TournamentStandingsView(
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         standings.navigationHeader?.let { navigationHeader ->
-            NavigationHeaderView(navigationHeader = navigationHeader) {
+            NavigationHeaderView(data = navigationHeader) {
                 // A null or empty deeplink ignores the click.
                 if (navigationHeader.deeplink?.isNotEmpty() == true) {
                     // The deeplink's last character is read as one digit, so "…/3" sends 3.
@@ -36,7 +36,7 @@ fun TournamentStandingsView(
         }
         // One table view per table, in list order.
         standings.standings.forEach {
-            GenericTableView(genericTable = it)
+            GenericTableView(table = it)
         }
     }
 }

@@ -10,15 +10,15 @@ import dk.tv2.android.core.designsystem.TV2SportTheme
 import dk.tv2.sport.ui.shared.resultlist.ResultListAction
 
 // Preview content: a cycling event preview of fixed height on a surface inside the app theme.
-internal object `ComposableSingletons$CyclingEventPreviewViewKt` {
+internal object ComposableSingletonsCyclingEventPreviewViewKt {
     /**
      * The remembered no-op handler ignores every action and keeps the same lambda across
      * recompositions. The fixed 120.dp height gives the preview a stable size.
      */
     internal val `lambda$-646835721`: @Composable () -> Unit = {
         CyclingEventPreviewView(
-            data = cyclingEventPreview,
-            onAction = remember { { _: ResultListAction -> } },
+            cyclingEventPreview = cyclingEventPreview,
+            action = remember { { _: ResultListAction -> } },
             modifier = Modifier.height(120.dp),
         )
     }

@@ -64,8 +64,8 @@ fun LineupScreen(
                 state.content.isEmpty() -> {
                     item {
                         EmptyDataScreen(
-                            titleText = stringResource(id = R.string.empty_screen_title_text),
-                            subtitleText = stringResource(id = R.string.empty_screen_subtitle_text),
+                            title = stringResource(id = R.string.empty_screen_title_text),
+                            subtitle = stringResource(id = R.string.empty_screen_subtitle_text),
                         )
                     }
                 }
@@ -75,7 +75,7 @@ fun LineupScreen(
                     val content = state.content
                     items(count = state.content.size) { index ->
                         // Resolver actions are ignored here; view actions go to the caller
-                        content[index].ResolveSportViewItems({ }, onAction)
+                        ResolveSportViewItems(content[index], { }, onAction)
                     }
                 }
             }
