@@ -6,5 +6,11 @@ package dk.tv2.android.core.domain.usecase
 enum class AppIdentifier(val id: String) {
     NEWS("nyhedscenter"),
     SPORT("sport"),
-    WEATHER("vejr")
+    WEATHER("vejr");
+
+    companion object {
+        /** The app whose id is a part of the package name (e.g. "dk.tv2.sport"); SPORT when none is. */
+        fun fromPackageName(packageName: String): AppIdentifier =
+            entries.firstOrNull { it.id in packageName.split('.') } ?: SPORT
+    }
 }
