@@ -5,43 +5,60 @@ import dagger.Provides
 import dk.tv2.android.core.domain.data.datastore.CoreDataStore
 import dk.tv2.android.core.domain.data.network.ServerUrls
 import dk.tv2.android.core.domain.data.network.api.CoreApi
+import dk.tv2.android.core.common.network.serverendpoint.ServerEndpoint
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.inject.Named
 import javax.inject.Singleton
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Retrofit clients for the backends, at the base URL of the server endpoint stored when the app
- * starts: the core backend (unqualified) and the sport data service ("ullrServiceRetrofit").
+ * Retrofit clients for the backends: the core backend (unqualified) and the sport data service
+ * ("ullrServiceRetrofit"). Both go to the base URL of the server endpoint stored when the app
+ * starts. The clients may be made before the app has loaded its URL configuration, so each request
+ * is moved from a placeholder base to the configured one when it is sent.
  */
 @Module
 object NetworkModule {
 
-    private val client: OkHttpClient by lazy {
-        OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .build()
-    }
+    private const val PLACEHOLDER_BASE_URL = "http://backend.invalid/"
 
-    private fun retrofit(baseUrl: String): Retrofit = Retrofit.Builder()
-        .baseUrl(baseUrl)
-        .client(client)
+    private fun retrofit(endpoint: ServerEndpoint): Retrofit = Retrofit.Builder()
+        .baseUrl(PLACEHOLDER_BASE_URL)
+        .client(
+            OkHttpClient.Builder()
+                .addInterceptor(baseUrlInterceptor(endpoint))
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build()
+        )
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
+    /** Sends each request to the endpoint's configured base URL, keeping its path and query. */
+    fun baseUrlInterceptor(endpoint: ServerEndpoint) = Interceptor { chain ->
+        val request = chain.request()
+        val base = try {
+            HttpUrl.get(ServerUrls.baseUrl(endpoint))
+        } catch (e: IllegalStateException) {
+            throw IOException(e.message, e)
+        }
+        val relative = request.url().toString().removePrefix(PLACEHOLDER_BASE_URL).removePrefix("/")
+        chain.proceed(request.newBuilder().url(base.resolve(relative) ?: base).build())
+    }
+
     @Provides
     @Singleton
-    fun provideRetrofit(coreDataStore: CoreDataStore): Retrofit =
-        retrofit(ServerUrls.baseUrl(coreDataStore.getServerEndpointBlocking()))
+    fun provideRetrofit(coreDataStore: CoreDataStore): Retrofit = retrofit(coreDataStore.getServerEndpointBlocking())
 
     @Provides
     @Singleton
     @Named("ullrServiceRetrofit")
-    fun provideUllrServiceRetrofit(coreDataStore: CoreDataStore): Retrofit =
-        retrofit(ServerUrls.baseUrl(coreDataStore.getServerEndpointBlocking()))
+    fun provideUllrServiceRetrofit(coreDataStore: CoreDataStore): Retrofit = retrofit(coreDataStore.getServerEndpointBlocking())
 
     @Provides
     @Singleton

@@ -10,6 +10,7 @@ import org.json.JSONObject
  * resource with one base URL per endpoint name, e.g. {"Production": "https://...", "Stage": ...}.
  */
 object ServerUrls {
+    @Volatile
     private var urls: Map<ServerEndpoint, String> = emptyMap()
 
     fun load(context: Context, @RawRes resId: Int) {
