@@ -15,7 +15,8 @@ const val CONSENT_GROUP_ID = "IAB2V2_1"
 fun Activity.initOneTrustCMP(appIdentifier: AppIdentifier, onConsentChanged: (Boolean) -> Unit) {
     val sdk = OTPublishersHeadlessSDK(this)
     val status = sdk.getConsentStatusForGroupId(CONSENT_GROUP_ID)
-    if (status == OTPublishersHeadlessSDK.CONSENT_NOT_COLLECTED) {
+    // 1 is given and 0 refused; any other status means the user has not answered yet.
+    if (status != 1 && status != 0) {
         showConsentDialog(sdk, appIdentifier, onConsentChanged)
     } else {
         onConsentChanged(status == 1)
