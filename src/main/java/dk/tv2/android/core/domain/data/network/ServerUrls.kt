@@ -14,13 +14,13 @@ object ServerUrls {
     private var urls: Map<ServerEndpoint, String> = emptyMap()
 
     fun load(context: Context, @RawRes resId: Int) {
-        val json = context.resources.openRawResource(resId).bufferedReader().use { it.readText() }
-        urls = parse(json)
+        load(context.resources.openRawResource(resId).bufferedReader().use { it.readText() })
     }
 
-    fun parse(json: String): Map<ServerEndpoint, String> {
+    /** Takes the URLs from the configuration's JSON text; a base URL gets a closing '/' if it lacks one. */
+    fun load(json: String) {
         val config = JSONObject(json)
-        return ServerEndpoint.entries
+        urls = ServerEndpoint.entries
             .filter { config.has(it.name) }
             .associateWith { config.getString(it.name).let { url -> if (url.endsWith("/")) url else "$url/" } }
     }
