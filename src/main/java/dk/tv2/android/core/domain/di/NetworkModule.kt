@@ -8,7 +8,6 @@ import dk.tv2.android.core.domain.data.network.api.CoreApi
 import dk.tv2.android.core.common.network.serverendpoint.ServerEndpoint
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -17,15 +16,15 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Retrofit clients for the backends: the core backend (unqualified) and the sport data service
- * ("ullrServiceRetrofit"). Both go to the base URL of the server endpoint stored when the app
- * starts. The clients may be made before the app has loaded its URL configuration, so each request
- * is moved from a placeholder base to the configured one when it is sent.
+ * The Retrofit client of the core backend, at the base URL of the server endpoint stored when the
+ * app starts. The client may be made before the app has loaded its URL configuration, so each
+ * request is moved from a placeholder base (PLACEHOLDER_BASE_URL) to the configured one when it is
+ * sent (baseUrlInterceptor).
  */
 @Module
 object NetworkModule {
 
-    private const val PLACEHOLDER_BASE_URL = "http://backend.invalid/"
+    const val PLACEHOLDER_BASE_URL = "http://backend.invalid/"
 
     private fun retrofit(endpoint: ServerEndpoint): Retrofit = Retrofit.Builder()
         .baseUrl(PLACEHOLDER_BASE_URL)
@@ -54,11 +53,6 @@ object NetworkModule {
     @Provides
     @Singleton
     fun provideRetrofit(coreDataStore: CoreDataStore): Retrofit = retrofit(coreDataStore.getServerEndpointBlocking())
-
-    @Provides
-    @Singleton
-    @Named("ullrServiceRetrofit")
-    fun provideUllrServiceRetrofit(coreDataStore: CoreDataStore): Retrofit = retrofit(coreDataStore.getServerEndpointBlocking())
 
     @Provides
     @Singleton
