@@ -28,10 +28,10 @@ enum class FontSize(val size: TextUnit, val lineHeight: TextUnit) {
 
 /** The kinds of text of the design system, each in one of the FontSize sizes. */
 sealed class TV2TextStyle(val fontSize: FontSize) {
-    class Heading(fontSize: FontSize) : TV2TextStyle(fontSize)
-    class Body(fontSize: FontSize) : TV2TextStyle(fontSize)
-    class Marker(fontSize: FontSize) : TV2TextStyle(fontSize)
-    class Navigation(fontSize: FontSize) : TV2TextStyle(fontSize)
+    class Heading(fontSize: FontSize = FontSize.Medium) : TV2TextStyle(fontSize)
+    class Body(fontSize: FontSize = FontSize.Medium) : TV2TextStyle(fontSize)
+    class Marker(fontSize: FontSize = FontSize.Medium) : TV2TextStyle(fontSize)
+    class Navigation(fontSize: FontSize = FontSize.Medium) : TV2TextStyle(fontSize)
 
     fun toTextStyle(): TextStyle = when (this) {
         is Heading -> TextStyle(fontFamily = tv2Bold, fontWeight = FontWeight.Bold)
