@@ -7,8 +7,11 @@ sealed class ResolverAction {
     /** A teaser was tapped; the screen opens what it refers to. */
     data class HandleTeaserClick(val teaser: ViewItem) : ResolverAction()
 
-    /** A banner was tapped; deeplink is opened in the app or, for another app's scheme, outside it. */
-    data class OpenBannerLink(val deeplink: String) : ResolverAction()
+    /**
+     * A banner was tapped; deeplink is opened in the app or, for another app's scheme, in that app,
+     * and appStore (the app's store page) when that app is not installed.
+     */
+    data class OpenBannerLink(val deeplink: String, val appStore: String) : ResolverAction()
 
     /** A "play" link to open outside the app. */
     data class OpenPlayLink(val playLink: String) : ResolverAction()
