@@ -28,4 +28,40 @@ data class TeaserListViewClickData(
     val onElectionCountdownCTAButtonClick: (item: EditorialCountdownItem) -> Unit,
     val onFeaturedTournamentItemClick: (sportName: String) -> Unit,
     val onSectionListItemClick: (Section) -> Unit,
-)
+) {
+    /**
+     * The form the app builds: its names map onto the fields above; onItemClick, onVideoClick and
+     * onEpgTeaserClick have no view in the list and are not kept.
+     */
+    constructor(
+        onVideoClick: (CoreVideo, String) -> Unit,
+        onItemClick: (Any) -> Unit,
+        onDeepLinkClick: (String) -> Unit,
+        onViewItemBannerClick: (ViewItemBanner) -> Unit,
+        onReelItemClick: (CoreVideo, String) -> Unit,
+        onResolverActionClick: (ResolverAction) -> Unit,
+        onLayoutActionClick: (String) -> Unit,
+        onArticleItemClick: (ShowArticleData) -> Unit,
+        onBannerLinkClick: (String) -> Unit,
+        onDeepLinkWithActionClick: (String) -> Unit,
+        onShowVideoClick: (CoreVideo) -> Unit,
+        onEpgTeaserClick: (Any) -> Unit,
+        onTournamentItemClick: (String) -> Unit,
+        onSectionListItemClick: (Section) -> Unit,
+    ) : this(
+        onCandidateButtonClick = onDeepLinkWithActionClick,
+        onDeeplinkClick = onDeepLinkClick,
+        onPromoClick = onViewItemBannerClick,
+        onReelClick = onReelItemClick,
+        onResolvedItemClick = onResolverActionClick,
+        onResultWidgetButtonClick = onDeepLinkWithActionClick,
+        onTeaserClick = onArticleItemClick,
+        onViewItemEventWidgetClick = { _, _ -> },
+        openExternalLink = onBannerLinkClick,
+        openInternalLink = onLayoutActionClick,
+        showVideoScreen = onShowVideoClick,
+        onElectionCountdownCTAButtonClick = {},
+        onFeaturedTournamentItemClick = onTournamentItemClick,
+        onSectionListItemClick = onSectionListItemClick,
+    )
+}

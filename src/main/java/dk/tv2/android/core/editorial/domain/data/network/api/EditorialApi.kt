@@ -1,0 +1,28 @@
+package dk.tv2.android.core.editorial.domain.data.network.api
+
+import dk.tv2.android.core.editorial.domain.data.network.response.resolve.ResolveResponse
+import dk.tv2.android.core.editorial.domain.entity.article.CoreArticle
+import dk.tv2.android.core.editorial.domain.entity.subject.Subject
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The core editorial backend, JSON read with Gson:
+ * - `GET editorial/resolve?urn=` answers a [ResolveResponse] (`{"urn","title","teasers":[{"referenceId",
+ *   "title","parentDeck","externalURL","contentType","video","teaserType","imageUrl"}]}`);
+ * - `GET editorial/articles/{id}` answers a [CoreArticle] (`{"id","title","lead","items":[{"type","text"}],
+ *   "isLiveBlog","podcastEpisode":{"id","title","podcastTitle","audioUrl","imageUrl"}}`);
+ * - `GET editorial/subjects` answers a list of [Subject] (`[{"id","title"}]`).
+ */
+interface EditorialApi {
+
+    @GET("editorial/resolve")
+    suspend fun resolve(@Query("urn") urn: String): ResolveResponse
+
+    @GET("editorial/articles/{id}")
+    suspend fun getArticle(@Path("id") id: String): CoreArticle
+
+    @GET("editorial/subjects")
+    suspend fun getSubjects(): List<Subject>
+}

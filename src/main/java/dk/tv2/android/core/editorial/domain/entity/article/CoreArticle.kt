@@ -1,0 +1,25 @@
+package dk.tv2.android.core.editorial.domain.entity.article
+
+import dk.tv2.android.core.editorial.domain.entity.podcast.PodcastEpisode
+
+/**
+ * An article as the core backend sends it: title, lead and body items in reading order. A live
+ * blog is fetched again while it is open; podcastEpisode is set when the article can be heard.
+ */
+data class CoreArticle(
+    val id: String = "",
+    val title: String = "",
+    val lead: String? = null,
+    val items: List<ArticleItem>? = null,
+    val isLiveBlog: Boolean = false,
+    val podcastEpisode: PodcastEpisode? = null,
+)
+
+/**
+ * One body item: type is "heading", "text", "quote" or "image" (whose text is the image url).
+ */
+data class ArticleItem(
+    val id: String? = null,
+    val type: String = "text",
+    val text: String? = null,
+)
