@@ -3,12 +3,14 @@ package dk.tv2.android.core.editorial.domain.entity.article
 import dk.tv2.android.core.editorial.domain.entity.podcast.PodcastEpisode
 
 /**
- * An article as the core backend sends it: title, lead and body items in reading order. A live
+ * An article as the core backend sends it: title, its web address (url), lead and body items
+ * in reading order. A live
  * blog is fetched again while it is open; podcastEpisode is set when the article can be heard.
  */
 data class CoreArticle(
     val id: String = "",
     val title: String = "",
+    val url: String? = null,
     val lead: String? = null,
     val items: List<ArticleItem>? = null,
     val isLiveBlog: Boolean = false,
@@ -16,7 +18,7 @@ data class CoreArticle(
 )
 
 /**
- * One body item: type is "heading", "text", "quote" or "image" (whose text is the image url).
+ * One body item: type is "heading", "quote" or else plain text; id is what a pinned view names.
  */
 data class ArticleItem(
     val id: String? = null,

@@ -11,7 +11,7 @@ import retrofit2.http.Query
  * The core editorial backend, JSON read with Gson:
  * - `GET editorial/resolve?urn=` answers a [ResolveResponse] (`{"urn","title","teasers":[{"referenceId",
  *   "title","parentDeck","externalURL","contentType","video","teaserType","imageUrl"}]}`);
- * - `GET editorial/articles/{id}` answers a [CoreArticle] (`{"id","title","lead","items":[{"type","text"}],
+ * - `GET editorial/articles/{id}` answers a [CoreArticle] (`{"id","title","url","lead","items":[{"id","type","text"}],
  *   "isLiveBlog","podcastEpisode":{"id","title","podcastTitle","audioUrl","imageUrl"}}`);
  * - `GET editorial/subjects` answers a list of [Subject] (`[{"id","title"}]`).
  */
