@@ -2,6 +2,7 @@ package dk.tv2.android.core.editorial.ui.resolver
 
 import androidx.compose.runtime.Composable
 import dk.tv2.android.core.common.resolver.ResolverAction
+import dk.tv2.android.core.common.resolver.ViewResolver
 import dk.tv2.android.core.editorial.domain.entity.article.ShowArticleData
 import dk.tv2.android.core.editorial.ui.teaserlist.TeaserListView
 import dk.tv2.android.core.editorial.ui.teaserlist.teaserlistview.TeaserListViewArgs
@@ -10,13 +11,19 @@ import dk.tv2.android.core.editorial.ui.teaserlist.teaserlistview.TeaserListView
  * Shows editorial urns (urn:tv2:navl:...) as teaser lists loaded from the core backend; showTitle
  * says whether the list's own title is drawn above it.
  */
-class EditorialViewResolver(private val showTitle: Boolean) {
+class EditorialViewResolver(private val showTitle: Boolean) : ViewResolver {
 
-    fun canResolve(urn: String): Boolean = urn.startsWith(EDITORIAL_URN_PREFIX)
+    override fun canResolve(urn: String): Boolean = urn.startsWith(EDITORIAL_URN_PREFIX)
+
+    @Composable
+    override fun Resolve(urn: String, onClick: (ResolverAction) -> Unit, args: Any?) {
+        ResolveView(urn = urn, onResolverActionClick = onClick, teaserListViewArgs = args as? TeaserListViewArgs)
+    }
 
     /**
      * With args, a teaser click goes to their click data as an article to open (or, for a reel
-     * teaser, its video with the list's urn as the reels' data context); without, it goes to onResolverActionClick as a teaser click.
+     * teaser, its video with the list's urn as the reels' data context); without, it goes to
+     * onResolverActionClick as a teaser click.
      */
     @Composable
     fun ResolveView(
