@@ -1,5 +1,7 @@
 package dk.tv2.android.core.ui.mypage.developermode
 
+import android.content.Context
+import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,12 +14,40 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dk.tv2.android.core.common.network.serverendpoint.ServerEndpoint
 import dk.tv2.android.core.ui.mypage.composables.CoreMyPageSectionTitle
+
+/**
+ * Developer mode: the server endpoint and the debug native ads switch. Once a new endpoint is
+ * saved the app starts again, so every client is built for it.
+ */
+@Composable
+fun CoreDeveloperModeScreen(
+  modifier: Modifier = Modifier,
+  viewModel: DeveloperModeViewModel = hiltViewModel(),
+) {
+  val state by viewModel.state.collectAsStateWithLifecycle()
+  val context = LocalContext.current
+  LaunchedEffect(state.shouldRestartApp) {
+    if (state.shouldRestartApp) context.restartApp()
+  }
+  DeveloperModeScreenContent(state = state, modifier = modifier)
+}
+
+private fun Context.restartApp() {
+  val component = packageManager.getLaunchIntentForPackage(packageName)?.component ?: return
+  startActivity(Intent.makeRestartActivityTask(component))
+  Runtime.getRuntime().exit(0)
+}
 
 @Composable
 @Preview(showBackground = true)

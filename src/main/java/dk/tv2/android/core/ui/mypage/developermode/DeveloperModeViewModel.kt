@@ -2,6 +2,7 @@ package dk.tv2.android.core.ui.mypage.developermode
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.tv2.android.core.ad.domain.repository.AdRepository
 import dk.tv2.android.core.common.network.serverendpoint.ServerEndpoint
 import dk.tv2.android.core.domain.repository.serverendpoint.ServerEndpointRepository
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DeveloperModeViewModel @Inject constructor(
     private val adRepository: AdRepository,
     private val serverEndpointRepository: ServerEndpointRepository,
@@ -38,13 +40,13 @@ class DeveloperModeViewModel @Inject constructor(
             val isDebugNativeAd = adRepository.getIsDebugNativeAd()
             val serverEndpoint = serverEndpointRepository.getServerEndpoint()
 
-            // Both values are applied in one update, so isUpdating turns false only when endpoint
+            // Both values are applied in one update, so isLoading turns false only when endpoint
             // and ad flag are known together.
             _state.update {
                 it.copy(
-                    isUpdating = false,
+                    isLoading = false,
                     isDebugNativeAd = isDebugNativeAd,
-                    serverEndpoint = serverEndpoint,
+                    selectedEndpoint = serverEndpoint,
                 )
             }
         }
@@ -52,11 +54,11 @@ class DeveloperModeViewModel @Inject constructor(
 
     private fun onEndpointClick(endpoint: ServerEndpoint) {
         viewModelScope.launch {
-            // The new selection shows before saving; isEndpointSaved is set only after
+            // The new selection shows before saving; shouldRestartApp is set only after
             // updateServerEndpoint returns.
             _state.update {
                 it.copy(
-                    serverEndpoint = endpoint,
+                    selectedEndpoint = endpoint,
                 )
             }
 
@@ -64,7 +66,7 @@ class DeveloperModeViewModel @Inject constructor(
 
             _state.update {
                 it.copy(
-                    isEndpointSaved = true,
+                    shouldRestartApp = true,
                 )
             }
         }
