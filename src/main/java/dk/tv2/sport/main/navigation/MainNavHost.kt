@@ -66,21 +66,20 @@ fun MainNavHost(
                 sectionsGraph(navController)
                 resultsGraph(navController)
                 broadcastScheduleGraph(navController)
-                composable<Screen.MyPage> {
-                }
+                composable<Screen.MyPage>(content = lambda_my_page)
                 composable<Screen.NotificationSettings> {
                     // popBackStack returns false and leaves the stack unchanged when nothing is
                     // left to pop; every onBack here ignores that result.
-                    TopBarShellScreen(title = "Notifikationer", onBack = { navController.popBackStack() }) { }
+                    TopBarShellScreen(title = "Notifikationer", onBack = { navController.popBackStack() }) { lambda_notification() }
                 }
                 composable<Screen.Feedback> {
                     CoreFeedbackScreen(onBack = { navController.popBackStack() })
                 }
                 composable<Screen.DeveloperMode> {
-                    TopBarShellScreen(title = "Udvikler-mode", onBack = { navController.popBackStack() }) { }
+                    TopBarShellScreen(title = "Udvikler-mode", onBack = { navController.popBackStack() }) { lambda_developer_mode() }
                 }
                 composable<Screen.LatestNewsSettings> {
-                    TopBarShellScreen(title = "Seneste nyt", onBack = { navController.popBackStack() }) { }
+                    TopBarShellScreen(title = "Seneste nyt", onBack = { navController.popBackStack() }) { lambda_latestnew() }
                 }
                 composable<Screen.ReelList> { backStackEntry ->
                     val reelList = backStackEntry.toRoute<Screen.ReelList>()
