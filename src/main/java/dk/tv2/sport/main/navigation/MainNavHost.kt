@@ -1,5 +1,7 @@
 package dk.tv2.sport.main.navigation
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -70,16 +72,16 @@ fun MainNavHost(
                 composable<Screen.NotificationSettings> {
                     // popBackStack returns false and leaves the stack unchanged when nothing is
                     // left to pop; every onBack here ignores that result.
-                    TopBarShellScreen(title = "Notifikationer", onBack = { navController.popBackStack() }) { lambda_notification() }
+                    TopBarShellScreen(title = "Notifikationer", onBack = { navController.popBackStack() }) { Box(Modifier.padding(it)) { lambda_notification() } }
                 }
                 composable<Screen.Feedback> {
                     CoreFeedbackScreen(onBack = { navController.popBackStack() })
                 }
                 composable<Screen.DeveloperMode> {
-                    TopBarShellScreen(title = "Udvikler-mode", onBack = { navController.popBackStack() }) { lambda_developer_mode() }
+                    TopBarShellScreen(title = "Udvikler-mode", onBack = { navController.popBackStack() }) { Box(Modifier.padding(it)) { lambda_developer_mode() } }
                 }
                 composable<Screen.LatestNewsSettings> {
-                    TopBarShellScreen(title = "Seneste nyt", onBack = { navController.popBackStack() }) { lambda_latestnew() }
+                    TopBarShellScreen(title = "Seneste nyt", onBack = { navController.popBackStack() }) { Box(Modifier.padding(it)) { lambda_latestnew() } }
                 }
                 composable<Screen.ReelList> { backStackEntry ->
                     val reelList = backStackEntry.toRoute<Screen.ReelList>()

@@ -14,6 +14,11 @@ import retrofit2.http.Query
  * - `GET editorial/articles/{id}` answers a [CoreArticle] (`{"id","title","url","lead","items":[{"id","type","text"}],
  *   "isLiveBlog","podcastEpisode":{"id","title","podcastTitle","audioUrl","imageUrl"}}`);
  * - `GET editorial/subjects` answers a list of [Subject] (`[{"id","title"}]`).
+ *
+ * The urns the core resolves itself: `urn:tv2:navl:related?id={article id}` (an article's related
+ * list), `urn:tv2:navl:reels` (reels without a data context), `urn:tv2:navl:latest` and
+ * `urn:tv2:navl:subject?id={subject id}` (home-screen widget lists); the app hands in section and
+ * event urns (`urn:tv2:navl:section?id=`, `urn:tv2:navl:event?id=`).
  */
 interface EditorialApi {
 
