@@ -39,16 +39,13 @@ class CoreResolveBridge @Inject constructor() {
 
     fun onOpenShareSheet(sheet: String) = emit(CoreResolveBridgeState.OpenShareSheet(sheet))
 
-    fun onOpenNewsList(newsListId: String, newsListTitle: String) =
-        emit(CoreResolveBridgeState.OpenNewsList(newsListId, newsListTitle))
-
     /** A reel opens only with its video; dataContext names the list it belongs to. */
     fun openReelsScreen(video: CoreVideo?, dataContext: String?) {
         video ?: return
         emit(CoreResolveBridgeState.OpenReel(video to dataContext.orEmpty()))
     }
 
-    /** A video link plays in the reel screen; other links open by their url. */
+    /** A video link plays in the reel screen, with dataContext as the reels' context. */
     fun handleLink(link: LinkResource, dataContext: String) {
         when (link.type) {
             LinkResourceType.brightcove -> openReelsScreen(link.video, dataContext)
