@@ -32,13 +32,14 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import dk.tv2.android.core.ad.ui.AdView
 import dk.tv2.android.core.editorial.domain.entity.article.ArticleItem
 import dk.tv2.android.core.editorial.domain.entity.podcast.PodcastEpisode
 import dk.tv2.android.core.ui.bookmark.common.CoreBookmarkBridgeViewModel
 
 /**
- * Shows the article uuid names: title, lead and body items, then (when the reveal is enabled) the
- * related articles. The top bar goes back, shares, and adds or removes the bookmark through
+ * Shows the article uuid names: title, lead and body items, the ad slot, then (when the reveal is
+ * enabled) the related articles. The top bar goes back, shares, and adds or removes the bookmark through
  * onBookmark (whether it is bookmarked now, and the bookmarks as they stand). A live blog scrolls
  * to pinnedViewId once loaded. isUiModeSwitchEnabled is taken for the app's theme switch, which
  * this screen does not draw.
@@ -115,6 +116,7 @@ fun CoreArticleScreen(
                             }
                         }
                         items(article.items.orEmpty()) { ArticleItemView(it) }
+                        state.adView?.let { adView -> item { AdView(adView, onAdLoaded = null) } }
                         if (isArticleListRevealEnabled && state.relatedTeasers.isNotEmpty()) {
                             item { Text("Læs også", style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(top = 24.dp, bottom = 8.dp)) }
                             items(state.relatedTeasers) { teaser ->

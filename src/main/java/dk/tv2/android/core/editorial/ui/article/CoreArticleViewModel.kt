@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
- * Loads one article by id from the core backend, and the teasers of its related list; a live blog
- * is fetched again on each refresh of the live blog handler while the view model lives.
+ * Loads one article by id from the core backend, the teasers of its related list and the ad slot
+ * of the article page; a live blog is fetched again on each refresh of the live blog handler while the view model lives.
  */
 @HiltViewModel(assistedFactory = CoreArticleViewModel.Companion.CoreArticleViewModelFactory::class)
 class CoreArticleViewModel @AssistedInject constructor(
@@ -40,7 +40,7 @@ class CoreArticleViewModel @AssistedInject constructor(
     private val podcastBridge: CorePodcastBridge,
     private val resolveBridge: CoreResolveBridge,
     private val resolveRepository: ResolveRepository,
-    adUseCase: AdUseCase,
+    private val adUseCase: AdUseCase,
 ) : ViewModel() {
 
     companion object {
@@ -54,6 +54,9 @@ class CoreArticleViewModel @AssistedInject constructor(
             ): CoreArticleViewModel
         }
 
+        const val AD_PAGE = "article"
+        const val AD_PLACEMENT = "article_bottom"
+
         /** The urn whose view lists the articles related to an article. */
         fun relatedUrn(articleId: String) = "${EditorialViewResolver.EDITORIAL_URN_PREFIX}related?id=$articleId"
     }
@@ -66,6 +69,7 @@ class CoreArticleViewModel @AssistedInject constructor(
     init {
         viewModelScope.launch { loadArticle() }
         viewModelScope.launch { loadRelated() }
+        viewModelScope.launch { _state.update { it.copy(adView = adUseCase.getAdView(AD_PAGE, AD_PLACEMENT)) } }
     }
 
     private suspend fun loadArticle() {
