@@ -25,7 +25,7 @@ sealed interface CoreNavigationState {
 
     data class OpenDeepLink(val deepLink: String) : CoreNavigationState
 
-    data class PodcastListNavigateToPodcast(val episode: PodcastEpisode) : CoreNavigationState
+    data class PodcastListNavigateToPodcast(val podcastId: String) : CoreNavigationState
 
     data object PodcastNavigateBack : CoreNavigationState
 

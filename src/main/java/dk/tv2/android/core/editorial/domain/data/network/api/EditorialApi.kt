@@ -2,6 +2,7 @@ package dk.tv2.android.core.editorial.domain.data.network.api
 
 import dk.tv2.android.core.editorial.domain.data.network.response.resolve.ResolveResponse
 import dk.tv2.android.core.editorial.domain.entity.article.CoreArticle
+import dk.tv2.android.core.editorial.domain.entity.podcast.Podcast
 import dk.tv2.android.core.editorial.domain.entity.subject.Subject
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -13,7 +14,9 @@ import retrofit2.http.Query
  *   "title","parentDeck","externalURL","contentType","video","teaserType","imageUrl"}]}`);
  * - `GET editorial/articles/{id}` answers a [CoreArticle] (`{"id","title","url","lead","items":[{"id","type","text"}],
  *   "isLiveBlog","podcastEpisode":{"id","title","podcastTitle","audioUrl","imageUrl"}}`);
- * - `GET editorial/subjects` answers a list of [Subject] (`[{"id","title"}]`).
+ * - `GET editorial/subjects` answers a list of [Subject] (`[{"id","title"}]`);
+ * - `GET editorial/podcasts` answers a list of [Podcast] without episodes, and
+ *   `GET editorial/podcasts/{id}` one [Podcast] with them (`{"id","title","imageUrl","episodes":[...]}`).
  *
  * The urns the core resolves itself: `urn:tv2:navl:related?id={article id}` (an article's related
  * list), `urn:tv2:navl:reels` (reels without a data context), `urn:tv2:navl:latest` and
@@ -30,4 +33,10 @@ interface EditorialApi {
 
     @GET("editorial/subjects")
     suspend fun getSubjects(): List<Subject>
+
+    @GET("editorial/podcasts")
+    suspend fun getPodcasts(): List<Podcast>
+
+    @GET("editorial/podcasts/{id}")
+    suspend fun getPodcast(@Path("id") id: String): Podcast
 }

@@ -1,0 +1,22 @@
+package dk.tv2.android.core.ui.podcastlist
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.activityViewModels
+import dk.tv2.android.core.ui.navigation.CoreNavigationState
+import dk.tv2.android.core.ui.navigation.CoreNavigationViewModel
+import dk.tv2.android.core.ui.util.extension.composeContent
+
+/** Hosts the podcasts; a podcast click goes to the app through the activity's navigation view model. */
+@AndroidEntryPoint
+class CorePodcastListFragment : Hilt_CorePodcastListFragment() {
+    private val navigationViewModel: CoreNavigationViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        composeContent {
+            CorePodcastListScreen(onPodcastClick = { navigationViewModel.onEvent(CoreNavigationState.PodcastListNavigateToPodcast(it)) })
+        }
+}

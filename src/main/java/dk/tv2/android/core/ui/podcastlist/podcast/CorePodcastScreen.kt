@@ -1,0 +1,53 @@
+package dk.tv2.android.core.ui.podcastlist.podcast
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import dk.tv2.android.core.ui.mypage.composables.CoreMyPageRow
+import dk.tv2.android.core.ui.podcastlist.common.CorePodcastBridgeViewModel
+
+/**
+ * A podcast's episodes; a click hands the episode to the audio player, and marks it as playing.
+ */
+@Composable
+fun CorePodcastScreen(
+    podcastId: String,
+    onBack: () -> Unit,
+    bridgeViewModel: CorePodcastBridgeViewModel,
+    modifier: Modifier = Modifier,
+    viewModel: CorePodcastViewModel = hiltViewModel(),
+) {
+    LaunchedEffect(podcastId) { viewModel.load(podcastId) }
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    val selectedEpisode by bridgeViewModel.selectedEpisode.collectAsStateWithLifecycle()
+    Surface(modifier.fillMaxSize()) {
+        Column {
+            TextButton(onClick = onBack) { Text("Tilbage") }
+            LazyColumn {
+                item { Text(state.podcast?.title.orEmpty(), style = MaterialTheme.typography.headlineSmall, modifier = Modifier.padding(16.dp)) }
+                when {
+                    state.isLoading -> item { Text("Indlæser...", Modifier.padding(16.dp)) }
+                    state.isError -> item { Text("Podcasten kunne ikke hentes", Modifier.padding(16.dp)) }
+                }
+                items(state.podcast?.episodes.orEmpty(), key = { it.id }) { episode ->
+                    CoreMyPageRow(title = episode.title, onClick = { bridgeViewModel.onEpisodeClick(episode) }) {
+                        Text(if (episode.id == selectedEpisode.id) "Afspiller" else "Lyt")
+                    }
+                }
+            }
+        }
+    }
+}
