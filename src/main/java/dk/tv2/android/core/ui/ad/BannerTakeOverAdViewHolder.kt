@@ -54,7 +54,7 @@ class BannerTakeOverAdViewHolder(
         // negative once scrolled above it.
         parent.offsetDescendantRectToMyCoords(itemView, mOffsetViewBounds)
 
-        if (isLandscape()) {
+        if (isLandscape) {
             onMovedInLandscape(adImageViewLayoutParams, mOffsetViewBounds)
         }
         else {
@@ -65,7 +65,7 @@ class BannerTakeOverAdViewHolder(
 
     private fun bindLayoutParams() {
         val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
-        if (isLandscape()) {
+        if (isLandscape) {
             layoutParams.height = getLandscapeHeight()
         } else {
             layoutParams.height = getPortraitHeight()

@@ -59,9 +59,8 @@ class TeaserVideoViewHolder(
     /**
      * Returned as a LiveTextView so the base class can show the live state.
      */
-    override fun getTitleView(): TextView {
-        return itemView.findViewById<LiveTextView>(R.id.teaserTitle)
-    }
+    override val titleView: TextView
+        get() = itemView.findViewById<LiveTextView>(R.id.teaserTitle)
 
     companion object {
         /**

@@ -36,7 +36,7 @@ abstract class TeaserViewHolder(private val layoutResource: Int) {
     private var config: FlowViewHolderConfig = FlowViewHolderConfig.Builder().build()
 
     abstract fun bindViewHolder(teaser: Teaser)
-    abstract fun getTitleView(): TextView
+    abstract val titleView: TextView
 
 
     /**
@@ -74,7 +74,6 @@ abstract class TeaserViewHolder(private val layoutResource: Int) {
     }
 
     private fun bindTitle(textColor: TeaserTextColor) {
-        val titleView = getTitleView()
         titleView.text = teaser.title
         bindTitleColor(titleView, textColor)
         bindTitleLive(titleView)
@@ -104,12 +103,12 @@ abstract class TeaserViewHolder(private val layoutResource: Int) {
      */
     private fun bindTeaserLabel() {
         itemView.findViewById<BreakingNewsLabel>(R.id.teaserLabel)?.let {
-            it.text = teaser.label.toUpperCase()
+            it.text = teaser.label.uppercase()
             it.setBackgroundColor(Color.parseColor(teaser.labelColor))
             itemView.findViewById<BreakingNewsLabel>(R.id.teaserLabel)?.let {
                 if(config.hasLabel) {
                     it.visibility = View.VISIBLE
-                    it.text = teaser.label.toUpperCase()
+                    it.text = teaser.label.uppercase()
                     it.setBackgroundColor(Color.parseColor(teaser.labelColor))
                     // Breaking is shown when either the article or the config says so.
                     if(teaser.article.isBreaking || config.isBreaking) {

@@ -78,7 +78,7 @@ class BreakingNewsLabel : AppCompatTextView {
         // Restarting on end loops the set forever. The start delay applies on every start, so one
         // round is 1 s pause plus 4 × 1 s.
         animatorSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 animatorSet.start()
             }
         })
@@ -101,7 +101,7 @@ class BreakingNewsLabel : AppCompatTextView {
     private fun createExpandAnimation(labelWith: Int): ValueAnimator {
         val expandAnimation = ValueAnimator.ofInt(0, labelWith)
         expandAnimation.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
                 // The text swaps at the start of each expand, while the width is 0, so the change
                 // is hidden.
