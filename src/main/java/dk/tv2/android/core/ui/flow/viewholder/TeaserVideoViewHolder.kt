@@ -53,7 +53,7 @@ class TeaserVideoViewHolder(
         layoutParams.marginStart = 0
         layoutParams.marginEnd = 0
         // Reassigning the params makes the view lay out again with zero start and end margins.
-        getTitleView().layoutParams = layoutParams
+        titleView.layoutParams = layoutParams
     }
 
     /**
