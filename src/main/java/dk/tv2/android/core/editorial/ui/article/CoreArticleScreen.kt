@@ -33,8 +33,10 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dk.tv2.android.core.ad.ui.AdView
+import dk.tv2.android.core.editorial.domain.data.network.response.viewitem.GenericNewsTeaser
 import dk.tv2.android.core.editorial.domain.entity.article.ArticleItem
 import dk.tv2.android.core.editorial.domain.entity.podcast.PodcastEpisode
+import dk.tv2.android.core.editorial.ui.article.articleviews.teaserdeck.TeaserDeckView
 import dk.tv2.android.core.ui.bookmark.common.CoreBookmarkBridgeViewModel
 
 /**
@@ -115,7 +117,7 @@ fun CoreArticleScreen(
                                 }
                             }
                         }
-                        items(article.items.orEmpty()) { ArticleItemView(it) }
+                        items(article.items.orEmpty()) { ArticleItemView(it, onTeaserClick = viewModel::onRelatedTeaserClick) }
                         state.adView?.let { adView -> item { AdView(adView, onAdLoaded = null) } }
                         if (isArticleListRevealEnabled && state.relatedTeasers.isNotEmpty()) {
                             item { Text("Læs også", style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(top = 24.dp, bottom = 8.dp)) }
@@ -144,9 +146,10 @@ private fun PodcastRow(episode: PodcastEpisode, isPlaying: Boolean, onPlay: () -
 }
 
 @Composable
-private fun ArticleItemView(item: ArticleItem) {
+private fun ArticleItemView(item: ArticleItem, onTeaserClick: (GenericNewsTeaser) -> Unit) {
     val text = item.text.orEmpty()
     when (item.type) {
+        "teaserdeck" -> TeaserDeckView(urn = text, onTeaserClick = onTeaserClick)
         "heading" -> Text(text, style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(top = 16.dp, bottom = 4.dp))
         "quote" -> Text(text, style = MaterialTheme.typography.bodyLarge, fontStyle = FontStyle.Italic, modifier = Modifier.padding(16.dp))
         else -> Text(text, style = MaterialTheme.typography.bodyLarge, modifier = Modifier.padding(vertical = 4.dp))

@@ -18,7 +18,8 @@ data class CoreArticle(
 )
 
 /**
- * One body item: type is "heading", "quote" or else plain text; id is what a pinned view names.
+ * One body item: type is "heading", "quote", "teaserdeck" (whose text is the urn of a deck of
+ * teasers) or else plain text; id is what a pinned view names.
  */
 data class ArticleItem(
     val id: String? = null,
