@@ -36,6 +36,10 @@ import dk.tv2.android.core.ad.ui.AdView
 import dk.tv2.android.core.editorial.domain.data.network.response.viewitem.GenericNewsTeaser
 import dk.tv2.android.core.editorial.domain.entity.article.ArticleItem
 import dk.tv2.android.core.editorial.domain.entity.podcast.PodcastEpisode
+import dk.tv2.android.core.editorial.ui.article.articleviews.composables.liveblog.question.LiveBlogQuestionView
+import dk.tv2.android.core.editorial.ui.article.articleviews.election.countdown.ElectionCountdownView
+import dk.tv2.android.core.editorial.ui.article.articleviews.election.widget.ElectionWidgetView
+import dk.tv2.android.core.editorial.ui.article.articleviews.livepoll.LivePollView
 import dk.tv2.android.core.editorial.ui.article.articleviews.teaserdeck.TeaserDeckView
 import dk.tv2.android.core.ui.bookmark.common.CoreBookmarkBridgeViewModel
 
@@ -117,7 +121,7 @@ fun CoreArticleScreen(
                                 }
                             }
                         }
-                        items(article.items.orEmpty()) { ArticleItemView(it, onTeaserClick = viewModel::onRelatedTeaserClick) }
+                        items(article.items.orEmpty()) { ArticleItemView(it, article.id, onTeaserClick = viewModel::onRelatedTeaserClick) }
                         state.adView?.let { adView -> item { AdView(adView, onAdLoaded = null) } }
                         if (isArticleListRevealEnabled && state.relatedTeasers.isNotEmpty()) {
                             item { Text("Læs også", style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(top = 24.dp, bottom = 8.dp)) }
@@ -146,10 +150,14 @@ private fun PodcastRow(episode: PodcastEpisode, isPlaying: Boolean, onPlay: () -
 }
 
 @Composable
-private fun ArticleItemView(item: ArticleItem, onTeaserClick: (GenericNewsTeaser) -> Unit) {
+private fun ArticleItemView(item: ArticleItem, articleId: String, onTeaserClick: (GenericNewsTeaser) -> Unit) {
     val text = item.text.orEmpty()
     when (item.type) {
         "teaserdeck" -> TeaserDeckView(urn = text, onTeaserClick = onTeaserClick)
+        "poll" -> LivePollView(pollId = text)
+        "question" -> LiveBlogQuestionView(liveBlogId = articleId)
+        "countdown" -> ElectionCountdownView(until = text)
+        "election" -> ElectionWidgetView(electionId = text)
         "heading" -> Text(text, style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(top = 16.dp, bottom = 4.dp))
         "quote" -> Text(text, style = MaterialTheme.typography.bodyLarge, fontStyle = FontStyle.Italic, modifier = Modifier.padding(16.dp))
         else -> Text(text, style = MaterialTheme.typography.bodyLarge, modifier = Modifier.padding(vertical = 4.dp))

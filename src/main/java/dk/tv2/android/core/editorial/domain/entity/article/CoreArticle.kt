@@ -18,8 +18,10 @@ data class CoreArticle(
 )
 
 /**
- * One body item: type is "heading", "quote", "teaserdeck" (whose text is the urn of a deck of
- * teasers) or else plain text; id is what a pinned view names.
+ * One body item: type is "heading", "quote", "teaserdeck" (text: the urn of a deck of teasers),
+ * "poll" (text: the poll's id), "question" (a reader's question to this live blog), "countdown"
+ * (text: the ISO-8601 instant counted down to), "election" (text: the election's id) or else plain
+ * text; id is what a pinned view names.
  */
 data class ArticleItem(
     val id: String? = null,
