@@ -53,15 +53,14 @@ class TeaserVideoViewHolder(
         layoutParams.marginStart = 0
         layoutParams.marginEnd = 0
         // Reassigning the params makes the view lay out again with zero start and end margins.
-        getTitleView().layoutParams = layoutParams
+        titleView.layoutParams = layoutParams
     }
 
     /**
      * Returned as a LiveTextView so the base class can show the live state.
      */
-    override fun getTitleView(): TextView {
-        return itemView.findViewById<LiveTextView>(R.id.teaserTitle)
-    }
+    override val titleView: TextView
+        get() = itemView.findViewById<LiveTextView>(R.id.teaserTitle)
 
     companion object {
         /**
