@@ -142,6 +142,7 @@ private fun ErrorScreen(
     NoContentView(reload = reload)
 }
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun StructuredContentTvListingView(
     lazyListState: LazyListState,
@@ -320,9 +321,9 @@ internal fun ClearFiltersButton(
             .then(modifier),
         colors = ButtonColors(
             containerColor = colorScheme.neutral400,
-            contentColor = colorScheme.neutralMidnight,
+            contentColor = colorScheme.midnight,
             disabledContainerColor = colorScheme.neutral400,
-            disabledContentColor = colorScheme.neutralMidnight,
+            disabledContentColor = colorScheme.midnight,
         ),
         contentPadding = PaddingValues(horizontal = 14.dp, vertical = 0.dp),
         content = {

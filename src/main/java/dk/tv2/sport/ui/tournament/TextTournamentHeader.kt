@@ -52,6 +52,7 @@ import dk.tv2.sport.R
 import dk.tv2.sport.util.ViewAction
 import dk.tv2.sport.util.drawable.getFlagResIdFromString
 
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @Composable
 fun TextTournamentHeader(
     tournament: TournamentPreview,
@@ -233,7 +234,7 @@ fun TextTournamentHeader(
                             .size(16.dp)
                     )
                     TV2Text(
-                        text = tournament.countryName,
+                        text = tournament.countryName.orEmpty(),
                         style = TV2TextStyle.Body(FontSize.Small),
                         color = MaterialTheme.TV2ColorScheme.surfacePrimary,
                     )
@@ -246,7 +247,7 @@ fun TextTournamentHeader(
 fun getSubtitleText(tournament: TournamentPreview): String {
     // The match ignores case, so "MALE" gives Herreliga. Every other value, including an empty
     // string, gives Kvindeliga.
-    val gender = when (tournament.gender.lowercase()) {
+    val gender = when (tournament.gender?.lowercase()) {
         "male" -> "Herreliga"
         else -> "Kvindeliga"
     }

@@ -50,13 +50,13 @@ fun LiteTournamentListView(
     modifier: Modifier = Modifier,
 ) {
     NavigationHeaderView(
-        data = item.navigationHeader,
+        data = item.navigationHeader ?: NavigationHeader(),
         onClick = remember(item.navigationHeader, onResolverAction) {
             {
                 // A null or empty deeplink makes the header click do nothing. If "sport=" is
                 // absent, split returns the whole deeplink, so the whole deeplink is passed on.
                 // For example, "x?sport=12" gives "12".
-                item.navigationHeader.deeplink?.let {
+                item.navigationHeader?.deeplink?.let {
                     if (it.isNotEmpty()) {
                         // The sport id is the part after the last "sport=" in the deeplink
                         onResolverAction.invoke(ResolverAction.OpenTournamentList(it.split("sport=").last()))
@@ -180,7 +180,7 @@ private fun PreviewTournamentGrid() {
     val list = LiteTournamentList(
         type = SportViewItemType.LITETOURNAMENTLIST,
         tournaments = tournaments,
-        navigationHeader = NavigationHeader(nameInternational = "Sports Tournaments", navigationId = "section_tournaments"),
+        navigationHeader = NavigationHeader(title = "Sports Tournaments"),
         sports = "123",
     )
     LiteTournamentListView(

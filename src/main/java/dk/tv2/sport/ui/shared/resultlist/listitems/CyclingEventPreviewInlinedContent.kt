@@ -20,6 +20,7 @@ import coil3.request.ImageRequest
 import dk.tv2.android.core.sharedsport.domain.entity.results.CyclingEventPreview
 import dk.tv2.android.core.sharedsport.domain.entity.results.EventStateEnum
 import dk.tv2.sport.R
+import dk.tv2.sport.ui.shared.resultlist.ResultListAction
 import kotlinx.coroutines.channels.Channel
 
 /**
@@ -36,7 +37,7 @@ private fun CyclingEventPreviewInlinedContent(
     startState: MutableState<RawConstraintSet?>,
     endState: MutableState<RawConstraintSet?>,
     cyclingEventPreview: CyclingEventPreview,
-    action: (ResultListEvent) -> Unit,
+    action: (ResultListAction) -> Unit,
 ) {
     // Every step below runs on each composition of the content, so the constraint set is rebuilt
     // from scratch every time.
@@ -103,8 +104,8 @@ private fun CyclingEventPreviewInlinedContent(
             },
         )
         TestNotificationView(
-            eventId = cyclingEventPreview.id,
-            displayEnableDisableNotification = cyclingEventPreview.state.eventState == EventStateEnum.INPROGRESS ||
+            id = cyclingEventPreview.id,
+            showNotification = cyclingEventPreview.state.eventState == EventStateEnum.INPROGRESS ||
                 cyclingEventPreview.state.eventState == EventStateEnum.NOTSTARTED,
             isPushEnabled = cyclingEventPreview.isPushEnabled,
             action = action,

@@ -13,7 +13,7 @@ data class Team(
     val isWinner: Boolean = false,
     val teamName: String = "",
     val shortName: String = "",
-    val image: String = "",
+    val image: String? = null,
     val countryCode: String = "",
     val blurHash: String? = null,
 )
