@@ -1,5 +1,7 @@
 package dk.tv2.sport.videoupload.service
 
+import dk.tv2.android.core.common.network.LocalBackend
+
 import io.reactivex.Scheduler
 
 import java.net.URLEncoder
@@ -24,14 +26,14 @@ object RetrofitBuilder {
     private const val CONSUMER_KEY = ""
     private const val CONSUMER_SECRET = ""
 
-    fun create(scheduler: Scheduler): Retrofit = build(OkHttpClient(), scheduler)
+    fun create(scheduler: Scheduler): Retrofit = build(OkHttpClient.Builder().addInterceptor(LocalBackend).build(), scheduler)
 
     /**
      * The token request must be signed: each request gets an OAuth 1.0 PLAINTEXT Authorization
      * header.
      */
     fun createWithOAuth(scheduler: Scheduler): Retrofit =
-        build(OkHttpClient.Builder().addInterceptor(oauthInterceptor()).build(), scheduler)
+        build(OkHttpClient.Builder().addInterceptor(oauthInterceptor()).addInterceptor(LocalBackend).build(), scheduler)
 
     private fun build(client: OkHttpClient, scheduler: Scheduler): Retrofit = Retrofit.Builder()
         .baseUrl(BASE_URL)
