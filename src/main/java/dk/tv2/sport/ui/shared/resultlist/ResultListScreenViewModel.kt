@@ -133,7 +133,7 @@ class ResultListScreenViewModel @Inject constructor(
     ): CyclingEventPreview {
         return if (cyclingEventPreview.id == event.id) {
             cyclingEventPreview.copy(
-                eventState = event.state
+                state = event.state
             )
         } else {
             cyclingEventPreview
@@ -145,17 +145,17 @@ class ResultListScreenViewModel @Inject constructor(
         event: ActiveEvent
     ): TeamEventPreview {
         return if (teamEventPreview.id == event.id) {
-            // Only the event state, the scores and the period scores come from the event. The rest
+            // Only the event state, the scores and the aggregated scores come from the event. The rest
             // of the preview is kept.
             teamEventPreview.copy(
-                eventState = event.state,
+                state = event.state,
                 p1 = teamEventPreview.p1.copy(
                     score = event.p1Score,
-                    periodScores = event.p1AggregatedScore
+                    aggregatedScore = event.p1AggregatedScore
                 ),
                 p2 = teamEventPreview.p2.copy(
                     score = event.p2Score,
-                    periodScores = event.p2AggregatedScore
+                    aggregatedScore = event.p2AggregatedScore
                 )
             )
         } else {

@@ -429,7 +429,7 @@ private fun TeamViewPreview(modifier: Modifier = Modifier) {
             isWinner = false,
             score = null,
             aggregatedScore = null,
-            flagUrl = ":gG+B[-gIv5HEAs+=;-gj[fQfQa|fQfQfQfQ0Ys+WENLR.j?s+s+a\$j@a|a#azfQj@j@}~WFoct2s+a#R.R.odfQfQfQfQfQfQfQ5HocWXR.WEj?obocWYj@a|a#azfQj@j@"
+            blurHash = ":gG+B[-gIv5HEAs+=;-gj[fQfQa|fQfQfQfQ0Ys+WENLR.j?s+s+a\$j@a|a#azfQj@j@}~WFoct2s+a#R.R.odfQfQfQfQfQfQfQ5HocWXR.WEj?obocWYj@a|a#azfQj@j@"
         )
     TeamView(
         p1 = team,
@@ -467,19 +467,19 @@ fun DefaultPreview() {
             isWinner = false,
             score = "1",
             aggregatedScore = "(3)",
-            flagUrl = ":gG+B[-gIv5HEAs+=;-gj[fQfQa|fQfQfQfQ0Ys+WENLR.j?s+s+a\$j@a|a#azfQj@j@}~WFoct2s+a#R.R.odfQfQfQfQfQfQfQ5HocWXR.WEj?obocWYj@a|a#azfQj@j@"
+            blurHash = ":gG+B[-gIv5HEAs+=;-gj[fQfQa|fQfQfQfQ0Ys+WENLR.j?s+s+a\$j@a|a#azfQj@j@}~WFoct2s+a#R.R.odfQfQfQfQfQfQfQ5HocWXR.WEj?obocWYj@a|a#azfQj@j@"
         )
     val p2 =
         Team(
             id = "urn:example:free:sport:football:participant:team:1598854",
             shortName = "MFF",
-            image = null,
+            image = "",
             countryCode = "se",
             teamName = "Malmö FF",
             isWinner = true,
             score = "3",
             aggregatedScore = "(4)",
-            flagUrl = ":gG+B[-gIv5HEAs+=;-gj[fQfQa|fQfQfQfQ0Ys+WENLR.j?s+s+a\$j@a|a#azfQj@j@}~WFoct2s+a#R.R.odfQfQfQfQfQfQfQ5HocWXR.WEj?obocWYj@a|a#azfQj@j@"
+            blurHash = ":gG+B[-gIv5HEAs+=;-gj[fQfQa|fQfQfQfQ0Ys+WENLR.j?s+s+a\$j@a|a#azfQj@j@}~WFoct2s+a#R.R.odfQfQfQfQfQfQfQ5HocWXR.WEj?obocWYj@a|a#azfQj@j@"
         )
     val teamEventPreviewList =
         listOf(
@@ -491,7 +491,7 @@ fun DefaultPreview() {
                 p2 = p2,
                 infoTagText = "Info felt",
                 isInfoTagVisible = false,
-                startTime = "2025-07-08T15:00:00+00:00",
+                date = "2025-07-08T15:00:00+00:00",
                 isPushEnabled = false,
                 sportId = "123"
             ),
@@ -503,7 +503,7 @@ fun DefaultPreview() {
                 p2 = p2,
                 infoTagText = "false",
                 isInfoTagVisible = false,
-                startTime = "2025-07-08T15:00:00+00:00",
+                date = "2025-07-08T15:00:00+00:00",
                 isPushEnabled = false,
                 sportId = "123"
             ),
@@ -514,7 +514,7 @@ fun DefaultPreview() {
                 p2 = p2,
                 isInfoTagVisible = false,
                 infoTagText = "false",
-                startTime = "2025-07-08T15:00:00+00:00",
+                date = "2025-07-08T15:00:00+00:00",
                 isPushEnabled = false,
                 sportId = "123"
             )

@@ -349,7 +349,7 @@ private fun EventStatisticsOverviewViewPreview() {
             numberType = StatisticsNumberType.INTEGER
         )
     )
-    val previewNavigationHeader = NavigationHeader(label = "Match Statistics")
+    val previewNavigationHeader = NavigationHeader(title = "Match Statistics")
     val previewEventStatisticsOverview = EventStatisticsOverview(
         homeLogoURL = "https://ssl.gstatic.com/onebox/media/sports/logos/DTq7MjTAc5tGpbcs79nJCA_96x96.png",
         awayLogoURL = "https://ssl.gstatic.com/onebox/media/sports/logos/Th4fAVAZeCJWRcKoLW7koA_96x96.png",

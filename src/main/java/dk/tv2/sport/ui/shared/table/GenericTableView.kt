@@ -48,7 +48,7 @@ fun GenericTableView(
                 // weight.
                 column.rowValues.forEach { value ->
                     CellViewRenderer(
-                        cellValue = value,
+                        item = value,
                         textAlignment = getTextAlignment(column.alignment),
                         modifier = modifierForCell
                     )

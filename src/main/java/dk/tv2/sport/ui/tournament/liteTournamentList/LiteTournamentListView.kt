@@ -180,7 +180,7 @@ private fun PreviewTournamentGrid() {
     val list = LiteTournamentList(
         type = SportViewItemType.LITETOURNAMENTLIST,
         tournaments = tournaments,
-        navigationHeader = NavigationHeader(nameInternational = "Sports Tournaments", navigationId = "section_tournaments"),
+        navigationHeader = NavigationHeader(title = "Sports Tournaments", deeplink = "section_tournaments"),
         sports = "123",
     )
     LiteTournamentListView(
