@@ -57,11 +57,11 @@ import kotlinx.coroutines.launch
 
 // Sample data used by the preview.
 val teamEvent = TeamEvent(
-    header = TeamEventPreview(
+    main = TeamEventPreview(
         type = SportViewItemType.TEAMEVENTPREVIEW,
         id = "urn:tv2:free:sport:football:event:46:27018:899959:4801955",
-        status = EventState(
-            status = EventStateEnum.FINISHED,
+        state = EventState(
+            EventStateEnum.FINISHED,
             "FT",
             "Kampen mellem OB og Randers FC sluttede 3-2",
             "I går",
@@ -69,7 +69,7 @@ val teamEvent = TeamEvent(
             null,
             false
         ),
-        homeTeam = Team(
+        p1 = Team(
             "urn:tv2:free:sport:football:participant:team:8414",
             "3",
             "5",
@@ -81,7 +81,7 @@ val teamEvent = TeamEvent(
             ":FI=u}t8D*xuIVR.M|x]xuj[ayj[fQayj[j[0Lay01Rj4:s:M|M{WYazofazRkoeWBay^+j[00WV~pM|~ot7%M" +
                 "j[M{j[fQWBs:j[9GfQt6Rk~Vxtj@t7xufkM|WCofofxtj["
         ),
-        awayTeam = Team(
+        p2 = Team(
             "urn:tv2:free:sport:football:participant:team:8410",
             "2",
             "3",
@@ -93,11 +93,8 @@ val teamEvent = TeamEvent(
             ":IH.Tw~p0001j;t8IUt7?bxtWBD*Ri%MfPRk4m9F00xtxv-:ogRjM{D%WA-;RjayRlWBt6WBxu-;?cD*t7WB%Mt7Rjt7IV" +
                 "M{-;t69Fog%MRjM{t7t3oJofRkIUxu-;Rjt7M|"
         ),
-        hostedBy = true,
         tournamentId = "TODO()",
-        startTime = "2025-08-11T17:00:00+00:00",
-        urlPreview = false,
-        urlPreviewUrl = "123"
+        date = "2025-08-11T17:00:00+00:00",
     ),
     pages = listOf(
         Page(
