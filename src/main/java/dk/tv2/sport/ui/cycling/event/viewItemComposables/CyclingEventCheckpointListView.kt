@@ -146,7 +146,7 @@ private fun CyclingEventCheckpointListViewPreview() {
                     type = "Type1",
                 ),
             ),
-            type = EventStateEnum.FINISHED,
+            type = SportViewItemType.CYCLINGEVENTCHECKPOINTSLIST,
             eventId = "221234",
         ),
     )

@@ -92,12 +92,12 @@ fun calculateProgressBarWidth(totalDistanceKm: Float, distanceToGoKm: Float, max
 @Composable
 private fun CyclingEventImageViewPreview() {
   val image = CyclingEventImage(
-    eventId = 100,
-    totalDistance = 50,
-    state = EventStateEnum.INPROGRESS,
+    eventId = "100",
+    distance = 50f,
+    eventState = EventStateEnum.INPROGRESS,
     url = "https://cdn.example/sport/giro2025/event.png",
     fillColor = "#ffff00",
-    cyclingEventType = SportViewItemType.CYCLINGEVENTIMAGE,
+    type = SportViewItemType.CYCLINGEVENTIMAGE,
     id = "123",
   )
   CyclingEventImageView(

@@ -94,7 +94,7 @@ private fun LivegroupItem(
                     }
                     // Only the leader gets a plain grey placeholder when no jersey is known. Other
                     // groups then show no icon.
-                    if(jerseys.isEmpty() && isLeader) JerseyIcon(jersey = Jersey("#808080", pattern = "PLAIN"))
+                    if(jerseys.isEmpty() && isLeader) JerseyIcon(jersey = Jersey("#808080", style = "PLAIN"))
                     else jerseys.forEach { JerseyIcon(jersey = it) }
                 }
                 Spacer(Modifier.height(4.dp))
@@ -172,22 +172,22 @@ private fun formatDistanceToGoal(meters: Int): String {
 @Composable
 private fun CyclingEventLiveGroupsViewPreview() {
     val jerseys1 = listOf(
-        Jersey("#FFFF00", pattern = "PLAIN"),
+        Jersey("#FFFF00", style = "PLAIN"),
 
         )
     val jerseys2 = listOf(
-        Jersey("#FFFF00", pattern = "PLAIN"),
-        Jersey("#00FF00", pattern = "PLAIN"),
-        Jersey("#FF0000", pattern = "DOTTED"),
+        Jersey("#FFFF00", style = "PLAIN"),
+        Jersey("#00FF00", style = "PLAIN"),
+        Jersey("#FF0000", style = "DOTTED"),
         Jersey("#0000FF", "#00FF00", "PLAIN"),
-        Jersey("#FFFFFF", pattern = "PLAIN")
+        Jersey("#FFFFFF", style = "PLAIN")
     )
     val jerseys3 = listOf(
-        Jersey("#FF0000", pattern = "DOTTED"),
+        Jersey("#FF0000", style = "DOTTED"),
     )
     val testGroups = CyclingEventLiveGroups(
-        path = "tdf2024",
-        status = EventStateEnum.INPROGRESS,
+        eventId = "tdf2024",
+        eventState = EventStateEnum.INPROGRESS,
         livegroups = listOf(
             Livegroup(
                 jerseys = jerseys1
