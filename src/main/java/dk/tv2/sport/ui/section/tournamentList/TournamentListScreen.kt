@@ -171,7 +171,7 @@ fun TournamentListScreen(
 @Composable
 private fun CountryHeader(
     countryName: String,
-    countryCode: String
+    countryCode: String?
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
