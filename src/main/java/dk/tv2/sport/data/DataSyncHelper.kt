@@ -44,7 +44,7 @@ object DataSyncHelper : SectionsController.ISectionsChangedListener {
 						val selected = selectedSection.settingEntries.find { it.key == "ids" }
 						if (selected != null) {
 							val selectedIds = selected.value.split(",")
-							val currentIds = controller.getSelectedSections().map { it.getIdentifier()!! }
+							val currentIds = controller.getSelectedSections().map { it.identifier!! }
 							if (selectedIds.isEmpty() || selectedIds == currentIds) {
 								return@getAll
 							}
@@ -61,7 +61,7 @@ object DataSyncHelper : SectionsController.ISectionsChangedListener {
 					}
 				} else {
 					// There is no remote entry yet, so the local selection seeds it.
-					persist(controller.getSelectedSections().map { it.getIdentifier()!! }, account)
+					persist(controller.getSelectedSections().map { it.identifier!! }, account)
 				}
 			}
 		}
@@ -95,7 +95,7 @@ object DataSyncHelper : SectionsController.ISectionsChangedListener {
 		// Only user edits are uploaded and timestamped.
 		if (programmatically) { return }
 		account?.let { account ->
-			val selectedIds = newSelectedSections.map { it.getIdentifier()!! }
+			val selectedIds = newSelectedSections.map { it.identifier!! }
 					persist(selectedIds, account)
 		}
 		// This is stamped even without an account. The stored user id is then null, so the next
