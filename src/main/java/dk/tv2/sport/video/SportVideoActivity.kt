@@ -61,7 +61,7 @@ class SportVideoActivity : VideoScreenActivity() {
 
     private fun logScreen(title: String?) {
         statisticsHelper.track(
-            Statistics.statisticscenter.VIDEOSCREEN, StatisticsHelper.EventDataHolder(screenName = title)
+            Statistics.statisticscenter.VIDEOSCREEN, StatisticsHelper.EventDataHolder(screenName = title.orEmpty())
         )
     }
 

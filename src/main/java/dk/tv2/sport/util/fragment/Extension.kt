@@ -28,3 +28,5 @@ fun AppCompatActivity.removeFragment(fragment: Fragment) =
         supportFragmentManager.inTransaction { remove(fragment) }
 
 fun Fragment.toast(text: String) = Toast.makeText(context, text, Toast.LENGTH_LONG).show()
+
+fun toast(fragment: Fragment, text: String) = fragment.toast(text)

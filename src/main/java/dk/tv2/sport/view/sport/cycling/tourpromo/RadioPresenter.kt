@@ -26,7 +26,7 @@ class RadioPresenter(
 
     fun init() {
         disposables.add(
-            tourInfoProvider.radio
+            tourInfoProvider.getRadio()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

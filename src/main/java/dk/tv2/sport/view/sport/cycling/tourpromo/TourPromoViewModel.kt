@@ -62,7 +62,7 @@ class TourPromoViewModel(
             radioCountdownProvider.observeActiveCountdown().observeForever(activeRadioObserver)
         }
         radioPresenter.init()
-        radioPresenter.observeOnradioStreamStartTimeLiveData().observeForever(object: Observer<DateTime?> {
+        radioPresenter.observeOnradioStreamStartTimeLiveData().observeForever(object: Observer<DateTime> {
             override fun onChanged(time: DateTime) {
                 // Only a start time in the future starts a countdown; a past or current one leaves
                 // it as it is.
