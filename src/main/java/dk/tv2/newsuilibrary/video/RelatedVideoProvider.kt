@@ -22,21 +22,20 @@ class RelatedVideoProvider(private val apiService: ApiService,
                 it.map { relatedVideo ->
                     Video(
                         MpxRequest(
-                            account = relatedVideo.guid,
-                            isImplicitAuthRequired = relatedVideo.video.adPolicyId.isEmpty(),
-                            adPolicyId = relatedVideo.article.identifier
+                            id = relatedVideo.guid,
+                            articleId = relatedVideo.article.identifier
                         ),
                         Meta(
-                            title = relatedVideo.guid,
-                            videoTitle = relatedVideo.video.title,
+                            id = relatedVideo.guid,
+                            title = relatedVideo.video.title,
                             isLive = relatedVideo.article.is_live,
                             duration = relatedVideo.video.duration.toLong() * 1000,
                             category = relatedVideo.video.category,
-                            adUnit = relatedVideo.article.label,
-                            pubDate = relatedVideo.video.pubDate.toLong(),
-                            isAdEnable = relatedVideo.video.adPolicyId.isEmpty(),
-                            poster = relatedVideo.video.thumbnail,
-                            sourceUrl = relatedVideo.article.url
+                            labels = relatedVideo.article.label,
+                            publicationDate = relatedVideo.video.pubDate.toLong(),
+                            isAdAllowed = relatedVideo.video.adPolicyId.isEmpty(),
+                            imageUrl = relatedVideo.video.thumbnail,
+                            url = relatedVideo.article.url
                         )
                     )
                 }

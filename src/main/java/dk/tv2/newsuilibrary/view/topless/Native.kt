@@ -237,11 +237,10 @@ class Native(
                     title = sectionItem.title ?: "",
                     isLive = sectionItem.live,
                     category = sectionItem.category ?: "",
-                    label = sectionItem.label ?: "",
-                    teaserImageUrl = sectionItem.smallTeaserImage ?: "",
-                    published = sectionItem.created ?: 0L,
-                    consumerSiteUid = sectionItem.url ?: "",
-                    geoblockAllowed = false
+                    labels = sectionItem.label ?: "",
+                    imageUrl = sectionItem.smallTeaserImage ?: "",
+                    publicationDate = sectionItem.created ?: 0L,
+                    url = sectionItem.url ?: ""
                 )
 
                 val video = Video(
