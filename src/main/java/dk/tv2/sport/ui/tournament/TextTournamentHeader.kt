@@ -233,7 +233,7 @@ fun TextTournamentHeader(
                             .size(16.dp)
                     )
                     TV2Text(
-                        text = tournament.countryName,
+                        text = tournament.countryName.orEmpty(),
                         style = TV2TextStyle.Body(FontSize.Small),
                         color = MaterialTheme.TV2ColorScheme.surfacePrimary,
                     )
@@ -246,7 +246,7 @@ fun TextTournamentHeader(
 fun getSubtitleText(tournament: TournamentPreview): String {
     // The match ignores case, so "MALE" gives Herreliga. Every other value, including an empty
     // string, gives Kvindeliga.
-    val gender = when (tournament.gender.lowercase()) {
+    val gender = when (tournament.gender?.lowercase()) {
         "male" -> "Herreliga"
         else -> "Kvindeliga"
     }

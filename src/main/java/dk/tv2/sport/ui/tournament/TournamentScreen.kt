@@ -154,7 +154,7 @@ private fun TournamentScreenContent(
             state.subPages.forEachIndexed { index, item ->
                 SubNavigationRowItem(
                     title = item.title,
-                    icon = LocalContext.current.getDrawableResIdFromString(item.image.lowercase()),
+                    icon = LocalContext.current.getDrawableResIdFromString(item.image?.lowercase()),
                     isSelected = state.currentPagerPage == index,
                     modifier = Modifier.weight(1f),
                     onClick = {

@@ -49,14 +49,14 @@ fun LiteTournamentListView(
     onResolverAction: (ResolverAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    NavigationHeaderView(
-        data = item.navigationHeader,
-        onClick = remember(item.navigationHeader, onResolverAction) {
+    item.navigationHeader?.let { navigationHeader -> NavigationHeaderView(
+        data = navigationHeader,
+        onClick = remember(navigationHeader, onResolverAction) {
             {
                 // A null or empty deeplink makes the header click do nothing. If "sport=" is
                 // absent, split returns the whole deeplink, so the whole deeplink is passed on.
                 // For example, "x?sport=12" gives "12".
-                item.navigationHeader.deeplink?.let {
+                navigationHeader.deeplink?.let {
                     if (it.isNotEmpty()) {
                         // The sport id is the part after the last "sport=" in the deeplink
                         onResolverAction.invoke(ResolverAction.OpenTournamentList(it.split("sport=").last()))
@@ -64,7 +64,7 @@ fun LiteTournamentListView(
                 }
             }
         },
-    )
+    ) }
     Column(
         modifier = Modifier.height(200.dp).then(modifier),
         verticalArrangement = Arrangement.Top,

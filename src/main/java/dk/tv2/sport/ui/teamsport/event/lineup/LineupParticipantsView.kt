@@ -137,7 +137,7 @@ private fun LeftAlignedSubstitutionRow(participant: LineupParticipant, teamColor
         PlayerShirtIcon(
             shirtNumber = participant.shirtNumber,
             size = "Medium",
-            teamColor = teamColor,
+            shirtColor = teamColor,
         )
         Spacer(modifier = Modifier.width(4.dp))
         // The name column is weighted, so it takes all remaining width and the arrows and shirt
@@ -160,7 +160,7 @@ private fun RightAlignedSubstitutionRow(participant: LineupParticipant, teamColo
         PlayerShirtIcon(
             shirtNumber = participant.shirtNumber,
             size = "Medium",
-            teamColor = teamColor,
+            shirtColor = teamColor,
         )
         Spacer(modifier = Modifier.width(8.dp))
         SubIndicatorIcon()
@@ -261,7 +261,7 @@ private fun LeftAlignedBenchedRow(participant: LineupParticipant, teamColor: Col
             shirtNumber = participant.shirtNumber,
             history = participant.history,
             size = "Medium",
-            teamColor = teamColor,
+            shirtColor = teamColor,
         )
         Spacer(modifier = Modifier.width(8.dp))
         ParticipantNameAndRole(name = participant.name, isLeftAligned = true, role = participant.role)
@@ -281,7 +281,7 @@ private fun RightAlignedBenchedRow(participant: LineupParticipant, teamColor: Co
             shirtNumber = participant.shirtNumber,
             history = participant.history,
             size = "Medium",
-            teamColor = teamColor,
+            shirtColor = teamColor,
         )
     }
 }
@@ -343,7 +343,7 @@ private fun LeftAlignedUnavailableRow(participant: LineupParticipant, teamColor:
         PlayerShirtIcon(
             shirtNumber = participant.shirtNumber,
             size = "Medium",
-            teamColor = teamColor,
+            shirtColor = teamColor,
         )
         Spacer(modifier = Modifier.width(8.dp))
         ParticipantNameAndRole(name = participant.name, isLeftAligned = true, role = participant.role)
@@ -362,7 +362,7 @@ private fun RightAlignedUnavailableRow(participant: LineupParticipant, teamColor
         PlayerShirtIcon(
             shirtNumber = participant.shirtNumber,
             size = "Medium",
-            teamColor = teamColor,
+            shirtColor = teamColor,
         )
     }
 }

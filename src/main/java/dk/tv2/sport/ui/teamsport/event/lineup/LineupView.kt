@@ -129,8 +129,8 @@ private fun FullFieldView(firstParticipantFormation: ParticipantFormation, secon
                 contentScale = ContentScale.FillWidth,
             )
             FieldLineUpView(
-                firstParticipants = firstParticipantFormation.participants.toPersistentList(),
-                secondParticipants = secondParticipantFormation.participants.toPersistentList(),
+                topTeamParticipants = firstParticipantFormation.participants.toPersistentList(),
+                bottomTeamParticipants = secondParticipantFormation.participants.toPersistentList(),
                 fieldDisplayType = FieldDisplayType.FULL_FIELD,
             )
         }

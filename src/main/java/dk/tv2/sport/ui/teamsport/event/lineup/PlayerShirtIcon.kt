@@ -195,8 +195,7 @@ fun PlayerShirtOverlay(
             // getIncidentIconFromType turns the card type into a drawable resource id.
             history?.card?.let { card ->
                 OverlayIncidentIcon(
-                    getIncidentIconFromType(
-                        LocalContext.current,
+                    LocalContext.current.getIncidentIconFromType(
                         card
                     ),
                     size = size
