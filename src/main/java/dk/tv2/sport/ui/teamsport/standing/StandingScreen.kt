@@ -90,7 +90,7 @@ private fun StandingView(
         when (standingState) {
             is StandingScreenState.Loading -> LoadingScreen()
             is StandingScreenState.Success ->
-                StandingScreenState.getSuccessData(standingState).forEach {
+                with(StandingScreenState) { standingState.successData }.forEach {
                     // Every table in the success list gets its own vertically scrolling column,
                     // and all of them are built with the one scrollState remembered above.
                     val columnMod = Modifier.verticalScroll(state = scrollState)
@@ -157,9 +157,9 @@ private fun RenderPreview(textAlignment: TextAlign = TextAlign.Center) {
                                 // one fifth of the width. A COMPOSITE value counts as one cell.
                                 column.rowValues.forEach { rV ->
                                     CellViewRenderer(
-                                        cell = rV,
+                                        item = rV,
                                         modifier = Modifier.weight(1f),
-                                        defaultTextAlign = textAlignment,
+                                        textAlignment = textAlignment,
                                     )
                                 }
                         }
@@ -179,36 +179,32 @@ val testRows = listOf<TableRow>(
         id = "red",
         columns = listOf(
             TableColumn(
-                alignation = ColumnAlignment.TRAILING,
+                alignment = ColumnAlignment.TRAILING,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        text = "B1F769",
-                        textStyle = "MEDIUM",
-                        type = ColumnItemType.TEXT,
-                        colorCode = "Content/Primary"
+                        value = "B1F769",
+                        itemType = ColumnItemType.TEXT,
+                        color = "Content/Primary"
                     )
                 ),
                 span = 1,
             ),
             TableColumn(
-                alignation = ColumnAlignment.LEADING,
+                alignment = ColumnAlignment.LEADING,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        type = ColumnItemType.COMPOSITE,
-                        composite = listOf(
+                        itemType = ColumnItemType.COMPOSITE,
+                        items = listOf(
                             RowValue(
-                                type = ColumnItemType.IMAGE,
-                                text = "https://sports-data.api.example/sports-data-backend/images/participants/8650/"
+                                itemType = ColumnItemType.IMAGE,
+                                value = "https://sports-data.api.example/sports-data-backend/images/participants/8650/"
                             ),
                             RowValue(
-                                text = "Liverpool",
-                                textStyle = "MEDIUM",
-                                colorCode = "Content/Primary",
-                                type = ColumnItemType.TEXT
+                                value = "Liverpool",
+                                color = "Content/Primary",
+                                itemType = ColumnItemType.TEXT
                             )
                         )
                     )
@@ -216,40 +212,35 @@ val testRows = listOf<TableRow>(
                 span = 1,
             ),
             TableColumn(
-                alignation = ColumnAlignment.LEADING,
+                alignment = ColumnAlignment.LEADING,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        type = ColumnItemType.SPACER
+                        itemType = ColumnItemType.SPACER
                     )
                 ),
                 span = 1,
             ),
             TableColumn(
-                alignation = ColumnAlignment.CENTER,
+                alignment = ColumnAlignment.CENTER,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        text = "23",
-                        textStyle = "MEDIUM",
-                        colorCode = "Content/Primary",
-                        type = ColumnItemType.NUMBER
+                        value = "23",
+                        color = "Content/Primary",
+                        itemType = ColumnItemType.NUMBER
                     )
                 ),
                 span = 1,
             ),
             TableColumn(
-                alignation = ColumnAlignment.CENTER,
+                alignment = ColumnAlignment.CENTER,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        text = "3",
-                        textStyle = "MEDIUM",
-                        colorCode = "Content/Primary",
-                        type = ColumnItemType.NUMBER
+                        value = "3",
+                        color = "Content/Primary",
+                        itemType = ColumnItemType.NUMBER
                     )
                 ),
                 span = 1,
@@ -260,36 +251,32 @@ val testRows = listOf<TableRow>(
         id = "red",
         columns = listOf(
             TableColumn(
-                alignation = ColumnAlignment.TRAILING,
+                alignment = ColumnAlignment.TRAILING,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        text = "B1F769",
-                        textStyle = "MEDIUM",
-                        type = ColumnItemType.TEXT,
-                        colorCode = "Content/Primary"
+                        value = "B1F769",
+                        itemType = ColumnItemType.TEXT,
+                        color = "Content/Primary"
                     )
                 ),
                 span = 1,
             ),
             TableColumn(
-                alignation = ColumnAlignment.LEADING,
+                alignment = ColumnAlignment.LEADING,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        type = ColumnItemType.COMPOSITE,
-                        composite = listOf(
+                        itemType = ColumnItemType.COMPOSITE,
+                        items = listOf(
                             RowValue(
-                                type = ColumnItemType.IMAGE,
-                                text = "https://sports-data.api.example/sports-data-backend/images/participants/8650/"
+                                itemType = ColumnItemType.IMAGE,
+                                value = "https://sports-data.api.example/sports-data-backend/images/participants/8650/"
                             ),
                             RowValue(
-                                text = "Liverpool",
-                                textStyle = "MEDIUM",
-                                colorCode = "Content/Primary",
-                                type = ColumnItemType.TEXT
+                                value = "Liverpool",
+                                color = "Content/Primary",
+                                itemType = ColumnItemType.TEXT
                             )
                         )
                     )
@@ -297,40 +284,35 @@ val testRows = listOf<TableRow>(
                 span = 1,
             ),
             TableColumn(
-                alignation = ColumnAlignment.LEADING,
+                alignment = ColumnAlignment.LEADING,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        type = ColumnItemType.SPACER
+                        itemType = ColumnItemType.SPACER
                     )
                 ),
                 span = 1,
             ),
             TableColumn(
-                alignation = ColumnAlignment.CENTER,
+                alignment = ColumnAlignment.CENTER,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        text = "23",
-                        textStyle = "MEDIUM",
-                        colorCode = "Content/Primary",
-                        type = ColumnItemType.NUMBER
+                        value = "23",
+                        color = "Content/Primary",
+                        itemType = ColumnItemType.NUMBER
                     )
                 ),
                 span = 1,
             ),
             TableColumn(
-                alignation = ColumnAlignment.CENTER,
+                alignment = ColumnAlignment.CENTER,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        text = "3",
-                        textStyle = "MEDIUM",
-                        colorCode = "Content/Primary",
-                        type = ColumnItemType.NUMBER
+                        value = "3",
+                        color = "Content/Primary",
+                        itemType = ColumnItemType.NUMBER
                     )
                 ),
                 span = 1,
@@ -341,36 +323,32 @@ val testRows = listOf<TableRow>(
         id = "red",
         columns = listOf(
             TableColumn(
-                alignation = ColumnAlignment.TRAILING,
+                alignment = ColumnAlignment.TRAILING,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        text = "B1F769",
-                        textStyle = "MEDIUM",
-                        type = ColumnItemType.TEXT,
-                        colorCode = "Content/Primary"
+                        value = "B1F769",
+                        itemType = ColumnItemType.TEXT,
+                        color = "Content/Primary"
                     )
                 ),
                 span = 1,
             ),
             TableColumn(
-                alignation = ColumnAlignment.LEADING,
+                alignment = ColumnAlignment.LEADING,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        type = ColumnItemType.COMPOSITE,
-                        composite = listOf(
+                        itemType = ColumnItemType.COMPOSITE,
+                        items = listOf(
                             RowValue(
-                                type = ColumnItemType.IMAGE,
-                                text = "https://sports-data.api.example/sports-data-backend/images/participants/8650/"
+                                itemType = ColumnItemType.IMAGE,
+                                value = "https://sports-data.api.example/sports-data-backend/images/participants/8650/"
                             ),
                             RowValue(
-                                text = "Liverpool",
-                                textStyle = "MEDIUM",
-                                colorCode = "Content/Primary",
-                                type = ColumnItemType.TEXT
+                                value = "Liverpool",
+                                color = "Content/Primary",
+                                itemType = ColumnItemType.TEXT
                             )
                         )
                     )
@@ -378,40 +356,35 @@ val testRows = listOf<TableRow>(
                 span = 1,
             ),
             TableColumn(
-                alignation = ColumnAlignment.LEADING,
+                alignment = ColumnAlignment.LEADING,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        type = ColumnItemType.SPACER
+                        itemType = ColumnItemType.SPACER
                     )
                 ),
                 span = 1,
             ),
             TableColumn(
-                alignation = ColumnAlignment.CENTER,
+                alignment = ColumnAlignment.CENTER,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        text = "23",
-                        textStyle = "MEDIUM",
-                        colorCode = "Content/Primary",
-                        type = ColumnItemType.NUMBER
+                        value = "23",
+                        color = "Content/Primary",
+                        itemType = ColumnItemType.NUMBER
                     )
                 ),
                 span = 1,
             ),
             TableColumn(
-                alignation = ColumnAlignment.CENTER,
+                alignment = ColumnAlignment.CENTER,
                 owner = ColumnOwner.REGULAR,
-                type = "BODY",
                 rowValues = persistentListOf(
                     RowValue(
-                        text = "3",
-                        textStyle = "MEDIUM",
-                        colorCode = "Content/Primary",
-                        type = ColumnItemType.NUMBER
+                        value = "3",
+                        color = "Content/Primary",
+                        itemType = ColumnItemType.NUMBER
                     )
                 ),
                 span = 1,
