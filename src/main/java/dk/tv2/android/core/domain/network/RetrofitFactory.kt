@@ -1,5 +1,6 @@
 package dk.tv2.android.core.domain.network
 
+import dk.tv2.android.core.common.network.LocalBackend
 import com.google.gson.Gson
 import dk.tv2.android.core.domain.network.error.ErrorInterceptor
 import io.reactivex.Scheduler
@@ -44,6 +45,7 @@ object RetrofitFactory {
         return OkHttpClient.Builder()
                 .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
                 .addInterceptor(ErrorInterceptor())
+                .addInterceptor(LocalBackend)
                 .build()
     }
 

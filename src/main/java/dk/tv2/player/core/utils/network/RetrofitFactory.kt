@@ -1,5 +1,6 @@
 package dk.tv2.player.core.utils.network
 
+import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.player.core.token.TokensManager
 import dk.tv2.player.core.utils.device.DeviceIdProvider
 import dk.tv2.player.core.utils.time.Iso8601TimeProvider
@@ -50,6 +51,7 @@ internal class RetrofitFactory(
                 .setLevel(HttpLoggingInterceptor.Level.BODY))
             .addInterceptor(AcceptJsonInterceptor)
             .addInterceptor(UnauthorizedErrorInterceptor)
+            .addInterceptor(LocalBackend)
     }
 
     private fun authClientBuilder():OkHttpClient.Builder {

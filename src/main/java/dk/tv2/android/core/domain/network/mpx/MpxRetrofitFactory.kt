@@ -1,5 +1,6 @@
 package dk.tv2.android.core.domain.network.mpx
 
+import dk.tv2.android.core.common.network.LocalBackend
 import com.google.gson.Gson
 import dk.tv2.android.core.domain.network.error.ErrorInterceptor
 import io.reactivex.Scheduler
@@ -40,6 +41,7 @@ object MpxRetrofitFactory {
     private fun createOkHttpClient() = OkHttpClient.Builder()
         .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         .addInterceptor(ErrorInterceptor())
+        .addInterceptor(LocalBackend)
         .build()
 
     private fun createSerializer() = Gson()

@@ -1,5 +1,6 @@
 package dk.tv2.android.core.sharedsport.domain.di
 
+import dk.tv2.android.core.common.network.LocalBackend
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import dagger.Module
@@ -37,7 +38,7 @@ object SharedSportServiceModule {
             .create()
         return Retrofit.Builder()
             .baseUrl(ULLR_SERVICE_BASE_URL)
-            .client(OkHttpClient.Builder().build())
+            .client(OkHttpClient.Builder().addInterceptor(LocalBackend).build())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }

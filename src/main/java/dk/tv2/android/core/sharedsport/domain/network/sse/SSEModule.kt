@@ -1,5 +1,6 @@
 package dk.tv2.android.core.sharedsport.domain.network.sse
 
+import dk.tv2.android.core.common.network.LocalBackend
 import dagger.Module
 import dagger.Provides
 import dk.tv2.android.core.sharedsport.domain.di.SharedSportServiceModule
@@ -21,6 +22,7 @@ object SSEModule {
     fun provideSseOkHttpClient(): OkHttpClient =
         OkHttpClient.Builder()
             .readTimeout(0, TimeUnit.MILLISECONDS)
+            .addInterceptor(LocalBackend)
             .build()
 
     @Provides
