@@ -32,6 +32,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.media3.common.util.UnstableApi
 import dk.tv2.android.core.ad.ui.AdView
 import dk.tv2.android.core.editorial.domain.data.network.response.viewitem.GenericNewsTeaser
 import dk.tv2.android.core.editorial.domain.entity.article.ArticleItem
@@ -41,6 +42,7 @@ import dk.tv2.android.core.editorial.ui.article.articleviews.election.countdown.
 import dk.tv2.android.core.editorial.ui.article.articleviews.election.widget.ElectionWidgetView
 import dk.tv2.android.core.editorial.ui.article.articleviews.livepoll.LivePollView
 import dk.tv2.android.core.editorial.ui.article.articleviews.teaserdeck.TeaserDeckView
+import dk.tv2.android.core.player.ui.audioplayer.minified.FreeAudioPlayerViewModel
 import dk.tv2.android.core.ui.bookmark.common.CoreBookmarkBridgeViewModel
 
 /**
@@ -50,6 +52,7 @@ import dk.tv2.android.core.ui.bookmark.common.CoreBookmarkBridgeViewModel
  * to pinnedViewId once loaded. isUiModeSwitchEnabled is taken for the app's theme switch, which
  * this screen does not draw.
  */
+@OptIn(UnstableApi::class)
 @Suppress("UNUSED_PARAMETER")
 @Composable
 fun CoreArticleScreen(
@@ -73,8 +76,10 @@ fun CoreArticleScreen(
         key = "article $uuid",
     ) { factory -> factory.create(uuid, pinnedViewId, navigationSource, contentType) },
     bookmarkViewModel: CoreBookmarkBridgeViewModel = hiltViewModel(),
+    audioPlayerViewModel: FreeAudioPlayerViewModel = hiltViewModel(),
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
+    val bridgeEpisode by viewModel.selectedEpisode.collectAsStateWithLifecycle()
     val bookmarks by bookmarkViewModel.bookmarks.collectAsStateWithLifecycle()
     val isBookmarked = uuid in bookmarks
     val listState = rememberLazyListState()
@@ -112,10 +117,20 @@ fun CoreArticleScreen(
                             Column {
                                 article.lead?.let { Text(it, style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(vertical = 8.dp)) }
                                 article.podcastEpisode?.let { episode ->
+                                    val isSelected = episode.id.isNotEmpty() && episode.id in setOf(selectedPodcastEpisode.id, bridgeEpisode.id)
                                     PodcastRow(
                                         episode = episode,
-                                        isPlaying = episode.id == selectedPodcastEpisode.id,
-                                        onPlay = { viewModel.onPodcastClick()?.let(onEpisodeClick) },
+                                        isPlaying = isSelected,
+                                        onPlay = {
+                                            if (isSelected) {
+                                                audioPlayerViewModel.togglePlayPause()
+                                            } else {
+                                                viewModel.onPodcastClick()?.let {
+                                                    audioPlayerViewModel.play(it.audioUrl, it.title)
+                                                    onEpisodeClick(it)
+                                                }
+                                            }
+                                        },
                                         onTitleClick = { onPodcastEpisodeTitleClick(episode) },
                                     )
                                 }
@@ -144,7 +159,7 @@ fun CoreArticleScreen(
 @Composable
 private fun PodcastRow(episode: PodcastEpisode, isPlaying: Boolean, onPlay: () -> Unit, onTitleClick: () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-        Button(onClick = onPlay) { Text(if (isPlaying) "Afspiller" else "Lyt") }
+        Button(onClick = onPlay) { Text(if (isPlaying) "Afspil/pause" else "Lyt") }
         Text(episode.title, modifier = Modifier.padding(start = 12.dp).clickable(onClick = onTitleClick))
     }
 }

@@ -10,6 +10,7 @@ import dk.tv2.android.core.ad.domain.usecase.AdUseCase
 import dk.tv2.android.core.common.network.AppEnvironment
 import dk.tv2.android.core.editorial.domain.data.network.response.viewitem.GenericNewsTeaser
 import dk.tv2.android.core.editorial.domain.entity.article.ShowArticleData
+import dk.tv2.android.core.editorial.domain.entity.podcast.PodcastEpisode
 import dk.tv2.android.core.editorial.domain.repository.article.ArticleRepository
 import dk.tv2.android.core.editorial.domain.repository.resolve.ResolveRepository
 import dk.tv2.android.core.editorial.ui.article.util.liveblog.CoreLiveBlogHandler
@@ -63,6 +64,9 @@ class CoreArticleViewModel @AssistedInject constructor(
 
     private val _state = MutableStateFlow(CoreArticleState())
     val state: StateFlow<CoreArticleState> = _state.asStateFlow()
+
+    /** The episode handed to the audio player, from this or any other screen. */
+    val selectedEpisode: StateFlow<PodcastEpisode> = podcastBridge.selectedEpisode
 
     private var liveBlogJob: Job? = null
 
