@@ -16,12 +16,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.media3.common.util.UnstableApi
+import dk.tv2.android.core.player.ui.audioplayer.minified.FreeAudioPlayerViewModel
 import dk.tv2.android.core.ui.mypage.composables.CoreMyPageRow
 import dk.tv2.android.core.ui.podcastlist.common.CorePodcastBridgeViewModel
 
 /**
- * A podcast's episodes; a click hands the episode to the audio player, and marks it as playing.
+ * A podcast's episodes; a click plays the episode in the free audio player, marks it as the one
+ * playing, and on the playing one pauses or resumes it.
  */
+@OptIn(UnstableApi::class)
 @Composable
 fun CorePodcastScreen(
     podcastId: String,
@@ -29,6 +33,7 @@ fun CorePodcastScreen(
     bridgeViewModel: CorePodcastBridgeViewModel,
     modifier: Modifier = Modifier,
     viewModel: CorePodcastViewModel = hiltViewModel(),
+    audioPlayerViewModel: FreeAudioPlayerViewModel = hiltViewModel(),
 ) {
     LaunchedEffect(podcastId) { viewModel.load(podcastId) }
     val state by viewModel.state.collectAsStateWithLifecycle()
@@ -43,8 +48,16 @@ fun CorePodcastScreen(
                     state.isError -> item { Text("Podcasten kunne ikke hentes", Modifier.padding(16.dp)) }
                 }
                 items(state.podcast?.episodes.orEmpty(), key = { it.id }) { episode ->
-                    CoreMyPageRow(title = episode.title, onClick = { bridgeViewModel.onEpisodeClick(episode) }) {
-                        Text(if (episode.id == selectedEpisode.id) "Afspiller" else "Lyt")
+                    val onClick = {
+                        if (episode.id == selectedEpisode.id) {
+                            audioPlayerViewModel.togglePlayPause()
+                        } else {
+                            bridgeViewModel.onEpisodeClick(episode)
+                            audioPlayerViewModel.play(episode.audioUrl, episode.title)
+                        }
+                    }
+                    CoreMyPageRow(title = episode.title, onClick = onClick) {
+                        Text(if (episode.id == selectedEpisode.id) "Afspil/pause" else "Lyt")
                     }
                 }
             }
