@@ -20,7 +20,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
-import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -92,7 +91,8 @@ fun CoreArticleScreen(
         if (pinnedViewId.isNotEmpty() && index >= 0) listState.scrollToItem(index + 2)
     }
 
-    MaterialTheme(colorScheme = if (isDarkModeEnabled) darkColorScheme() else lightColorScheme()) {
+    // Dark mode swaps in the dark colours; otherwise the app's theme stays.
+    MaterialTheme(colorScheme = if (isDarkModeEnabled) darkColorScheme() else MaterialTheme.colorScheme) {
         Surface(modifier.fillMaxSize()) {
             Column {
                 Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
