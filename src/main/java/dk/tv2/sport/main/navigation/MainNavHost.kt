@@ -1,5 +1,7 @@
 package dk.tv2.sport.main.navigation
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -66,21 +68,20 @@ fun MainNavHost(
                 sectionsGraph(navController)
                 resultsGraph(navController)
                 broadcastScheduleGraph(navController)
-                composable<Screen.MyPage> {
-                }
+                composable<Screen.MyPage>(content = lambda_my_page)
                 composable<Screen.NotificationSettings> {
                     // popBackStack returns false and leaves the stack unchanged when nothing is
                     // left to pop; every onBack here ignores that result.
-                    TopBarShellScreen(title = "Notifikationer", onBack = { navController.popBackStack() }) { }
+                    TopBarShellScreen(title = "Notifikationer", onBack = { navController.popBackStack() }) { Box(Modifier.padding(it)) { lambda_notification() } }
                 }
                 composable<Screen.Feedback> {
                     CoreFeedbackScreen(onBack = { navController.popBackStack() })
                 }
                 composable<Screen.DeveloperMode> {
-                    TopBarShellScreen(title = "Udvikler-mode", onBack = { navController.popBackStack() }) { }
+                    TopBarShellScreen(title = "Udvikler-mode", onBack = { navController.popBackStack() }) { Box(Modifier.padding(it)) { lambda_developer_mode() } }
                 }
                 composable<Screen.LatestNewsSettings> {
-                    TopBarShellScreen(title = "Seneste nyt", onBack = { navController.popBackStack() }) { }
+                    TopBarShellScreen(title = "Seneste nyt", onBack = { navController.popBackStack() }) { Box(Modifier.padding(it)) { lambda_latestnew() } }
                 }
                 composable<Screen.ReelList> { backStackEntry ->
                     val reelList = backStackEntry.toRoute<Screen.ReelList>()
