@@ -145,7 +145,7 @@ class ResultListScreenViewModel @Inject constructor(
         event: ActiveEvent
     ): TeamEventPreview {
         return if (teamEventPreview.id == event.id) {
-            // Only the event state, the scores and the period scores come from the event. The rest
+            // Only the event state, the scores and the aggregated scores come from the event. The rest
             // of the preview is kept.
             teamEventPreview.copy(
                 state = event.state,

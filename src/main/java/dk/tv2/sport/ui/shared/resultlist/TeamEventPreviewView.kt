@@ -473,7 +473,7 @@ fun DefaultPreview() {
         Team(
             id = "urn:example:free:sport:football:participant:team:1598854",
             shortName = "MFF",
-            image = null,
+            image = "",
             countryCode = "se",
             teamName = "Malmö FF",
             isWinner = true,

@@ -61,7 +61,7 @@ val teamEvent = TeamEvent(
         type = SportViewItemType.TEAMEVENTPREVIEW,
         id = "urn:tv2:free:sport:football:event:46:27018:899959:4801955",
         state = EventState(
-            eventState = EventStateEnum.FINISHED,
+            EventStateEnum.FINISHED,
             "FT",
             "Kampen mellem OB og Randers FC sluttede 3-2",
             "I går",
