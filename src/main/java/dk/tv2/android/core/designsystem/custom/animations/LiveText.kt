@@ -1,10 +1,5 @@
 package dk.tv2.android.core.designsystem.custom.animations
 
-import androidx.compose.animation.core.RepeatMode
-import androidx.compose.animation.core.infiniteRepeatable
-import androidx.compose.animation.core.animateFloat
-import androidx.compose.animation.core.rememberInfiniteTransition
-import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -16,25 +11,21 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import dk.tv2.android.core.designsystem.TV2ColorScheme
 
 /**
- * Text led by a pulsing red dot, for something that is live now. color is a design token name
- * such as "Base/text/primary".
+ * Text led by a red dot, for something that is live now. color is a design token name such as
+ * "Base/text/primary".
  */
 @Composable
 fun LiveText(text: String, fontSize: TextUnit, lineHeight: TextUnit, color: String, modifier: Modifier = Modifier) {
-    val pulse = rememberInfiniteTransition(label = "live")
-    val alpha = pulse.animateFloat(1f, 0.2f, infiniteRepeatable(tween(800), RepeatMode.Reverse), label = "liveAlpha")
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
         Spacer(
             Modifier
                 .size(8.dp)
-                .alpha(alpha.value)
                 .background(MaterialTheme.TV2ColorScheme.primaryRed, CircleShape)
         )
         Spacer(Modifier.width(6.dp))
