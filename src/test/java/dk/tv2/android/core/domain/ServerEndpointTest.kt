@@ -38,7 +38,7 @@ class ServerEndpointTest {
         production.start()
         stage.start()
         // The Stage URL lacks its closing '/', as a hand-written configuration may.
-        ServerUrls.load("""{"Production": "${production.url("/api/")}", "Stage": "${stage.url("/api")}"}""")
+        ServerUrls.load("""{"editorial": {"Production": "${production.url("/api/")}", "Stage": "${stage.url("/api")}"}}""")
         coreDataStore = CoreDataStore(
             PreferenceDataStoreFactory.create(scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)) {
                 File(folder.root, "core.preferences_pb")
@@ -79,6 +79,15 @@ class ServerEndpointTest {
         production.enqueue(MockResponse().setBody("{}"))
         fetchFlagsAfterStart()
         assertEquals("/api/featureflags/sport", production.takeRequest().path)
+    }
+
+    @Test
+    fun oneUrlForABackendServesEveryEndpoint() {
+        ServerUrls.load("""{"editorial": "${stage.url("/core")}", "sport": "${production.url("/")}"}""")
+        runBlocking { coreDataStore.setServerEndpoint(ServerEndpoint.Stage) }
+        stage.enqueue(MockResponse().setBody("{}"))
+        fetchFlagsAfterStart()
+        assertEquals("/core/featureflags/sport", stage.takeRequest().path)
     }
 
     @Test

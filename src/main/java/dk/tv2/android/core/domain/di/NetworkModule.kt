@@ -5,6 +5,7 @@ import dagger.Provides
 import dk.tv2.android.core.domain.data.datastore.CoreDataStore
 import dk.tv2.android.core.domain.data.network.ServerUrls
 import dk.tv2.android.core.domain.data.network.api.CoreApi
+import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.android.core.common.network.serverendpoint.ServerEndpoint
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -30,7 +31,8 @@ object NetworkModule {
         .baseUrl(PLACEHOLDER_BASE_URL)
         .client(
             OkHttpClient.Builder()
-                .addInterceptor(baseUrlInterceptor(endpoint))
+                .addInterceptor(baseUrlInterceptor(ServerUrls.CORE_BACKEND, endpoint))
+                .addInterceptor(LocalBackend)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build()
@@ -38,11 +40,11 @@ object NetworkModule {
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
-    /** Sends each request to the endpoint's configured base URL, keeping its path and query. */
-    fun baseUrlInterceptor(endpoint: ServerEndpoint) = Interceptor { chain ->
+    /** Sends each request to the backend's configured base URL for the endpoint, keeping its path and query. */
+    fun baseUrlInterceptor(backend: String, endpoint: ServerEndpoint) = Interceptor { chain ->
         val request = chain.request()
         val base = try {
-            HttpUrl.get(ServerUrls.baseUrl(endpoint))
+            HttpUrl.get(ServerUrls.baseUrl(backend, endpoint))
         } catch (e: IllegalStateException) {
             throw IOException(e.message, e)
         }

@@ -6,12 +6,17 @@ import dk.tv2.android.core.common.network.serverendpoint.ServerEndpoint
 import org.json.JSONObject
 
 /**
- * The backend base URL of each server endpoint, read from the app's URL configuration: a raw JSON
- * resource with one base URL per endpoint name, e.g. {"Production": "https://...", "Stage": ...}.
+ * The base URLs of the backends, read from the app's URL configuration: a raw JSON resource with
+ * one entry per backend name ("editorial" is the core backend, "sport" the sport data service).
+ * An entry is either one base URL for every server endpoint, e.g. "https://backend.api.example/",
+ * or one per endpoint name, e.g. {"Production": "https://...", "Stage": "https://..."}; an
+ * endpoint without its own URL uses Production's.
  */
 object ServerUrls {
+    const val CORE_BACKEND = "editorial"
+
     @Volatile
-    private var urls: Map<ServerEndpoint, String> = emptyMap()
+    private var urls: Map<String, Map<ServerEndpoint, String>> = emptyMap()
 
     fun load(context: Context, @RawRes resId: Int) {
         load(context.resources.openRawResource(resId).bufferedReader().use { it.readText() })
@@ -20,13 +25,22 @@ object ServerUrls {
     /** Takes the URLs from the configuration's JSON text; a base URL gets a closing '/' if it lacks one. */
     fun load(json: String) {
         val config = JSONObject(json)
-        urls = ServerEndpoint.entries
-            .filter { config.has(it.name) }
-            .associateWith { config.getString(it.name).let { url -> if (url.endsWith("/")) url else "$url/" } }
+        urls = config.keys().asSequence().associateWith { backend ->
+            val perEndpoint = config.optJSONObject(backend)
+            ServerEndpoint.entries
+                .mapNotNull { endpoint ->
+                    val url = if (perEndpoint == null) config.getString(backend) else perEndpoint.optString(endpoint.name, "")
+                    url.takeIf { it.isNotEmpty() }?.let { endpoint to if (it.endsWith("/")) it else "$it/" }
+                }
+                .toMap()
+        }
     }
 
-    /** The endpoint's base URL, or Production's when the configuration has none for it. */
-    fun baseUrl(endpoint: ServerEndpoint): String =
-        urls[endpoint] ?: urls[ServerEndpoint.Production]
-            ?: throw IllegalStateException("No base URL for $endpoint: the URL configuration is not loaded")
+    /** The backend's base URL for the endpoint, or for Production when the endpoint has none. */
+    fun baseUrl(backend: String, endpoint: ServerEndpoint): String {
+        val backendUrls = urls[backend]
+            ?: throw IllegalStateException("No base URL for $backend: the URL configuration is not loaded or lacks it")
+        return backendUrls[endpoint] ?: backendUrls[ServerEndpoint.Production]
+            ?: throw IllegalStateException("No base URL for $backend on $endpoint")
+    }
 }
