@@ -419,7 +419,8 @@ class CyclingEventViewModel @Inject constructor(
         }
 
         try {
-            json.decodeFromString<CyclingEventImage>(messageEvent.data)
+            val payload = json.decodeFromString<ActiveEvent>(messageEvent.data)
+            _state.update { s -> s.copy(cyclingEvent = s.cyclingEvent?.let { it.copy(eventPreview = updateCyclingEventPreview(it.eventPreview, payload)) }) }
         } catch (e: Exception) {
             Timber.e("Failed to deserialize SSE payload: ${e.localizedMessage}")
         }

@@ -84,6 +84,7 @@ class LineupScreenViewModel @AssistedInject constructor(
 
     private fun connectSSE() {
         viewModelScope.launch(Dispatchers.IO) {
+            sseClient.initSse("/app-sportevent-incidents", this@LineupScreenViewModel) { Timber.e(it.localizedMessage) }
         }
     }
 
@@ -92,6 +93,9 @@ class LineupScreenViewModel @AssistedInject constructor(
     }
 
     private fun updateIncidentsFromSse(incidents: EventIncidents) {
+        _state.update { s ->
+            s.copy(content = s.content.map { if (it is EventIncidents) it.copy(incidents = incidents.incidents) else it }.toPersistentList())
+        }
     }
 
     companion object {
