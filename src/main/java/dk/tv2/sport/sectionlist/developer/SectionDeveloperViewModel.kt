@@ -1,5 +1,6 @@
 package dk.tv2.sport.sectionlist.developer
 
+import android.net.Uri
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Resolves a urn typed or pasted by hand and, when the backend knows it, opens it as a news list
- * through the app's navigation; the typed text survives recreation.
+ * through the app's newsList deep link; the typed text survives recreation.
  */
 @HiltViewModel
 class SectionDeveloperViewModel @Inject constructor(
@@ -59,7 +60,7 @@ class SectionDeveloperViewModel @Inject constructor(
             val response = runCatching { resolveRepository.resolve(trimmed) }.getOrNull()
             _state.update { it.copy(isLoading = false, isError = response == null) }
             if (response != null) {
-                resolveBridge.onOpenNewsList(trimmed, response.title.orEmpty())
+                resolveBridge.onOpenDeepLink("dk.tv2.sport://newsList?id=${Uri.encode(trimmed)}&title=${Uri.encode(response.title.orEmpty())}")
             }
         }
     }
