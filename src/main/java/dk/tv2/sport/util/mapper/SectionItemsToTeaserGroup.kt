@@ -33,7 +33,7 @@ fun List<SectionItem>.toTeaserGroups(isWithTime: Boolean = false): List<TeaserGr
 
 private fun SectionItem.toTeaserGroup(index: Int, isWithTime: Boolean = false) = TeaserGroup(
     layout = toLayout(index, isWithTime),
-    teasers = listOf(toTeaser())
+    content = listOf(toTeaser())
 )
 
 private fun SectionItem.toLayout(
@@ -43,31 +43,31 @@ private fun SectionItem.toLayout(
     // The first item gets the big cell unless the list is shown with times
     val layout = when {
         index == 0 && !isWithTime -> TeaserLayout(
-            teaserCellHeadingSize = TeaserCellHeadingSize.Large,
-            teaserTextColor = TeaserTextColor.DarkGray,
-            teaserCellType = TeaserCellType.Big
+            headingSize = TeaserCellHeadingSize.Large,
+            textColor = TeaserTextColor.DarkGray,
+            cellType = TeaserCellType.Big
         )
 
         // Every later item gets a small cell. When times are shown, every item, including the
         // first, falls to SmallWithTime.
         !isWithTime -> TeaserLayout(
-            teaserCellHeadingSize = TeaserCellHeadingSize.Small,
-            teaserTextColor = TeaserTextColor.DarkGray,
-            teaserCellType = TeaserCellType.Small
+            headingSize = TeaserCellHeadingSize.Small,
+            textColor = TeaserTextColor.DarkGray,
+            cellType = TeaserCellType.Small
         )
 
         else -> TeaserLayout(
-            teaserCellHeadingSize = TeaserCellHeadingSize.Small,
-            teaserTextColor = TeaserTextColor.DarkGray,
-            teaserCellType = TeaserCellType.SmallWithTime
+            headingSize = TeaserCellHeadingSize.Small,
+            textColor = TeaserTextColor.DarkGray,
+            cellType = TeaserCellType.SmallWithTime
         )
     }
     // Breaking items get the breaking background whatever cell type was chosen above.
     val background = if (breaking) TeaserBackground.Breaking else TeaserBackground.None
     // One row with one cell, matching the single teaser in the group.
     return Layout(
-        teaserBackground = background,
-        teaserLayout = listOf(listOf(layout))
+        background = background,
+        narrow = listOf(listOf(layout))
     )
 }
 
@@ -80,12 +80,12 @@ private fun SectionItem.toTeaser() = Teaser(
     label = label.orEmpty(),
     tagLine = tagLine.orEmpty(),
     labelColor = hexColor.parseHexColor(),
-    image = teaserImage.orEmpty(),
+    imageUrl = teaserImage.orEmpty(),
     emptyList(),
-    providerType = TeaserProviderType.Decms,
-    type = getTeaserType(type),
-    reference = identifier.orEmpty(),
-    modificationDate = modified ?: 0,
+    provider = TeaserProviderType.Decms,
+    referenceType = getTeaserType(type),
+    referenceId = identifier.orEmpty(),
+    time = modified ?: 0,
     article = toArticle(),
     url = url.orEmpty()
 )
@@ -151,9 +151,9 @@ private fun SectionItem.toArticle() = Article(
 
 private fun SectionItem.toArticleImage(): ArticleImage {
     return ArticleImage(
-        url = teaserImage.orEmpty(),
+        image = teaserImage.orEmpty(),
         caption = image_caption.orEmpty(),
-        credits = image_credit.orEmpty()
+        credit = image_credit.orEmpty()
     )
 }
 
@@ -165,7 +165,7 @@ private fun SectionItem.toArticleAuthors(): List<Author> {
     return authors?.map { author ->
         Author(
             name = author.name.orEmpty(),
-            profile = author.profile,
+            isProfile = author.profile,
             authorTitle = author.author_title.orEmpty(),
             profilePageUrl = author.profile_page_url.orEmpty(),
             portraitUrl = author.portrait_url.orEmpty()
@@ -182,7 +182,7 @@ private fun SectionItem.toVocabulary(): Vocabulary {
             site = it.site.orEmpty(),
             section = it.section.orEmpty(),
             event = it.event.orEmpty(),
-            authors = it.event.orEmpty(),
+            program = it.event.orEmpty(),
             tema = it.tema.orEmpty(),
             sport = it.sport.orEmpty()
         )
@@ -206,7 +206,7 @@ private fun Statistics.toArticleStatistics(): ArticleStatistics {
 private fun Chartbeat.toChartbeatStatistics(): ChartbeatStatistics {
     return ChartbeatStatistics(
         viewId = viewId.orEmpty(),
-        sectionTitle = title.orEmpty(),
+        title = title.orEmpty(),
         sections = sections.orEmpty(),
         authors = authors.orEmpty()
     )
