@@ -6,7 +6,7 @@ import dk.tv2.newslibrary.model.BaseContentConfig
 
 import io.reactivex.Single
 
-internal class FlowPromoController(private val context: Context) {
+class FlowPromoController(private val context: Context) {
 
     fun getPromosForSection(sectionID: String): Single<List<BaseContentConfig.Promo>> {
         // Single.just runs the lookup immediately when this is called, not on subscribe.

@@ -99,15 +99,15 @@ fun createFlowViewModel(
     // LoginHelper is a process-wide instance, so login state is shared by every flow view model.
     val loginHelper: LoginHelper = LoginHelper.getInstance()
     val loginInfoProvider = LoginInfoProvider(loginHelper, context)
-    val relatedMpxVideoProvider = RelatedMpxVideoProvider(mpxApiService = mpxApiService)
+    val relatedMpxVideoProvider = RelatedMpxVideoProvider(apiService = mpxApiService)
 
     // flowPrefsKey is the same constant for every section, so all flow view models read and write
     // the same preference entry.
     return FlowViewModel(
-        initialSectionKey = initialSectionKey,
+        sectionId = initialSectionKey,
         sharedPreferences = sharedPreferences,
-        flowPrefsKey = "5_0",
-        flowPromoController = flowPromoController,
+        selectedSectionsVersion = "5_0",
+        promoController = flowPromoController,
         flowItemsUseCase = flowItemsUseCase,
         loginInfoProvider = loginInfoProvider,
         relatedMpxVideoProvider = relatedMpxVideoProvider
@@ -156,7 +156,7 @@ private fun createFrontTeasersUseCase(teaserApi: TeasersApi): FrontTeasersUseCas
     // API calls to it.
     return SportAFlowFrontTeasersUseCase(
         FlowFrontTeasersUseCase(
-            teasersApi = teaserApi
+            api = teaserApi
         )
     )
 }
@@ -167,7 +167,7 @@ private fun createTakeOverAdsUseCase(
 ): TakeOverAdUseCase {
     return TakeOverAdUseCase(
         adLoaderFactory = adLoaderFactory,
-        adRequestBuilder = adRequestBuilder
+        addRequestBuilder = adRequestBuilder
     )
 }
 
@@ -176,7 +176,7 @@ private fun createAdsUseCase(
     takeOverAdUseCase: TakeOverAdUseCase
 ): AdsUseCase {
     return AdsUseCase(
-        config = config,
+        adsConfig = config,
         takeOverAdUseCase = takeOverAdUseCase
     )
 }
@@ -193,7 +193,7 @@ private fun createSectionItemsFlowUseCase(
         apiVersionProvider = apiVersionProvider,
         sectionsController = sectionsController,
         apiService = apiService,
-        emptyTeaserListMessageProvider = createEmptyTeaserListMessageProvider(context)
+        emptyTeaserListProvider = createEmptyTeaserListMessageProvider(context)
     )
 }
 
@@ -224,6 +224,6 @@ private fun createAFlowAdapter(
     FlowAdapter(
         teaserClickListener = teaserClickListener,
         promoClickListener = promoClickListener,
-        adRequestFactory = FlowAdRequestFactory(),
+        fallbackAdRequestFactory = FlowAdRequestFactory(),
         adsConfig = adsConfig
     )

@@ -179,18 +179,17 @@ class FlowViewModel(
                     it.map { video ->
                         Video(
                             request = MpxRequest(
-                                assetId = video.guid,
+                                id = video.guid,
                                 startPosition = 0L
                             ),
                             meta = Meta(
-                                videoId = video.guid,
+                                id = video.guid,
                                 title = video.title,
                                 duration = video.duration.toMillis(),
-                                startTimestamp = video.pubDate,
-                                live = video.adPolicyId.isEmpty(),
-                                posterImage = video.thumbnail,
-                                externalUrl = video.smilUrl,
-                                autoPlay = false
+                                publicationDate = video.pubDate,
+                                isLive = video.adPolicyId.isEmpty(),
+                                imageUrl = video.thumbnail,
+                                url = video.smilUrl
                             )
                         )
                     }
@@ -200,14 +199,13 @@ class FlowViewModel(
                         relatedVideos = it
                         videoLiveData.postValue(
                             Video(
-                                request = MpxRequest(assetId = teaser.referenceId, startPosition = 0L),
+                                request = MpxRequest(id = teaser.referenceId, startPosition = 0L),
                                 meta = Meta(
-                                    videoId = teaser.referenceId,
+                                    id = teaser.referenceId,
                                     title = teaser.title,
                                     duration = teaser.time,
-                                    posterImage = teaser.imageUrl,
-                                    externalUrl = teaser.url,
-                                    autoPlay = true
+                                    imageUrl = teaser.imageUrl,
+                                    url = teaser.url
                                 )
                             ) to relatedVideos
                         )
@@ -216,14 +214,13 @@ class FlowViewModel(
                         // A failed related lookup still plays the clicked video.
                         videoLiveData.postValue(
                             Video(
-                                request = MpxRequest(assetId = teaser.referenceId, startPosition = 0L),
+                                request = MpxRequest(id = teaser.referenceId, startPosition = 0L),
                                 meta = Meta(
-                                    videoId = teaser.referenceId,
+                                    id = teaser.referenceId,
                                     title = teaser.title,
                                     duration = teaser.time,
-                                    posterImage = teaser.imageUrl,
-                                    externalUrl = teaser.url,
-                                    autoPlay = true
+                                    imageUrl = teaser.imageUrl,
+                                    url = teaser.url
                                 )
                             ) to relatedVideos
                         )
@@ -234,12 +231,11 @@ class FlowViewModel(
                 Video(
                     request = OvpRequest(assetId = teaser.referenceId, startPosition = 0L),
                     meta = Meta(
-                        videoId = teaser.referenceId,
+                        id = teaser.referenceId,
                         title = teaser.title,
                         duration = teaser.time,
-                        posterImage = teaser.imageUrl,
-                        externalUrl = teaser.url,
-                        autoPlay = true
+                        imageUrl = teaser.imageUrl,
+                        url = teaser.url
                     )
                 ) to relatedVideos
             )
