@@ -40,7 +40,7 @@ class SectionItemsFlowUseCase(
                             sectionItem.filterBySections(selectedSections).sortedByDescending { it.modified }
                         }
                         .doOnError { Timber.d("message2 me error %s", it) }
-                        .map { it.toTeaserGroups(expandFirstTeaser = sectionId != TYPE_FRONTPAGE) }
+                        .map { it.toTeaserGroups(isWithTime = sectionId == TYPE_FRONTPAGE) }
                     else -> apiService.loadArticlesList(
                         apiVersionProvider.apiArticlesVersion,
                         apiVersionProvider.apiSectionsVersion,
@@ -49,7 +49,7 @@ class SectionItemsFlowUseCase(
                         sectionId,
                         ""
                     )
-                        .map { it.toTeaserGroups(expandFirstTeaser = sectionId != TYPE_FRONTPAGE) }
+                        .map { it.toTeaserGroups(isWithTime = sectionId == TYPE_FRONTPAGE) }
                 }
             }
             ?.subscribeOn(scheduler)
@@ -58,7 +58,7 @@ class SectionItemsFlowUseCase(
 
     // Keeps only items that belong to at least one of the selected sections
     private fun List<SectionItem>.filterBySections(selectedSections: List<String>) =
-        filter { it.getSections()?.intersect(selectedSections)?.isNotEmpty() ?: false }
+        filter { it.sections?.intersect(selectedSections)?.isNotEmpty() ?: false }
 
     companion object {
         /**
