@@ -229,7 +229,7 @@ class FlowViewModel(
         } else if (teaser.provider == Ovp) {
             videoLiveData.postValue(
                 Video(
-                    request = OvpRequest(assetId = teaser.referenceId, startPosition = 0L),
+                    request = OvpRequest(id = teaser.referenceId, startPosition = 0L),
                     meta = Meta(
                         id = teaser.referenceId,
                         title = teaser.title,
