@@ -38,9 +38,9 @@ object AutoLoginHelper {
                                 val accessToken = selectedAccount.getAccountAccessToken(selectedAccount.getAccount())
                                 minReklameHelper.isEnrolled(object : MinReklameHelper.IEnrolledListener {
                                     override fun onResponse(lead: MinReklameRequest.Lead) {
-                                        AdfreeUtil.setAccessToken(accessToken)
+                                        AdfreeUtil.accessToken = accessToken
                                         AdfreeUtil.setIsAdFree(lead.isEnrolled)
-                                        AdfreeUtil.setRefresh(true)
+                                        AdfreeUtil.isRefresh = true
                                     }
 
                                     // Failures leave the previous ad-free state and token in
@@ -58,9 +58,9 @@ object AutoLoginHelper {
             }
             else -> {
                 // Ad-free not activated: clear the token and flag, then request a refresh.
-                AdfreeUtil.setAccessToken(null)
+                AdfreeUtil.accessToken = null
                 AdfreeUtil.setIsAdFree(false)
-                AdfreeUtil.setRefresh(true)
+                AdfreeUtil.isRefresh = true
             }
         }
     }
