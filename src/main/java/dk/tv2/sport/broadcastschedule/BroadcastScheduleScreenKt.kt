@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package dk.tv2.sport.broadcastschedule
 
 import androidx.compose.foundation.layout.fillMaxSize

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package dk.tv2.sport.ui.tournament
 
 import android.Manifest

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package dk.tv2.sport.ui.util
 
 import androidx.compose.animation.AnimatedVisibility
