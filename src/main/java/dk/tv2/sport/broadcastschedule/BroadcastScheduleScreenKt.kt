@@ -144,7 +144,6 @@ private fun ErrorScreen(
     NoContentView(reload = reload)
 }
 
-@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun StructuredContentTvListingView(
     lazyListState: LazyListState,

@@ -40,7 +40,6 @@ import dk.tv2.android.core.sharedsport.domain.entity.TournamentPreview
 import dk.tv2.sport.R
 import dk.tv2.sport.util.ViewAction
 
-@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @Composable
 fun LogoTournamentHeader(
     tournament: TournamentPreview,

@@ -54,7 +54,6 @@ import dk.tv2.sport.R
 import dk.tv2.sport.util.ViewAction
 import dk.tv2.sport.util.drawable.getFlagResIdFromString
 
-@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @Composable
 fun TextTournamentHeader(
     tournament: TournamentPreview,

@@ -221,7 +221,6 @@ fun SimpleDateHeaderView(date: String, modifier: Modifier = Modifier) {
 
 @Preview
 @Composable
-@OptIn(kotlin.time.ExperimentalTime::class)
 private fun DateHeaderViewPreview() {
     val timeZone = TimeZone.currentSystemDefault()
     // Taking the start of today in the system zone and converting it back gives midnight of today,

@@ -132,7 +132,6 @@ class MatchesViewModel @AssistedInject constructor(
     }
 
     // Index of the first item dated today or later, or -1 if there is none
-    @OptIn(kotlin.time.ExperimentalTime::class)
     private fun getScrollPosition(eventsAndHeaders: List<SportViewItem>) : Int{
         val zone = TimeZone.currentSystemDefault()
         // This is midnight at the start of today in the device zone, not the current instant. At
