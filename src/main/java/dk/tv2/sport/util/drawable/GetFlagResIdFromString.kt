@@ -20,4 +20,5 @@ fun Context.getFlagResIdFromString(symbolName: String?): Int {
     return R.drawable._global
 }
 
+@JvmName("flagResIdFromString")
 fun getFlagResIdFromString(context: Context, symbolName: String?): Int = context.getFlagResIdFromString(symbolName)

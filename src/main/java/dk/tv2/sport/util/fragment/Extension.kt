@@ -29,4 +29,5 @@ fun AppCompatActivity.removeFragment(fragment: Fragment) =
 
 fun Fragment.toast(text: String) = Toast.makeText(context, text, Toast.LENGTH_LONG).show()
 
+@JvmName("toastIn")
 fun toast(fragment: Fragment, text: String) = fragment.toast(text)
