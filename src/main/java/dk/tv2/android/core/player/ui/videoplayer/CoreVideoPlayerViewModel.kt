@@ -19,7 +19,7 @@ class CoreVideoPlayerViewModel @Inject constructor(
         val url = video.url ?: return
         player.setMediaItem(
             MediaItem.Builder()
-                .setMediaId(video.id)
+                .setMediaId(video.videoId)
                 .setUri(url)
                 .setMediaMetadata(MediaMetadata.Builder().setTitle(video.title).build())
                 .build()
