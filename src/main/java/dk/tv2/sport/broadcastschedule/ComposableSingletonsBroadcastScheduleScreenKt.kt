@@ -18,7 +18,7 @@ import dk.tv2.sport.R
  * Each val holds a single composable lambda in an object, so every use gets the same instance.
  */
 @Suppress("ktlint")
-internal object `ComposableSingletons$BroadcastScheduleScreenKt` {
+internal object ComposableSingletonsBroadcastScheduleScreenKt {
   val `lambda$1548124571`:
     @Composable
     () -> Unit =
@@ -63,3 +63,6 @@ internal object `ComposableSingletons$BroadcastScheduleScreenKt` {
           Modifier.padding(end = 6.dp))
     }
 }
+
+@Composable
+internal fun RowScope.playButtonLabel() = ComposableSingletonsBroadcastScheduleScreenKt.`lambda$1434683015`(this)

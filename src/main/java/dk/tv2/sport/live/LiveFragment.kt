@@ -30,7 +30,6 @@ import dk.tv2.tv2login.LoginHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.fragment_live.*
 
 import org.koin.android.ext.android.inject
 
@@ -201,14 +200,14 @@ class LiveFragment : BaseFragment(), LiveContract.View, PlayerListener {
     }
 
     private fun trackLiveScreen() {
-        statisticsHelper.track(Statistics.statisticscenter.LIVESCREEN, EventDataHolder(adobeScreentitle = Statistics.statisticscenter.LIVESCREEN.friendlyName))
+        statisticsHelper.track(Statistics.statisticscenter.LIVESCREEN, EventDataHolder(screenName = Statistics.statisticscenter.LIVESCREEN.friendlyName))
     }
 
     private fun trackLvisScreen() {
-        statisticsHelper.track(Statistics.statisticscenter.MONTEROSASCREEN, EventDataHolder(adobeScreentitle = Statistics.statisticscenter.MONTEROSASCREEN.friendlyName))
+        statisticsHelper.track(Statistics.statisticscenter.MONTEROSASCREEN, EventDataHolder(screenName = Statistics.statisticscenter.MONTEROSASCREEN.friendlyName))
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_live
     }
 
@@ -223,3 +222,10 @@ class LiveFragment : BaseFragment(), LiveContract.View, PlayerListener {
     }
 
 }
+
+private val LiveFragment.recyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+private val LiveFragment.playerView get() = requireView().findViewById<dk.tv2.player.mobile.embedded.MobilePlayerView>(R.id.playerView)
+private val LiveFragment.promoContainer get() = requireView().findViewById<android.view.ViewGroup>(R.id.promoContainer)
+private val LiveFragment.playButton get() = requireView().findViewById<View>(R.id.playButton)
+private val LiveFragment.lvisLiveMarker get() = requireView().findViewById<android.widget.ImageView>(R.id.lvisLiveMarker)
+private val LiveFragment.noLvisDataMessage get() = requireView().findViewById<View>(R.id.noLvisDataMessage)

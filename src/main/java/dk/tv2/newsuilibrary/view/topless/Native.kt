@@ -74,7 +74,7 @@ class Native(
         getLayout()?.findViewById<LinearLayout>(R.id.nativeTop)?.visibility = View.VISIBLE
         getLayout()?.findViewById<TextView>(R.id.news_ui_native_top_label)?.text = category
         getLayout()?.findViewById<TextView>(R.id.native_top_headline)?.text = sectionItem.title
-        getLayout()?.findViewById<TextView>(R.id.news_ui_native_top_label)?.setBackgroundColor(sectionItem.colorInt)
+        getLayout()?.findViewById<TextView>(R.id.news_ui_native_top_label)?.setBackgroundColor(sectionItem.getColorInt())
 
         // The formatter uses the default time zone and locale.
         val fmt = DateTimeFormat.forPattern("d. MMM yyyy, HH:mm")
@@ -237,11 +237,10 @@ class Native(
                     title = sectionItem.title ?: "",
                     isLive = sectionItem.live,
                     category = sectionItem.category ?: "",
-                    label = sectionItem.label ?: "",
-                    teaserImageUrl = sectionItem.smallTeaserImage ?: "",
-                    published = sectionItem.created ?: 0L,
-                    consumerSiteUid = sectionItem.url ?: "",
-                    geoblockAllowed = false
+                    labels = sectionItem.label ?: "",
+                    imageUrl = sectionItem.smallTeaserImage ?: "",
+                    publicationDate = sectionItem.created ?: 0L,
+                    url = sectionItem.url ?: ""
                 )
 
                 val video = Video(
@@ -357,3 +356,12 @@ class Native(
         }
     }
 }
+
+/**
+ * Value for an article top. Internal, so other files in the module can use it.
+ */
+internal const val NATIVE_TOP_ARTICLE = "article"
+/**
+ * Private, so nothing outside this file can use it.
+ */
+private const val NATIVE_TOP_OPINION = "opinion"

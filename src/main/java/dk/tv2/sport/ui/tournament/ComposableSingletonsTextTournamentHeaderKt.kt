@@ -38,16 +38,16 @@ object ComposableSingletonsTextTournamentHeaderKt {
    */
   internal val lambda1: @Composable () -> Unit = {
         TextTournamentHeader(
-            tournamentPreview = TournamentPreview(
+            tournament = TournamentPreview(
                 vendorId = ":81|^ifltqfjo,flZ_fiflQkfPV\$f7WEf6a~Vpf5aRf8kCf7p0fkflu6fko;fkjYj[acQ+fkVXf5V]f6WHayazo^f6o*fRotfRoykZj[k6fkj[fjacfifSVtf5V?f7aef6b1",
-                country = "dk",
+                countryCode = "dk",
                 countryName = "Danmark",
                 gender = "male",
                 name = "SuperLigaen",
                 season = "2024/2025",
                 externalId = "123"
             ),
-            onLinkClick = {}
+            onAction = {}
         )
     }
   /**
@@ -58,3 +58,6 @@ object ComposableSingletonsTextTournamentHeaderKt {
         Surface(content = lambda1)
     }
 }
+
+@Composable
+internal fun TournamentHeaderPreviewConten() = ComposableSingletonsTextTournamentHeaderKt.lambda2()

@@ -56,10 +56,10 @@ fun EventStatisticsOverviewView(
             .wrapContentSize()
             .then(modifier),
     ) {
-        eventStatisticsOverview.navigationHeader.let { header ->
+        eventStatisticsOverview.navigationHeader?.let { header ->
             NavigationHeaderView(
-                navigationHeader = header,
-                onArrowClicked = {
+                data = header,
+                onClick = {
                     header.deeplink?.let { deeplinkList ->
                         if (deeplinkList.isNotEmpty()) {
                             // The last deeplink entry must be a decimal integer string, because
@@ -349,7 +349,7 @@ private fun EventStatisticsOverviewViewPreview() {
             numberType = StatisticsNumberType.INTEGER
         )
     )
-    val previewNavigationHeader = NavigationHeader(label = "Match Statistics")
+    val previewNavigationHeader = NavigationHeader(title = "Match Statistics")
     val previewEventStatisticsOverview = EventStatisticsOverview(
         homeLogoURL = "https://ssl.gstatic.com/onebox/media/sports/logos/DTq7MjTAc5tGpbcs79nJCA_96x96.png",
         awayLogoURL = "https://ssl.gstatic.com/onebox/media/sports/logos/Th4fAVAZeCJWRcKoLW7koA_96x96.png",
