@@ -11,7 +11,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Written by hand: the Hilt base class that the Hilt Gradle plugin would have generated.
  */
-public abstract class Hilt_SportsApplication extends Application implements GeneratedComponentManagerHolder {
+public abstract class Hilt_SportsApplication extends dk.tv2.sport.SportsApplication implements GeneratedComponentManagerHolder {
   private boolean injected = false;
 
   private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {

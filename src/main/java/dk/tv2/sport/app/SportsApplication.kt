@@ -45,7 +45,7 @@ class SportsApplication : Hilt_SportsApplication(), Configuration.Provider {
     @Inject lateinit var pushTagRepository: PushTagRepository
     @Inject lateinit var appConfigurationRepository: ConfigurationRepository
     @Inject lateinit var adRepository: AdRepository
-    @Inject lateinit var urbanAirship: UrbanAirshipController
+    @Inject override lateinit var urbanAirship: UrbanAirshipController
 
     private val lifecycleListener = CoreApplicationLifecycleListener()
 
