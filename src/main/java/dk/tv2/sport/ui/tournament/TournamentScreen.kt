@@ -76,7 +76,7 @@ fun TournamentScreen(
             is ResultListAction.EventSelectedAction -> {
                 navController.navigate(
                     Screen.TeamEvent(
-                        eventId = action.id
+                        eventUrn = action.id
                     )
                 )
                 // Clearing the action after navigating keeps this effect from navigating again
@@ -153,12 +153,11 @@ private fun TournamentScreenContent(
         SubNavigationRow {
             state.subPages.forEachIndexed { index, item ->
                 SubNavigationRowItem(
-                    scope = this,
                     title = item.title,
-                    icon = LocalContext.current.getDrawableResIdFromString(item.image.lowercase()),
+                    icon = LocalContext.current.getDrawableResIdFromString(item.image?.lowercase()),
                     isSelected = state.currentPagerPage == index,
                     modifier = Modifier.weight(1f),
-                    onSelected = {
+                    onClick = {
                         onAction(ViewAction.SubPageSelected(index))
                     }
                 )
