@@ -24,8 +24,15 @@ public final class PlayerSDK {
         PLUGINS.add(plugin);
     }
 
-    /** The stand-in checks no licence key: it only records that the SDK was set up. */
+    /**
+     * The SDK's licence check stays in force: the stand-in cannot check a licence key, so it grants none and
+     * the player refuses to open content (see PlayerController.open).
+     */
     public static void init(Context context, String licenseKey) {
-        Log.d("PlayerSDK", "init with " + PLUGINS.size() + " plugin(s)");
+        Log.d("PlayerSDK", "init with " + PLUGINS.size() + " plugin(s); no licence granted");
+    }
+
+    public static boolean isLicensed() {
+        return false;
     }
 }

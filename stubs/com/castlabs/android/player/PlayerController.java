@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.castlabs.android.player.exceptions.CastlabsPlayerException;
 import com.castlabs.android.player.models.SubtitleTrack;
 import com.castlabs.android.subtitles.SubtitlesStyle;
 
@@ -75,6 +76,11 @@ public class PlayerController {
     public void open(PlayerConfig config) {
         release();
         this.config = config;
+        if (!com.castlabs.android.PlayerSDK.isLicensed()) {
+            CastlabsPlayerException refused = new CastlabsPlayerException(2, 0, "The player SDK has no valid licence", null);
+            for (PlayerListener l : playerListeners) l.onError(refused);
+            return;
+        }
         final int openGeneration = ++generation;
         positionUs = Math.max(0, config.positionUs);
         durationUs = -1;

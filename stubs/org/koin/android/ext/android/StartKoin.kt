@@ -7,8 +7,9 @@ import android.content.Context
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 
-/** Starts Koin once for the process; the context is the one definitions get by type. */
+/** Starts Koin for this Application, replacing one an earlier Application of the process started. */
 fun Application.startKoin(androidContext: Context, modules: List<Module>) {
+    org.koin.core.context.stopKoin()
     org.koin.core.context.startKoin {
         androidContext(androidContext)
         modules(modules)
