@@ -74,8 +74,6 @@ import dk.tv2.android.core.player.ui.audioplayer.minified.FreeAudioPlayerViewMod
 import dk.tv2.android.core.player.ui.videoplayer.CoreVideoPlayerViewModel_HiltModules;
 import dk.tv2.android.core.sharedsport.domain.di.SharedSportServiceModule;
 import dk.tv2.android.core.sharedsport.domain.network.sse.SSEModule;
-import dk.tv2.android.core.sharedsport.ui.bannergroup.BannerGroupViewModel_HiltModules;
-import dk.tv2.android.core.sharedsport.ui.upcoming.UpcomingMatchesViewModel_HiltModules;
 import dk.tv2.android.core.sport.di.SportServiceModule;
 import dk.tv2.android.core.ui.article.CoreArticleFragment_GeneratedInjector;
 import dk.tv2.android.core.ui.bookmark.CoreBookmarkFragment_GeneratedInjector;
@@ -212,7 +210,6 @@ public final class SportsApplication_HiltComponents {
   @Subcomponent(
       modules = {
           AdViewModel_HiltModules.KeyModule.class,
-          BannerGroupViewModel_HiltModules.KeyModule.class,
           BottomNavigationViewModel_HiltModules.KeyModule.class,
           BroadcastScheduleViewModel_HiltModules.KeyModule.class,
           CheckpointsViewModel_HiltModules.KeyModule.class,
@@ -269,8 +266,7 @@ public final class SportsApplication_HiltComponents {
           TeaserListViewModel_HiltModules.KeyModule.class,
           TournamentListViewModel_HiltModules.KeyModule.class,
           TournamentViewmodel_HiltModules.KeyModule.class,
-          UiModeViewModel_HiltModules.KeyModule.class,
-          UpcomingMatchesViewModel_HiltModules.KeyModule.class
+          UiModeViewModel_HiltModules.KeyModule.class
       }
   )
   @ActivityRetainedScoped
@@ -313,7 +309,6 @@ public final class SportsApplication_HiltComponents {
   @Subcomponent(
       modules = {
           AdViewModel_HiltModules.BindsModule.class,
-          BannerGroupViewModel_HiltModules.BindsModule.class,
           BottomNavigationViewModel_HiltModules.BindsModule.class,
           BroadcastScheduleViewModel_HiltModules.BindsModule.class,
           CheckpointsViewModel_HiltModules.BindsModule.class,
@@ -367,8 +362,7 @@ public final class SportsApplication_HiltComponents {
           TeaserListViewModel_HiltModules.BindsModule.class,
           TournamentListViewModel_HiltModules.BindsModule.class,
           TournamentViewmodel_HiltModules.BindsModule.class,
-          UiModeViewModel_HiltModules.BindsModule.class,
-          UpcomingMatchesViewModel_HiltModules.BindsModule.class
+          UiModeViewModel_HiltModules.BindsModule.class
       }
   )
   @ViewModelScoped
