@@ -97,7 +97,8 @@ class MediaRoutes(private val data: Data, private val user: (Req) -> JsonObject?
                 "entity" -> byGuid("entities", args["guid"])
                 "entities" -> jsonOf("nodes" to guids.mapNotNull { byGuid("entities", it) })
                 "playback" -> (byGuid("playbacks", args["guid"]) ?: args["id"]?.let { id -> media("playbacks").firstOrNull { it.str("id") == id } })
-                    ?: null.also { errors.add(jsonOf("message" to "No playback for ${args["guid"] ?: args["id"]}", "errorCode" to "NotFound")) }
+                    ?: null.also { errors.add(jsonOf("message" to "No playback for ${args["guid"] ?: args["id"]}",
+                        "data" to jsonOf("type" to "DoesNotExist", "debug" to "unknown guid", "status" to "404"))) }
                 "configuration" -> media("configurations").firstOrNull { it.str("platform") == args["platform"] } ?: media("configurations").firstOrNull()
                 "stations" -> jsonOf("nodes" to media("stations").filter { guids.isEmpty() || it.str("guid") in guids })
                 else -> null
