@@ -36,7 +36,7 @@ class AcceptTermsPresenter(private val service: TermsService, private val schedu
             service.acceptTerms(id, acceptTerm, token)
                     .observeOn(scheduler)
                     .subscribe { response, error ->
-                        Timber.d(error, "response %s", error.toString())
+                        Timber.d(error, "response %s", (error ?: response).toString())
                     }
             advanceTerm()
         } else {

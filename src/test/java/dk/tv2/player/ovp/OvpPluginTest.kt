@@ -1,0 +1,84 @@
+package dk.tv2.player.ovp
+
+import dk.tv2.android.core.common.network.LocalBackend
+import dk.tv2.backend.Backend
+import dk.tv2.player.core.Tv2Player
+import dk.tv2.player.core.contentloader.ContentLoader
+import dk.tv2.player.core.plugin.PluginComponents
+import dk.tv2.player.core.stream.StreamType
+import dk.tv2.player.core.stream.video.VideoStream
+import dk.tv2.player.core.token.Tokens
+import dk.tv2.player.core.token.TokensService
+import io.reactivex.Single
+import java.io.File
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The player as the app sets it up (Tv2Player.init with the OVP plugin and a tokens service) loading an OVP video. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class OvpPluginTest {
+
+    companion object {
+        private val refreshes = AtomicInteger()
+        private val loader: ContentLoader by lazy {
+            Tv2Player.register(object : TokensService {
+                override fun refreshTokens() = Single.fromCallable { refreshes.incrementAndGet(); Tokens("mpx-2", "at-2") }
+            })
+            Tv2Player.register(OvpPlugin())
+            Tv2Player.init(RuntimeEnvironment.getApplication(), "license")
+            PluginComponents.getLoaders().first { it.canHandle(OvpRequest("v1")) }
+        }
+    }
+
+    private val backend = Backend(File("stubs/backend/data"))
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        System.setProperty(LocalBackend.PROPERTY, backend.start())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(LocalBackend.PROPERTY)
+        backend.shutdown()
+        server.shutdown()
+    }
+
+    private fun video(guid: String): VideoStream = loader.loadVideo(OvpRequest(guid)).timeout(20, TimeUnit.SECONDS).blockingFirst() as VideoStream
+
+    @Test
+    fun ovpRequestGivesTheStreamThePlatformHandsOut() {
+        val stream = video("v1")
+        assertEquals("https://video.example/v1.m3u8", stream.url)
+        assertEquals(StreamType.Unknown, stream.type)
+    }
+
+    @Test
+    fun unauthorizedAnswerRefreshesTheTokensAndRetriesWithThem() {
+        server.start()
+        System.setProperty(LocalBackend.PROPERTY, server.url("/").toString())
+        server.enqueue(MockResponse().setResponseCode(500).setBody("""{"code":50001}"""))
+        server.enqueue(MockResponse().setBody("""{"data":{"playback":{"smil":{"video":{"src":"https://video.example/x.m3u8"}}}}}"""))
+        val before = refreshes.get()
+
+        assertEquals("https://video.example/x.m3u8", video("x").url)
+        assertEquals(before + 1, refreshes.get())
+        server.takeRequest()
+        val retry = server.takeRequest()
+        assertTrue(retry.getHeader("Authorization")!!.contains("access_token=at-2;"))
+        assertTrue(retry.body.readUtf8().contains("""token:\"mpx-2\""""))
+    }
+}
