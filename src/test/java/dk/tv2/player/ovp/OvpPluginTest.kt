@@ -11,10 +11,13 @@ import dk.tv2.player.core.token.Tokens
 import dk.tv2.player.core.token.TokensService
 import io.reactivex.Single
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,16 +71,21 @@ class OvpPluginTest {
 
     @Test
     fun unauthorizedAnswerRefreshesTheTokensAndRetriesWithThem() {
+        val queries = CopyOnWriteArrayList<RecordedRequest>()
+        server.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when {
+                !request.path.endsWith("/graphql") -> MockResponse().setResponseCode(404)
+                queries.apply { add(request) }.size == 1 -> MockResponse().setResponseCode(500).setBody("""{"code":50001}""")
+                else -> MockResponse().setBody("""{"data":{"playback":{"smil":{"video":{"src":"https://video.example/x.m3u8"}}}}}""")
+            }
+        })
         server.start()
         System.setProperty(LocalBackend.PROPERTY, server.url("/").toString())
-        server.enqueue(MockResponse().setResponseCode(500).setBody("""{"code":50001}"""))
-        server.enqueue(MockResponse().setBody("""{"data":{"playback":{"smil":{"video":{"src":"https://video.example/x.m3u8"}}}}}"""))
         val before = refreshes.get()
 
         assertEquals("https://video.example/x.m3u8", video("x").url)
         assertEquals(before + 1, refreshes.get())
-        server.takeRequest()
-        val retry = server.takeRequest()
+        val retry = queries[1]
         assertTrue(retry.getHeader("Authorization")!!.contains("access_token=at-2;"))
         assertTrue(retry.body.readUtf8().contains("""token:\"mpx-2\""""))
     }

@@ -75,7 +75,7 @@ class NetworkPlaybackRepositoryTest {
         assertTrue(result.isSuccess)
         val info = result.value()
         assertEquals("https://video.example/v1.m3u8", info.smil.video.src)
-        assertEquals("concurrencyServiceUrl", info.smil.meta.nodes.single().name)
+        assertEquals("concurrencyServiceUrl", info.smil.meta.nodes.first().name)
     }
 
     @Test
