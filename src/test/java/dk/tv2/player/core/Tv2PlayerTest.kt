@@ -1,14 +1,17 @@
-package dk.tv2.player.ovp
+package dk.tv2.player.core
 
 import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.backend.Backend
-import dk.tv2.player.core.Tv2Player
 import dk.tv2.player.core.contentloader.ContentLoader
 import dk.tv2.player.core.plugin.PluginComponents
 import dk.tv2.player.core.stream.StreamType
 import dk.tv2.player.core.stream.video.VideoStream
 import dk.tv2.player.core.token.Tokens
 import dk.tv2.player.core.token.TokensService
+import dk.tv2.player.mpx.MpxPlugin
+import dk.tv2.player.mpx.MpxRequest
+import dk.tv2.player.ovp.OvpPlugin
+import dk.tv2.player.ovp.OvpRequest
 import io.reactivex.Single
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -28,20 +31,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The player as the app sets it up (Tv2Player.init with the OVP plugin and a tokens service) loading an OVP video. */
+/** The player as the app sets it up (Tv2Player.init with the OVP and MPX plugins and a tokens service) loading videos. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class OvpPluginTest {
+class Tv2PlayerTest {
 
     companion object {
         private val refreshes = AtomicInteger()
-        private val loader: ContentLoader by lazy {
+        private val loaders: List<ContentLoader> by lazy {
             Tv2Player.register(object : TokensService {
                 override fun refreshTokens() = Single.fromCallable { refreshes.incrementAndGet(); Tokens("mpx-2", "at-2") }
             })
             Tv2Player.register(OvpPlugin())
+            Tv2Player.register(MpxPlugin())
             Tv2Player.init(RuntimeEnvironment.getApplication(), "license")
-            PluginComponents.getLoaders().first { it.canHandle(OvpRequest("v1")) }
+            PluginComponents.getLoaders()
         }
     }
 
@@ -60,13 +64,20 @@ class OvpPluginTest {
         server.shutdown()
     }
 
-    private fun video(guid: String): VideoStream = loader.loadVideo(OvpRequest(guid)).timeout(20, TimeUnit.SECONDS).blockingFirst() as VideoStream
+    private fun video(request: Request): VideoStream =
+        loaders.first { it.canHandle(request) }.loadVideo(request).timeout(20, TimeUnit.SECONDS).blockingFirst() as VideoStream
 
     @Test
     fun ovpRequestGivesTheStreamThePlatformHandsOut() {
-        val stream = video("v1")
+        val stream = video(OvpRequest("v1"))
         assertEquals("https://video.example/v1.m3u8", stream.url)
         assertEquals(StreamType.Unknown, stream.type)
+    }
+
+    @Test
+    fun mpxRequestGivesTheStreamOfItsSmil() {
+        val stream = video(MpxRequest("v2", startPosition = 7_000))
+        assertEquals("https://video.example/v2.m3u8" to 7_000L, stream.url to stream.positionMs)
     }
 
     @Test
@@ -83,7 +94,7 @@ class OvpPluginTest {
         System.setProperty(LocalBackend.PROPERTY, server.url("/").toString())
         val before = refreshes.get()
 
-        assertEquals("https://video.example/x.m3u8", video("x").url)
+        assertEquals("https://video.example/x.m3u8", video(OvpRequest("x")).url)
         assertEquals(before + 1, refreshes.get())
         val retry = queries[1]
         assertTrue(retry.getHeader("Authorization")!!.contains("access_token=at-2;"))
