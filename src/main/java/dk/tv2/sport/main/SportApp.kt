@@ -136,7 +136,7 @@ fun SportApp(
                 rootNavController.navigate(
                     Screen.ReelList(
                         "",
-                        video.id,
+                        video.videoId,
                         relatedTitle
                     )
                 )
