@@ -10,4 +10,5 @@ import dk.tv2.sport.main.MainActivity
 val Context.mainActivity
     get() = findActivity() as MainActivity
 
+@JvmName("mainActivityOf")
 fun getMainActivity(context: Context) = context.mainActivity
