@@ -32,7 +32,7 @@ fun Article.toTeaser(): Teaser {
  */
 private fun parseReferenceType(response: String?): TeaserReferenceType {
     for (type in TeaserReferenceType.values()) {
-        if (response?.toLowerCase() == type.name.toLowerCase()) {
+        if (response?.lowercase() == type.name.lowercase()) {
             return type
         }
     }

@@ -19,7 +19,7 @@ fun LayoutResponse.toEntity(): Layout {
 private fun parseColor(color: String?): TeaserBackground {
 
     for (background in TeaserBackground.values()) {
-        if (color?.toLowerCase() == background.name.toLowerCase()) {
+        if (color?.lowercase() == background.name.lowercase()) {
             return background
         }
     }

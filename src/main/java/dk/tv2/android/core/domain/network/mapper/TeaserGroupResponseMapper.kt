@@ -28,12 +28,12 @@ fun getLayouts(content: List<TeaserResponse>?, layout: LayoutResponse?) : Layout
         while (i < layout.narrow.size) {
             val provider = content?.get(i)?.provider
             // Names are compared in lower case, so the enum Big matches "big" in the response.
-            if (layout.narrow[i][0].cellType == TeaserCellType.Big.name.toLowerCase()) {
-                if (provider == TeaserProviderType.Ovp.name.toLowerCase()) {
+            if (layout.narrow[i][0].cellType == TeaserCellType.Big.name.lowercase()) {
+                if (provider == TeaserProviderType.Ovp.name.lowercase()) {
                     // This changes the response object itself, so a second mapping of the same
                     // response sees the provider name, e.g. "ovp", instead of "big".
                     layout.narrow[i][0].cellType = content!![i].provider
-                } else if (provider == TeaserProviderType.Mpx.name.toLowerCase()) {
+                } else if (provider == TeaserProviderType.Mpx.name.lowercase()) {
                     layout.narrow[i][0].cellType = content!![i].provider
                 }
             }

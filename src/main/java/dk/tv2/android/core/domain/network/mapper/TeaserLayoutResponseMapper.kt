@@ -20,7 +20,7 @@ fun TeaserLayoutResponse.toEntity(): TeaserLayout {
  */
 private fun parseHeadingSize(response: String?): TeaserCellHeadingSize {
     TeaserCellHeadingSize.values().forEach {
-        if (response?.toLowerCase() == it.name.toLowerCase()) {
+        if (response?.lowercase() == it.name.lowercase()) {
             return it
         }
     }
@@ -32,7 +32,7 @@ private fun parseHeadingSize(response: String?): TeaserCellHeadingSize {
  */
 private fun parseCellType(response: String?): TeaserCellType {
     TeaserCellType.values().forEach {
-        if (response?.toLowerCase() == it.name.toLowerCase()) {
+        if (response?.lowercase() == it.name.lowercase()) {
             return it
         }
     }
@@ -44,7 +44,7 @@ private fun parseCellType(response: String?): TeaserCellType {
  */
 private fun parseTextColor(response: String?): TeaserTextColor {
     TeaserTextColor.values().forEach {
-        if (response?.toLowerCase() == it.name.toLowerCase()) {
+        if (response?.lowercase() == it.name.lowercase()) {
             return it
         }
     }

@@ -44,7 +44,7 @@ fun TeaserResponse.toEntity(): Teaser {
  */
 fun parseProvider(response: String?): TeaserProviderType {
     TeaserProviderType.values().forEach {
-        if (response?.toLowerCase() == it.name.toLowerCase()) {
+        if (response?.lowercase() == it.name.lowercase()) {
             return it
         }
     }
@@ -56,7 +56,7 @@ fun parseProvider(response: String?): TeaserProviderType {
  */
 private fun parseReferenceType(response: String?): TeaserReferenceType {
     TeaserReferenceType.values().forEach {
-        if (response?.toLowerCase() == it.name.toLowerCase()) {
+        if (response?.lowercase() == it.name.lowercase()) {
             return it
         }
     }
