@@ -6,13 +6,13 @@ import androidx.constraintlayout.compose.Measurer2
 
 internal class TeamViewPlacement(@JvmField val measurer: Measurer2,
                                 @JvmField val measurables: List<Measurable>,
-                                @JvmField val placeableMap: Map<Measurable, Placeable?>) : Function1<Placeable.PlacementScope, Unit> {
+                                @JvmField val placeableMap: MutableMap<Measurable, Placeable>) : Function1<Placeable.PlacementScope, Unit> {
     /**
      * Positioning is left to the measurer, using the placeables already measured for each
      * measurable.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables, placeableMap);
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 
 }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.compose.Measurer2
 private class CyclingEventPreviewPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
-    private val placeableMap: Map<Measurable, Placeable?>,
+    private val placeableMap: MutableMap<Measurable, Placeable>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         with(scope) {
             // Placement is left entirely to the measurer, which positions the measurables using
             // placeableMap.
-            measurer.performLayout(scope, measurables, placeableMap)
+            with(measurer) { scope.performLayout(measurables, placeableMap) }
         }
     }
 }

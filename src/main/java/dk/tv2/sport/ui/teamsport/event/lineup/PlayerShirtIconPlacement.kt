@@ -7,11 +7,11 @@ import androidx.constraintlayout.compose.Measurer2
 private class PlayerShirtIconPlacement(
     private val measurer: Measurer2, 
     private val measurables: List<Measurable>, 
-    private val placeableMap: Map<Measurable, Placeable>
+    private val placeableMap: MutableMap<Measurable, Placeable>
 ) : (Placeable.PlacementScope) -> Unit {
 
     override operator fun invoke(placementScope: Placeable.PlacementScope) {
         // Positions each measurable using the placeable paired with it in placeableMap.
-        measurer.performLayout(placementScope, measurables, placeableMap)
+        with(measurer) { placementScope.performLayout(measurables, placeableMap) }
     }
 }
