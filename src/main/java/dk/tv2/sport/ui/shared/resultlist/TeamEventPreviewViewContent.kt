@@ -14,6 +14,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import dk.tv2.android.core.sharedsport.domain.entity.results.EventStateEnum
 import dk.tv2.android.core.sharedsport.domain.entity.results.Team
 import dk.tv2.android.core.sharedsport.domain.entity.results.TeamEventPreview
+import dk.tv2.sport.util.ViewAction
 import kotlinx.coroutines.channels.Channel
 
 internal class TeamEventPreviewViewContent(@JvmField val contentTracker: MutableState<Unit>,
@@ -23,7 +24,7 @@ internal class TeamEventPreviewViewContent(@JvmField val contentTracker: Mutable
                                           @JvmField val start: MutableState<RawConstraintSet?>,
                                           @JvmField val end: MutableState<RawConstraintSet?>,
                                           @JvmField val teamEventPreview: TeamEventPreview,
-                                          @JvmField val action: Function1<NotificationAction, Unit>) {
+                                          @JvmField val action: Function1<ViewAction, Unit>) {
     @Composable
     operator fun invoke() {
         contentTracker.value = Unit

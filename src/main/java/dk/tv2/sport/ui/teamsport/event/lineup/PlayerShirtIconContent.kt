@@ -80,7 +80,7 @@ internal fun PlayerShirtIconContent(
         Text(
             text = shirtNumber?.toString().orEmpty(),
             modifier = Modifier.constrainAs(numberRef, NumberConstraints),
-            color = contrastColor(shirtColor, 0.5f, Color.White, Color.Black),
+            color = shirtColor.contrastColor(0.5f, Color.White, Color.Black),
             fontSize = numberSize,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
