@@ -1,15 +1,11 @@
 // Stand-in for the Auth0 sign-in service the app is set up for (the AUTH0_* settings in
 // dk/tv2/sport/util/hilt/HiltConstants.kt). A sign-in service is not rebuilt here: this one asks
-// for an e-mail address in a dialog, signs that user in on this device and remembers it until
-// logout. No password is checked and nothing is sent anywhere.
+// for nothing: it signs the test user of the backend stand-in's data in on this device and remembers
+// it until logout. No password is checked and nothing is sent anywhere.
 package com.auth0.android.signin
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.Context
-import android.text.InputType
-import android.util.Patterns
-import android.widget.EditText
 import java.util.UUID
 
 class SignInClient(context: Context) {
@@ -28,26 +24,9 @@ class SignInClient(context: Context) {
         fun onFailure(error: Exception)
     }
 
-    /** Asks for the user's e-mail address; signUp only changes the dialog's wording. */
+    /** Signs in (or signs up) the device's test user at once: the service's own pages are not rebuilt. */
     fun signIn(activity: Activity, signUp: Boolean, callback: Callback) {
-        val input = EditText(activity).apply {
-            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            hint = "E-mail"
-        }
-        AlertDialog.Builder(activity)
-            .setTitle(if (signUp) "Opret profil" else "Log ind")
-            .setView(input)
-            .setPositiveButton(if (signUp) "Opret" else "Log ind") { _, _ ->
-                val email = input.text.toString().trim()
-                if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    callback.onSuccess(signInAs(email))
-                } else {
-                    callback.onFailure(IllegalArgumentException("Not an e-mail address: $email"))
-                }
-            }
-            .setNegativeButton("Annuller") { _, _ -> callback.onFailure(CancellationException()) }
-            .setOnCancelListener { callback.onFailure(CancellationException()) }
-            .show()
+        callback.onSuccess(signInAs(TEST_USER))
     }
 
     /** Signs the user in on this device. */
@@ -66,6 +45,7 @@ class SignInClient(context: Context) {
     private companion object {
         const val KEY_EMAIL = "email"
         const val KEY_TRACE_ID = "trace_id"
+        const val TEST_USER = "test@example.com"
     }
 }
 

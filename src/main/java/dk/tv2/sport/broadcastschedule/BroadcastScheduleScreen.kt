@@ -15,7 +15,7 @@ import dk.tv2.android.core.domain.entity.broadcastschedule.BroadcastListingItem
 import dk.tv2.android.core.domain.entity.broadcastschedule.HeaderItem
 import dk.tv2.android.core.domain.entity.broadcastschedule.TimeHeaderItem
 import dk.tv2.sport.broadcastschedule.entity.BottomSheetSportTypes
-import dk.tv2.sport.util.compose.getMainActivity
+import dk.tv2.sport.util.compose.mainActivity
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -136,7 +136,7 @@ internal fun ShowListingItem(
             ListingItemView(
                 item = (item as BroadcastContentItem),
                 lifecycleOwner = LocalLifecycleOwner.current,
-                onPlayClicked = getMainActivity(context)::openExternalLink,
+                onPlayClicked = context.mainActivity::openExternalLink,
                 onNotificationClicked = {
                     onAction(
                         BroadcastScheduleAction.SetNotificationAction(item as BroadcastContentItem)

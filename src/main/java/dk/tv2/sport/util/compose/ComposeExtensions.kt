@@ -9,5 +9,3 @@ import dk.tv2.sport.main.MainActivity
  */
 val Context.mainActivity
     get() = findActivity() as MainActivity
-
-fun getMainActivity(context: Context) = context.mainActivity

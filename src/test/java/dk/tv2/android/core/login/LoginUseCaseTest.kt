@@ -1,9 +1,6 @@
 package dk.tv2.android.core.login
 
 import android.app.Activity
-import android.app.AlertDialog
-import android.content.DialogInterface
-import android.widget.EditText
 import com.auth0.android.signin.SignInClient
 import dk.tv2.android.core.login.domain.usecase.LoginUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -16,8 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** Logging in through the login wall, staying logged in across starts, and logging out. */
@@ -30,26 +25,14 @@ class LoginUseCaseTest {
         setLoginListener(loginSuccess = { events += "login" }, logoutSuccess = { events += "logout" })
     }
 
-    /** Starts a login and answers the sign-in dialog with the e-mail, or cancels it when null. */
-    private fun login(useCase: LoginUseCase, email: String?) {
-        CoroutineScope(Dispatchers.Unconfined).launch {
-            useCase.safeLogin(activity, onSuccess = { events += "success" }, onFailure = { events += "failure" })
-        }
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        if (email == null) {
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        } else {
-            (shadowOf(dialog).view as EditText).setText(email)
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        ShadowLooper.idleMainLooper()
-    }
-
     @Test
     fun loginLastsUntilLogout() {
         val useCase = loginUseCase()
         assertFalse(useCase.isLoggedIn().value)
-        login(useCase, "user@example.com")
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            useCase.safeLogin(activity, onSuccess = { events += "success" }, onFailure = { events += "failure" })
+        }
+        ShadowLooper.idleMainLooper()
         assertEquals(listOf("login", "success"), events)
         assertTrue(useCase.isLoggedIn().value)
 
@@ -59,14 +42,5 @@ class LoginUseCaseTest {
         assertFalse(afterRestart.isLoggedIn().value)
         assertFalse(loginUseCase().isLoggedIn().value)
         assertEquals(listOf("login", "success", "logout"), events)
-    }
-
-    @Test
-    fun cancelledOrInvalidLoginFails() {
-        val useCase = loginUseCase()
-        login(useCase, null)
-        login(useCase, "not an address")
-        assertEquals(listOf("failure", "failure"), events)
-        assertFalse(useCase.isLoggedIn().value)
     }
 }
