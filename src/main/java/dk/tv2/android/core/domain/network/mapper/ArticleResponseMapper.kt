@@ -15,7 +15,7 @@ import dk.tv2.android.core.domain.utils.parseHexColor
  */
 fun ArticleResponse.toEntity(): Article {
 
-    // liveVocabularySections comes from the response's sections field, not vocabularySections;
+    // sections comes from the response's sections field, not vocabularySections;
     // hexColor goes through parseHexColor.
     return Article(
             title = title.orEmpty(),
@@ -31,7 +31,7 @@ fun ArticleResponse.toEntity(): Article {
             authorsAppend = authorsAppend.orEmpty(),
             vocabulary = vocabulary?.toEntity() ?: Vocabulary.empty(),
             vocabularySections = vocabularySections.orEmpty(),
-            liveVocabularySections = sections.orEmpty(),
+            sections = sections.orEmpty(),
             modified = modified ?: 0,
             created = created ?: 0,
             url = url.orEmpty(),

@@ -6,21 +6,21 @@ import dk.tv2.android.core.domain.entity.TeaserProviderType
 import dk.tv2.android.core.domain.entity.TeaserReferenceType
 
 /**
- * The label becomes the vignette, hexColor gets a leading "#", and topImage and zones stay empty.
+ * hexColor gets a leading "#", tagLine and states stay empty, and time is 0.
  */
 fun Article.toTeaser(): Teaser {
 
     return Teaser(
             title = title,
-            vignette = label,
-            topImage = "",
-            color = "#$hexColor",
-            image = image.image,
-            zones = listOf(),
+            label = label,
+            tagLine = "",
+            labelColor = "#$hexColor",
+            imageUrl = image.image,
+            states = listOf(),
             provider = TeaserProviderType.Decms,
-            type = parseReferenceType(type),
-            identifier = identifier,
-            buildVersion = 0,
+            referenceType = parseReferenceType(type),
+            referenceId = identifier,
+            time = 0,
             article = this,
             url = url
     )

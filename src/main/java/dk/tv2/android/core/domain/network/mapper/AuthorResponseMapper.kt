@@ -8,7 +8,7 @@ fun AuthorResponse.toEntity(): Author {
     // A missing profile flag is read as false; missing strings become empty.
     return Author(
             name = name.orEmpty(),
-            profile = profile ?: false,
+            isProfile = profile ?: false,
             authorTitle = authorTitle.orEmpty(),
             profilePageUrl = profilePageUrl.orEmpty(),
             portraitUrl = portraitUrl.orEmpty())

@@ -8,8 +8,8 @@ fun LayoutResponse.toEntity(): Layout {
 
     // Only the narrow teaser groups are mapped, keeping group and item order.
     return Layout(
-            backgroundColor = parseColor(background),
-            teaserGroups = narrow?.map { it.map { response -> response.toEntity() } }.orEmpty()
+            background = parseColor(background),
+            narrow = narrow?.map { it.map { response -> response.toEntity() } }.orEmpty()
     )
 }
 

@@ -12,7 +12,7 @@ import dk.tv2.android.core.domain.network.response.LinkResponse
  */
 fun LinkResponse.toEntity(): Link {
     return Link(
-            type = linkType,
+            linkType = linkType,
             url = url.orEmpty(),
             deeplink = deeplink?.toEntity() ?: Deeplink.empty(),
             video = video?.toEntity() ?: Video.empty(),

@@ -23,18 +23,19 @@ fun TeaserGroupResponse.toEntity(): TeaserGroup {
 fun getLayouts(content: List<TeaserResponse>?, layout: LayoutResponse?) : LayoutResponse? {
     // Only narrow rows are adjusted: row i is paired with content[i], and only the row's first
     // cell is checked.
-    if (layout?.narrow != null) {
+    val narrow = layout?.narrow
+    if (narrow != null) {
         var i = 0
-        while (i < layout.narrow.size) {
+        while (i < narrow.size) {
             val provider = content?.get(i)?.provider
             // Names are compared in lower case, so the enum Big matches "big" in the response.
-            if (layout.narrow[i][0].cellType == TeaserCellType.Big.name.lowercase()) {
+            if (narrow[i][0].cellType == TeaserCellType.Big.name.lowercase()) {
                 if (provider == TeaserProviderType.Ovp.name.lowercase()) {
                     // This changes the response object itself, so a second mapping of the same
                     // response sees the provider name, e.g. "ovp", instead of "big".
-                    layout.narrow[i][0].cellType = content!![i].provider
+                    narrow[i][0].cellType = content!![i].provider
                 } else if (provider == TeaserProviderType.Mpx.name.lowercase()) {
-                    layout.narrow[i][0].cellType = content!![i].provider
+                    narrow[i][0].cellType = content!![i].provider
                 }
             }
             i++
