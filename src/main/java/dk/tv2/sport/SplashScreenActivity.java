@@ -1,5 +1,6 @@
 package dk.tv2.sport;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -102,7 +103,7 @@ public class SplashScreenActivity extends BaseActivity {
       Uri uri = getIntent().getData();
       Intent intent = null;
       //Check for notification preferences.
-      if (getIntent().hasCategory(Intent.CATEGORY_NOTIFICATION_PREFERENCES)) {
+      if (getIntent().hasCategory(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES)) {
         intent = getSettingsIntent(true);
       }
       else {

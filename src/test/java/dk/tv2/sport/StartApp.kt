@@ -20,6 +20,8 @@ import androidx.test.core.app.ApplicationProvider
 import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.backend.Backend
 import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,22 +67,34 @@ class StartApp {
 
     class Screen(val activity: Activity, val texts: List<String>, val shot: File)
 
-    /** Starts, clicks and reads the screen; also used by the tests of the start path. */
+    /** Launches, clicks and reads the screen; also used by the tests of the start path. */
     fun run(target: String?, extras: String?, clicks: List<String>): Screen {
-        val backend = Backend(File(System.getProperty("start.data") ?: "stubs/backend/data"))
-        System.setProperty(LocalBackend.PROPERTY, backend.start())
-        try {
-            val activity = launch(intentFor(target, extras))
+        var activity = launch(intentFor(target, extras))
+        settle()
+        for (text in clicks) {
+            click(activity, text)
             settle()
-            for (text in clicks) {
-                click(activity, text)
-                settle()
-            }
-            val top = currentActivity() ?: activity
-            return Screen(top, texts(top), screenshot(top, System.getProperty("start.shot") ?: "start"))
-        } finally {
+            activity = currentActivity() ?: activity
+        }
+        return Screen(activity, texts(activity), screenshot(activity, System.getProperty("start.shot") ?: "start"))
+    }
+
+    companion object {
+        private var backend: Backend? = null
+
+        /** The stand-in runs, and the app's one backend setting points at it, before the application is created. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = Backend(File(System.getProperty("start.data") ?: "stubs/backend/data"))
+            System.setProperty(LocalBackend.PROPERTY, backend!!.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
             System.clearProperty(LocalBackend.PROPERTY)
-            backend.shutdown()
+            backend?.shutdown()
         }
     }
 
@@ -122,10 +136,12 @@ class StartApp {
     }
 
     private fun click(activity: Activity, text: String) {
-        val nodes = compose.onAllNodesWithText(text, substring = true, ignoreCase = true)
-        if (nodes.fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty()) {
-            nodes[0].performClick()
-            return
+        for (substring in listOf(false, true)) {
+            val nodes = compose.onAllNodesWithText(text, substring = substring, ignoreCase = true)
+            if (nodes.fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty()) {
+                nodes[0].performClick()
+                return
+            }
         }
         val view = views(activity.window.decorView).firstOrNull { it is TextView && it.text.toString().contains(text, true) && it.isShown }
             ?: error("no control with the text '$text' on the screen")

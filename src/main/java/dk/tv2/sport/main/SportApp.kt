@@ -68,10 +68,9 @@ fun SportApp(
     val collectedIsLoggedIn by loginUseCase.isLoggedIn().collectAsState()
 
     val activity = context.findActivity()
-    // Keyed on the intent object only, so a change in login state alone does not restart this
-    // effect. A link that arrives while logged out is handled from the login page's onLogin
-    // callback in SportAppContent.
-    LaunchedEffect(activity.intent) {
+    // Keyed on the intent and the login state, so a link that arrives while logged out is handled
+    // once the user has logged in through the login page.
+    LaunchedEffect(activity.intent, collectedIsLoggedIn) {
         val intent = mainActivity.intent
 
         val data = intent?.data
@@ -257,18 +256,11 @@ private fun SportAppContent(
     route: NavGraphRoute
 ) {
 
-    // When logged out, the login page replaces the whole scaffold. A null uri becomes the text
-    // "null" through toString and is parsed like any other link.
+    // When logged out, the login page replaces the whole scaffold. Its button logs in; a link the
+    // app was opened with stays on the intent and is handled after login (SportApp).
     if (isLoggedIn.not()) {
         LoginPage(
-            onLogin = {
-                handleDeepLink(
-                    deepLink = uri.toString(),
-                    navController = controller,
-                    onLogin = { mainViewModel.onLogInRequested(mainActivity) },
-                    onRegister = { mainViewModel.onRegisterRequested(mainActivity) },
-                )
-            }
+            onLogin = { mainViewModel.onLogInRequested(mainActivity) }
         )
     } else {
         SportScaffold(
