@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import dk.tv2.android.core.common.network.LocalBackend
+import dk.tv2.sport.app.SportsApplication
 import dk.tv2.backend.Backend
 import java.io.File
 import org.junit.AfterClass
@@ -48,8 +49,8 @@ import org.robolectric.annotation.LooperMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class StartApp {
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", application = SportsApplication::class)
+open class StartApp {
     @get:Rule
     val compose = createEmptyComposeRule()
 
