@@ -1,0 +1,69 @@
+package dk.tv2.sport.ui.tournament
+
+import dk.tv2.android.core.common.network.LocalBackend
+import dk.tv2.android.core.sharedsport.domain.di.SharedSportServiceModule
+import dk.tv2.android.core.sport.di.SportServiceModule
+import dk.tv2.backend.Backend
+import dk.tv2.sport.ui.section.tournamentList.TournamentListViewModel
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The tournament page and a sport's tournament list through their view models, on the backend stand-in. */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class TournamentScreensTest {
+
+    private lateinit var backend: Backend
+    private val tournamentApi by lazy {
+        SportServiceModule().provideTournamentApi(SharedSportServiceModule.provideUllrServiceRetrofit())
+    }
+
+    @Before
+    fun setUp() {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        backend = Backend(File("stubs/backend/data"))
+        System.setProperty(LocalBackend.PROPERTY, backend.start())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(LocalBackend.PROPERTY)
+        backend.shutdown()
+        Dispatchers.resetMain()
+    }
+
+    @Test
+    fun tournamentPageLoadsItsTabsOneByOne() = runBlocking {
+        val viewModel = TournamentViewmodel(tournamentApi)
+        viewModel.onInitialize("urn:tv2:tournament:superliga")
+        val loaded = withTimeout(20_000) { viewModel.state.first { it.pageContents.isNotEmpty() } }
+        assertEquals("Superliga", loaded.sportPage?.main?.name)
+        assertEquals(listOf("Kampe", "Stilling"), loaded.subPages.map { it.title })
+        assertEquals(setOf(0), loaded.pageContents.keys)
+
+        viewModel.onPagerPageChanged(1)
+        val both = withTimeout(20_000) { viewModel.state.first { it.pageContents.size == 2 } }
+        assertEquals(1, both.currentPagerPage)
+    }
+
+    @Test
+    fun tournamentListGroupsTheSportsTournamentsByCountry() = runBlocking {
+        val viewModel = TournamentListViewModel("soccer", tournamentApi)
+        val state = withTimeout(20_000) { viewModel.state.first { !it.isLoading } }
+        assertEquals(listOf("Danmark"), state.content.keys.toList())
+        assertEquals(listOf("Superliga"), state.content.getValue("Danmark").map { it.name })
+    }
+}
