@@ -230,12 +230,9 @@ fun SportApp(
         navigationViewModel.onEventHandled(event)
     }
 
-    // Read on every composition. After the effect above clears intent.data, this becomes null.
-    val deepLink = mainActivity.intent?.data
     TV2SportTheme {
         Surface(Modifier.fillMaxSize(), color = Color.Transparent) {
             SportAppContent(
-                uri = deepLink,
                 controller = rootNavController,
                 mainViewModel = mainViewModel,
                 mainActivity = mainActivity,
@@ -248,7 +245,6 @@ fun SportApp(
 
 @Composable
 private fun SportAppContent(
-    uri: Uri?,
     controller: NavHostController,
     mainViewModel: MainViewModel,
     mainActivity: MainActivity,
