@@ -30,12 +30,11 @@ class PushManager internal constructor(private val context: Context) {
         val arguments = provider.onCreateNotificationArguments(context, message)
         val notification = provider.onCreateNotification(context, arguments).notification ?: return
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
-            manager.getNotificationChannel(NotificationArguments.DEFAULT_CHANNEL) == null
-        ) {
-            manager.createNotificationChannel(
-                NotificationChannel(NotificationArguments.DEFAULT_CHANNEL, "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
-            )
+        // the channel the notification posts to (Airship's default, one the push names, or one the app chose)
+        // is created under its id when the device has none of that id yet
+        val channelId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notification.channelId else null
+        if (channelId != null && manager.getNotificationChannel(channelId) == null) {
+            manager.createNotificationChannel(NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT))
         }
         if (notification.contentIntent == null) notification.contentIntent = openedIntent(message, arguments)
         manager.notify(arguments.notificationTag, arguments.notificationId, notification)

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.IntentSender
 import android.net.Uri
 import android.os.Bundle
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -14,6 +16,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.FragmentContainerView
 import com.bugsnag.android.Bugsnag
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -64,6 +67,10 @@ class MainActivity : Hilt_MainActivity() {
         setContent {
             SportApp(loginUseCase = loginUseCase)
         }
+        // the container the widget configuration screen is added to, over the app's content
+        addContentView(FragmentContainerView(this).apply { id = R.id.fragmentContainer }, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        // a widget's configuration or article click that starts the app comes with the first intent
+        if (savedInstanceState == null) handleNewIntent(intent)
         initOneTrustCMP(AppIdentifier.SPORT, viewModel::onIsConsentGivenChanged)
         // Stays registered until onDestroy, so downloads that finish in the background are still
         // reported.

@@ -93,6 +93,8 @@ fun SportApp(
         // collectAsStateWithLifecycle starts with null before the first event, so the first run of
         // this effect does nothing.
         coreEvent ?: return@LaunchedEffect
+        // Logged out, the login page stands in place of the screens, so there is nothing to navigate.
+        if (!collectedIsLoggedIn) return@LaunchedEffect
         when (val it = coreEvent) {
             is MainEvent.OnShowArticle -> rootNavController.navigate(
                 Screen.SportArticle(
