@@ -20,7 +20,6 @@ import androidx.navigation.compose.rememberNavController
 import dk.tv2.android.core.analytics.util.NavigationSource
 import dk.tv2.android.core.common.activity.findActivity
 import dk.tv2.android.core.common.sharesheet.launchTextShareSheet
-import dk.tv2.android.core.common.web.safeOpenLinkInBrowser
 import dk.tv2.android.core.designsystem.TV2SportTheme
 import dk.tv2.android.core.editorial.domain.data.network.response.viewitem.ContentType
 import dk.tv2.android.core.editorial.ui.resolver.CoreResolveBridgeState
@@ -132,7 +131,7 @@ fun SportApp(
                 onRegister = { mainViewModel.onRegisterRequested(mainActivity) },
             )
 
-            is CoreResolveBridgeState.OpenExternalLink -> mainActivity.safeOpenLinkInBrowser(event.link)
+            is CoreResolveBridgeState.OpenExternalLink -> mainActivity.openExternalLink(event.link)
             is CoreResolveBridgeState.OpenReel -> event.pair.let { (video, relatedTitle) ->
                 rootNavController.navigate(
                     Screen.ReelList(
