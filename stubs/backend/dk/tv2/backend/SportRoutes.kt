@@ -84,13 +84,13 @@ class SportRoutes(private val data: Data) {
         return jsonOf("viewItems" to items)
     }
 
-    /** A section's items; a section of one sport begins with the list of that sport's tournaments. */
+    /** A section's items; a section of one sport begins with the list of that sport's tournaments, its header linking to all of them. */
     private fun section(urn: String): JsonObject? {
         val s = sport("sections").firstOrNull { it.str("urn") == urn } ?: return null
         val items = s.arr("viewItems").toMutableList<JsonObject>()
         s.str("sport")?.let { sportId ->
             items.add(0, jsonOf("type" to "LITETOURNAMENTLIST", "sports" to sportId,
-                "navigationHeader" to jsonOf("title" to s.str("title")),
+                "navigationHeader" to jsonOf("title" to s.str("title"), "deeplink" to "dk.tv2.sport://tournamentlist?sport=$sportId"),
                 "tournaments" to sport("tournaments").filter { it.str("sportId") == sportId }.map { listed(it) }))
         }
         return jsonOf("viewItems" to items)

@@ -49,8 +49,8 @@ class ResultListScreenViewModel @Inject constructor(
 ) : ViewModel(), SSEHandler {
 
     /**
-     * The date window spans from six days before to seven days after the day this view model is
-     * created. It does not move if the screen stays open past midnight.
+     * The date window spans from six days before to six days after the day this view model is
+     * created (getRangeUntil leaves out its end day). It does not move if the screen stays open past midnight.
      */
     private val dateNow = LocalDate.now()
     private val dateStart = dateNow.minusDays(6)
