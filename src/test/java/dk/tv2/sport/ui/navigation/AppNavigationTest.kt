@@ -22,8 +22,8 @@ class AppNavigationTest : StartApp() {
 
     @Test
     fun newsListDeepLinkListsTheSectionsTeasers() {
-        val screen = run(target = "dk.tv2.sport://newsList?id=fodbold&title=Fodbold", extras = null, clicks = listOf("Log ind"))
-        assertTrue(screen.texts.toString(), screen.texts.containsAll(listOf("Fodbold", "FC København klar til derbyet", "AGF fører over FC Midtjylland")))
+        val screen = run(target = "dk.tv2.sport://newsList?id=fodbold&title=Nyt%20om%20fodbold", extras = null, clicks = listOf("Log ind"))
+        assertTrue(screen.texts.toString(), screen.texts.containsAll(listOf("Nyt om fodbold", "FC København klar til derbyet", "AGF fører over FC Midtjylland")))
     }
 
     @Test
