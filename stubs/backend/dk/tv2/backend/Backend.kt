@@ -106,7 +106,8 @@ class Route(private val method: String, pattern: String, val handler: (Req, Map<
 /**
  * The data set: every *.json file of the folder, by its name without ".json". A string written as
  * "today", "today+2", "today-1T18:30" becomes that date (UTC, ISO, with the time when given), and one written
- * "millis:today..." or "seconds:today..." that instant in epoch milliseconds or seconds, so that a data set stays current.
+ * "millis:today..." or "seconds:today..." that instant in epoch milliseconds or seconds, so that a data set stays current;
+ * "now-1h", "now+2h" (also after "millis:" or "seconds:") is that many hours from the moment the data is read.
  */
 class Data(dir: File) {
     private val files: Map<String, JsonObject> = (dir.listFiles { f -> f.name.endsWith(".json") } ?: emptyArray())
@@ -120,7 +121,12 @@ class Data(dir: File) {
     companion object {
         private val DATE = Regex("""today([+-]\d+)?(T(\d\d:\d\d(:\d\d)?))?""")
 
+        private val NOW = Regex("""now([+-]\d+)h""")
+
         fun date(text: String): String? {
+            NOW.matchEntire(text)?.let { n ->
+                return java.time.Instant.now().plusSeconds(n.groupValues[1].toLong() * 3600).truncatedTo(java.time.temporal.ChronoUnit.MINUTES).toString()
+            }
             val m = DATE.matchEntire(text) ?: return null
             val day = LocalDate.now(ZoneOffset.UTC).plusDays(m.groupValues[1].ifEmpty { "0" }.toLong())
             val time = m.groupValues[3]

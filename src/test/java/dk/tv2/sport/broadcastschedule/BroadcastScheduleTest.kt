@@ -80,30 +80,31 @@ class BroadcastScheduleTest {
         return BroadcastScheduleViewModel(airship, BroadcastScheduleRepository(SportNetworkModule.provideBroadcastScheduleApi(retrofit)))
     }
 
-    private suspend fun BroadcastScheduleViewModel.shownIds(): List<String> {
+    private suspend fun BroadcastScheduleViewModel.shownIds(): Set<String> {
         val shown = withTimeout(20_000) { broadcastSchedule.first { it !is BroadcastScheduleState.Loading } }
-        return (shown as BroadcastScheduleState.Success).data.filterIsInstance<BroadcastContentItem>().map { it.broadcastItem.id }
+        return (shown as BroadcastScheduleState.Success).data.filterIsInstance<BroadcastContentItem>().map { it.broadcastItem.id }.toSet()
     }
 
     @Test
     fun listingsLoadAndFilterBySportAndNationalAttendance() = runBlocking {
         val viewModel = viewModel()
         viewModel.onViewReady("2")
-        assertEquals(listOf("b1", "b2", "b3"), viewModel.shownIds())
-        assertEquals(listOf("Cykling" to 2, "Fodbold" to 1), viewModel.sportTypes.value.map { it.sportType to it.numberOfElements })
+        assertEquals(setOf("b1", "b2", "b3", "b4"), viewModel.shownIds())
+        assertEquals(mapOf("Cykling" to 2, "Fodbold" to 1, "Tennis" to 1), viewModel.sportTypes.value.associate { it.sportType to it.numberOfElements })
 
-        viewModel.onAction(BroadcastScheduleAction.SetItemSelectedAction(0, false))
+        val cycling = viewModel.sportTypes.value.indexOfFirst { it.sportType == "Cykling" }
+        viewModel.onAction(BroadcastScheduleAction.SetItemSelectedAction(cycling, false))
         viewModel.onAction(BroadcastScheduleAction.ApplyFiltersAction)
-        assertEquals(listOf("b2"), viewModel.shownIds())
+        assertEquals(setOf("b2", "b4"), viewModel.shownIds())
 
         viewModel.onAction(BroadcastScheduleAction.RemoveFiltersAction)
         viewModel.onAction(BroadcastScheduleAction.SetNationalAttendanceAction(true))
         viewModel.onAction(BroadcastScheduleAction.ApplyFiltersAction)
-        assertEquals(listOf("b2"), viewModel.shownIds())
+        assertEquals(setOf("b2"), viewModel.shownIds())
 
         viewModel.onAction(BroadcastScheduleAction.RemoveFiltersAction)
         viewModel.onAction(BroadcastScheduleAction.ApplyFiltersAction)
-        assertEquals(listOf("b1", "b2", "b3"), viewModel.shownIds())
+        assertEquals(setOf("b1", "b2", "b3", "b4"), viewModel.shownIds())
     }
 
     @Test

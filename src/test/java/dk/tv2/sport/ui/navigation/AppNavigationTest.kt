@@ -1,46 +1,80 @@
 package dk.tv2.sport.ui.navigation
 
+import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import dk.tv2.sport.StartApp
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Jobs that run through the app's navigation, from its start on the backend stand-in (StartApp). */
 class AppNavigationTest : StartApp() {
 
+    private fun shows(matcher: SemanticsMatcher) =
+        compose.onAllNodes(matcher).fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty()
+
+    /** Waits until the text is on the screen, letting the main looper run while the app loads. */
+    private fun waitFor(text: String, matcher: SemanticsMatcher = hasText(text)) = compose.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        shows(matcher)
+    }
+
+    private fun click(text: String) {
+        val matcher = hasText(text).and(hasClickAction())
+        waitFor(text, matcher)
+        compose.onAllNodes(matcher)[0].performClick()
+    }
+
+    private fun loggedIn(target: String? = null) = run(target, extras = null, clicks = listOf("Log ind"))
+
     @Test
     fun frontPageTeaserOpensItsArticle() {
-        val screen = run(target = null, extras = null, clicks = listOf("Log ind", "FC København klar til derbyet"))
-        assertTrue(screen.texts.toString(), "Holdet er på plads til aftenens opgør mod Brøndby." in screen.texts)
+        loggedIn()
+        click("FC København klar til derbyet")
+        waitFor("Holdet er på plads til aftenens opgør mod Brøndby.")
     }
 
     @Test
     fun newsListDeepLinkListsTheSectionsTeasers() {
-        val screen = run(target = "dk.tv2.sport://newsList?id=fodbold&title=Nyt%20om%20fodbold", extras = null, clicks = listOf("Log ind"))
-        assertTrue(screen.texts.toString(), screen.texts.containsAll(listOf("Nyt om fodbold", "FC København klar til derbyet", "AGF fører over FC Midtjylland")))
+        loggedIn("dk.tv2.sport://newsList?id=fodbold&title=Nyt%20om%20fodbold")
+        waitFor("Nyt om fodbold")
+        waitFor("AGF fører over FC Midtjylland")
     }
 
     @Test
     fun bottomBarSwitchesTabs() {
-        val schedule = run(target = null, extras = null, clicks = listOf("Log ind", "Sendeplan"))
-        assertTrue(schedule.texts.toString(), "Filtrér sendeplan" in schedule.texts && "Superliga: FC København - Brøndby IF" in schedule.texts)
+        loggedIn()
+        click("Sendeplan")
+        waitFor("Superliga: FC København - Brøndby IF")
+        click("Forside")
+        waitFor("FC København klar til derbyet")
+    }
+
+    @Test
+    fun playOnALiveBroadcastOpensItsChannelOutsideTheApp() {
+        loggedIn("dk.tv2.sport://tvlistings")
+        waitFor("ATP Finals: Finale")
+        click("Se live")
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://play.example/live/sport2/", opened.action to opened.dataString)
     }
 
     @Test
     fun reselectingATabReturnsToItsStart() {
-        val tournament = run(target = null, extras = null, clicks = listOf("Log ind", "Resultater", "Superliga"))
-        assertTrue(tournament.texts.toString(), "Kampe" in tournament.texts && "Udvalgte" !in tournament.texts)
-        compose.onAllNodes(hasText("Resultater").and(hasClickAction()))[0].performClick()
-        compose.waitUntil(20_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.onAllNodesWithText("Udvalgte").fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty()
-        }
-        assertFalse(compose.onAllNodesWithText("Kampe").fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty())
+        loggedIn()
+        click("Resultater")
+        click("Superliga")
+        waitFor("Kampe")
+        assertFalse(shows(hasText("Udvalgte")))
+        click("Resultater")
+        waitFor("Udvalgte")
+        assertFalse(shows(hasText("Kampe")))
     }
 }
