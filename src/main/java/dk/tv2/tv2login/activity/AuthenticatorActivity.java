@@ -382,7 +382,7 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity implemen
                     }
 
                     new AccountAdIdUpdater(new Tv2Account(AuthenticatorActivity.this, account))
-                            .update(finished -> finishActivityAfterAdUpdate(finished), accessToken);
+                            .update(finished -> finishActivityAfterAdUpdate(finished), accessToken, "adobe-vid", "google-ppid");
                 }
 
                 // Finishes whatever the ad-id update reports.
@@ -403,7 +403,7 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity implemen
                 new Tv2Account(this, account).setNonExtendedAccessTokenExpiration();
             }
             new AccountAdIdUpdater(new Tv2Account(this, account))
-                    .update(finished -> this.finishActivity(finished), accessToken);
+                    .update(finished -> this.finishActivity(finished), accessToken, "adobe-vid", "google-ppid");
         }
     }
 
