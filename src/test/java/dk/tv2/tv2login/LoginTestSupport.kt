@@ -89,6 +89,9 @@ class LoginTestSupport {
 class AccountManagerThroughAuthenticator : ShadowAccountManager() {
 
     private fun authenticator(type: String): IAccountAuthenticator {
+        if (Looper.myLooper() != Looper.getMainLooper()) { // services are bound on the main thread
+            return java.util.concurrent.FutureTask { authenticator(type) }.also { Handler(Looper.getMainLooper()).post(it) }.get()
+        }
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCOUNT_MANAGER) // the system's own permission
         val services = app.packageManager.queryIntentServices(
