@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParser
 
 /**
  * The login library set up as the app sets it up (LoginLibrary.init from SportsApplication) on the backend stand-in.
- * LoginHelper keeps the listener of the first init, so every test shares this one and reads its events.
+ * Its listener records the login and logout events the library reports.
  */
 class LoginTestSupport {
     val app: android.app.Application = ApplicationProvider.getApplicationContext()
@@ -38,6 +38,8 @@ class LoginTestSupport {
     init {
         System.setProperty(LocalBackend.PROPERTY, backend.start())
         events.clear()
+        // a fresh start: LoginHelper reads the listener when it is first made (as the app's process would)
+        LoginHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         LoginLibrary.init(app, "sport", "dk.tv2.sport.PREFERENCE_FILE_KEY", listener, null)
     }
 
