@@ -121,4 +121,23 @@ class AccountLoginTest {
         assertEquals("test@example.com", (until { result.poll() } as UserInfo).email)
         assertFalse(account.isAccessTokenExpired)
     }
+
+    @Test
+    fun thePickersLastRowLogsInAnotherAccountWhichIsSelected() {
+        support.storedAccount("nybruger", "kodeord", "ny@example.com")
+        val result = ArrayBlockingQueue<Any>(1)
+        helper.openAccountLogin(caller, null, answer<Tv2Account>(result))
+
+        val picker = opened(AccountSelectActivity::class.java)
+        shadowOf(picker.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ListView).performItemClick(1)
+        val login = shadowOf(picker).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(AuthenticatorActivity::class.java, login.intent).setup().get()
+        screen.logIn("test@example.com", "hemmelig")
+        until { screen.isFinishing.takeIf { it } }
+        shadowOf(picker).receiveResult(login.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+
+        assertEquals(Account("test@example.com", "dk.tv2.login"), (until { result.poll() } as Tv2Account).account)
+        assertEquals(2, helper.getExistingAccounts(caller).size)
+        assertEquals(listOf("login test@example.com"), events)
+    }
 }
