@@ -83,12 +83,22 @@ class MainActivityPlatformTest {
     }
 
     @Test
-    fun anUrgentUpdateIsAskedForAtOnce() {
-        val update = playWithUpdate(AppUpdateType.IMMEDIATE, priority = 4)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        settle()
-        assertTrue(update.isImmediateFlowVisible)
-        assertFalse(update.isConfirmationDialogVisible)
+    fun theUpdateFlowFollowsPriorityAndStaleness() {
+        fun flowFor(type: Int, priority: Int, staleDays: Int?): String {
+            val update = playWithUpdate(type, priority).apply { setClientVersionStalenessDays(staleDays) }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+            settle()
+            activity.pause().stop().destroy()
+            return when {
+                update.isImmediateFlowVisible -> "immediate"
+                update.isConfirmationDialogVisible -> "flexible"
+                else -> "none"
+            }
+        }
+        assertEquals("immediate", flowFor(AppUpdateType.IMMEDIATE, priority = 4, staleDays = null))
+        assertEquals("flexible", flowFor(AppUpdateType.FLEXIBLE, priority = 5, staleDays = null))
+        assertEquals("flexible", flowFor(AppUpdateType.FLEXIBLE, priority = 0, staleDays = 7))
+        assertEquals("none", flowFor(AppUpdateType.FLEXIBLE, priority = 1, staleDays = 6))
     }
 
     @Test
