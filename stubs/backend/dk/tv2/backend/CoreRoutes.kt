@@ -54,7 +54,7 @@ class CoreRoutes(private val data: Data) {
             "reels" -> "" to articles().filter { it.has("video") }
             else -> return null
         }
-        return jsonOf("urn" to urn, "title" to title, "teasers" to list.map { teaser(it, urn) })
+        return jsonOf("urn" to urn, "title" to title, "teasers" to list.map { teaser(it, title?.ifEmpty { null }) })
     }
 
     private fun related(id: String?): List<JsonObject> {
@@ -62,7 +62,8 @@ class CoreRoutes(private val data: Data) {
         return articles().filter { a -> a.str("id") != id && a.arr2("subjects").any { it in subjects } }
     }
 
-    private fun teaser(a: JsonObject, deck: String) = jsonOf(
+    /** A teaser of article [a] in the deck titled [deck]. */
+    private fun teaser(a: JsonObject, deck: String?) = jsonOf(
         "referenceId" to a.str("id"), "title" to a.str("title"), "parentDeck" to deck,
         "externalURL" to a.str("externalURL"), "contentType" to (if (a.has("video")) "video" else "article"),
         "video" to a.get("video"), "teaserType" to a.str("teaserType"), "imageUrl" to a.str("imageUrl"),
