@@ -1,7 +1,8 @@
 package dk.tv2.backend
 
 // Part of the backend stand-in (see Backend.kt): the core backend (app configuration, feature flags, ads, push
-// topics, editorial resolve, articles, subjects, podcasts, broadcast schedule, teasers, deep links), from core.json.
+// topics, editorial resolve, articles, live blog polls and reader questions, subjects, podcasts, broadcast schedule,
+// teasers, deep links), from core.json.
 
 import com.google.gson.JsonObject
 import java.time.Instant
@@ -35,7 +36,29 @@ class CoreRoutes(private val data: Data) {
         Route("GET", "teasers/related") { req, _ -> ok(listOf(teaserGroup(related(req.q("article_identifier")).map { it.str("id")!! })).toArray()) },
         Route("GET", "{app}/deeplink") { req, _ -> ok(deeplink(req.q("org_link"))?.let { jsonOf("deeplink" to it.str("deeplink"), "url" to it.str("url")) }) },
         Route("GET", "resolveUrl") { req, _ -> ok(linkResponse(req.q("org_link"))) },
+        Route("GET", "editorial/polls/{id}") { _, p -> ok(poll(p["id"])) },
+        Route("POST", "editorial/polls/{id}/votes") { req, p -> ok(vote(p["id"], req.q("optionId"))) },
+        Route("POST", "editorial/liveblogs/{id}/questions") { req, p -> question(p["id"], req.json().str("text")) },
     )
+
+    private fun poll(id: String?) = core("polls").firstOrNull { it.str("id") == id }
+
+    /** Counts one vote for the option; the poll with its new counts. */
+    private fun vote(id: String?, optionId: String?): JsonObject? = synchronized(this) {
+        val poll = poll(id) ?: return null
+        val option = poll.arr("options").firstOrNull { it.str("id") == optionId } ?: return null
+        option.addProperty("votes", option.get("votes").asInt + 1)
+        poll
+    }
+
+    /** A reader's question to an open live blog is kept with it; an empty one is refused. */
+    private fun question(id: String?, text: String?) = synchronized(this) {
+        val blog = article(id)?.takeIf { it.flag("isLiveBlog") } ?: return@synchronized notFound()
+        if (text.isNullOrBlank()) return@synchronized status(400, "empty question")
+        if (!blog.has("questions")) blog.add("questions", com.google.gson.JsonArray())
+        blog.getAsJsonArray("questions").add(text)
+        status(201)
+    }
 
     /**
      * The teasers behind a urn: urn:tv2:navl:section?id= and event?id= (the section's articles), related?id=

@@ -62,7 +62,7 @@ class CoreArticleViewModelTest {
     @Test
     fun aLiveBlogIsFetchedAgainWhileOpen() {
         val viewModel = viewModel("a2")
-        assertEquals(1, viewModel.state.await { it.article != null }.article?.items?.size)
+        assertEquals(listOf("text", "poll", "question"), viewModel.state.await { it.article != null }.article?.items?.map { it.type })
 
         // The live blog has gained an item on the backend.
         val later = core.folder.newFolder("later")
