@@ -77,7 +77,7 @@ class CoreRoutes(private val data: Data) {
             "reels" -> "" to articles().filter { it.has("video") }
             else -> return null
         }
-        return jsonOf("urn" to urn, "title" to title, "teasers" to list.map { teaser(it, title?.ifEmpty { null }) })
+        return jsonOf("urn" to urn, "title" to title, "teasers" to list.map { teaser(it, title?.takeIf { t -> t.isNotEmpty() }) })
     }
 
     private fun related(id: String?): List<JsonObject> {
@@ -85,7 +85,6 @@ class CoreRoutes(private val data: Data) {
         return articles().filter { a -> a.str("id") != id && a.arr2("subjects").any { it in subjects } }
     }
 
-    /** A teaser of article [a] in the deck titled [deck]. */
     private fun teaser(a: JsonObject, deck: String?) = jsonOf(
         "referenceId" to a.str("id"), "title" to a.str("title"), "parentDeck" to deck,
         "externalURL" to a.str("externalURL"), "contentType" to (if (a.has("video")) "video" else "article"),
