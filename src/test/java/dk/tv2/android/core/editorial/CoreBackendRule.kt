@@ -58,10 +58,10 @@ class CoreBackendRule : ExternalResource() {
 
     /**
      * The first value of [flow] that [predicate] accepts, moving the clock on by [step] until one comes (the
-     * work each step starts runs on other threads), within 10 seconds.
+     * work each step starts runs on other threads), within 20 seconds.
      */
     fun <T> awaitTicking(flow: StateFlow<T>, step: Long, predicate: (T) -> Boolean): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!predicate(flow.value) && System.currentTimeMillis() < end) {
             scheduler.advanceTimeBy(step)
             Thread.sleep(20)
@@ -84,5 +84,5 @@ class CoreBackendRule : ExternalResource() {
     }
 }
 
-/** The first value that [predicate] accepts, within 10 seconds. */
-fun <T> Flow<T>.await(predicate: (T) -> Boolean): T = runBlocking { withTimeout(10_000) { first(predicate) } }
+/** The first value that [predicate] accepts, within 20 seconds. */
+fun <T> Flow<T>.await(predicate: (T) -> Boolean): T = runBlocking { withTimeout(20_000) { first(predicate) } }

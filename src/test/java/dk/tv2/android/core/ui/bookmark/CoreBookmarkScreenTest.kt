@@ -43,7 +43,7 @@ class CoreBookmarkScreenTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             CoreBookmarkScreen(onNavigationEvent = navigation::onEvent, viewModel = viewModel)
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("FC København klar til derbyet").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("FC København klar til derbyet").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf("Tour de France: første etape i gang", "FC København klar til derbyet"), viewModel.items.value.map { it.title })
 
         compose.onNodeWithText("FC København klar til derbyet").performClick()

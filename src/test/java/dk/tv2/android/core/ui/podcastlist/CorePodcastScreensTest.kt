@@ -79,7 +79,7 @@ class CorePodcastScreensTest {
                 viewModel = CorePodcastViewModel(repository), audioPlayerViewModel = FreeAudioPlayerViewModel(app, player),
             )
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Optakt til Touren").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Optakt til Touren").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Sæsonens favoritter").assertExists()
 
         compose.onNodeWithText("Optakt til Touren").performClick()

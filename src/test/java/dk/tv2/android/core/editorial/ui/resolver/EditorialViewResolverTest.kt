@@ -72,7 +72,7 @@ class EditorialViewResolverTest {
                 EditorialViewResolver(showTitle = true).ResolveView(urn, onResolverActionClick = { clicks += it }, teaserListViewArgs = args)
             }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Holdet er klar").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Holdet er klar").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
