@@ -1,5 +1,6 @@
 package dk.tv2.android.core.editorial
 
+import android.os.Looper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.android.core.domain.data.datastore.CoreDataStore
@@ -9,31 +10,21 @@ import dk.tv2.android.core.editorial.domain.data.network.api.EditorialApi
 import dk.tv2.android.core.editorial.domain.di.EditorialServiceModule
 import dk.tv2.backend.Backend
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.TestCoroutineScheduler
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
-import kotlinx.coroutines.withTimeout
 import org.junit.rules.ExternalResource
 import org.junit.rules.TemporaryFolder
+import org.robolectric.Shadows.shadowOf
 
 /**
  * For the core screens' tests: the backend stand-in serves stubs/backend/data on this machine, the app is pointed
- * at it, view models run on a test main dispatcher whose clock [scheduler] moves, and the core backend's clients
- * are built as the app builds them.
+ * at it, and the core backend's clients are built as the app builds them.
  */
-@OptIn(ExperimentalCoroutinesApi::class)
 class CoreBackendRule : ExternalResource() {
     val folder = TemporaryFolder()
-    val scheduler = TestCoroutineScheduler()
     private val backends = mutableListOf<Backend>()
 
     val coreDataStore by lazy {
@@ -56,22 +47,8 @@ class CoreBackendRule : ExternalResource() {
         backends.clear()
     }
 
-    /**
-     * The first value of [flow] that [predicate] accepts, moving the clock on by [step] until one comes (the
-     * work each step starts runs on other threads), within 20 seconds.
-     */
-    fun <T> awaitTicking(flow: StateFlow<T>, step: Long, predicate: (T) -> Boolean): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (!predicate(flow.value) && System.currentTimeMillis() < end) {
-            scheduler.advanceTimeBy(step)
-            Thread.sleep(20)
-        }
-        return flow.value.also { check(predicate(it)) { "Timed out at $it" } }
-    }
-
     override fun before() {
         folder.create()
-        Dispatchers.setMain(UnconfinedTestDispatcher(scheduler))
         serve()
         ServerUrls.load(File("src/main/res/raw/app_url_preprod_config.json").readText())
     }
@@ -79,10 +56,21 @@ class CoreBackendRule : ExternalResource() {
     override fun after() {
         System.clearProperty(LocalBackend.PROPERTY)
         stop()
-        Dispatchers.resetMain()
         folder.delete()
     }
 }
 
-/** The first value that [predicate] accepts, within 20 seconds. */
-fun <T> Flow<T>.await(predicate: (T) -> Boolean): T = runBlocking { withTimeout(20_000) { first(predicate) } }
+/**
+ * The first value that [predicate] accepts, running the main looper (where view models work) until one comes, within
+ * 20 seconds; the stand-in answers on other threads. With [tick], the looper's clock moves on by that much each turn.
+ */
+fun <T> StateFlow<T>.await(tick: Long = 0, predicate: (T) -> Boolean): T {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + 20_000
+    while (!predicate(value) && System.currentTimeMillis() < end) {
+        if (tick > 0) looper.idleFor(Duration.ofMillis(tick)) else looper.idle()
+        Thread.sleep(10)
+    }
+    looper.idle()
+    return value.also { check(predicate(it)) { "Timed out at $it" } }
+}

@@ -71,7 +71,7 @@ class CoreArticleViewModelTest {
                "items": [{"id": "a2-2", "text": "2-0 til AGF."}, {"id": "a2-1", "text": "AGF kom foran efter et kvarter."}]}]}""",
         )
         core.serve(later)
-        val refreshed = core.awaitTicking(viewModel.state, CoreLiveBlogHandler.REFRESH_INTERVAL_MILLIS) { it.article?.items?.size == 2 }
+        val refreshed = viewModel.state.await(tick = CoreLiveBlogHandler.REFRESH_INTERVAL_MILLIS) { it.article?.items?.size == 2 }
         assertEquals("2-0 til AGF.", refreshed.article?.items?.first()?.text)
     }
 
