@@ -17,7 +17,7 @@ import java.util.zip.*;
  * 1. unpacks every AAR that maven-dependency-plugin copied (main: classes.jar + libs/*.jar into
  *    target/classes, test AARs into target/test-classes; res, R.txt, manifest into target/aar/NAME);
  * 2. makes the AAR resources digestible by Debian's aapt (Android 10, API 29 framework-res):
- *    drops res dirs qualified -v30 and up, turns aapt2-only syntax into aapt syntax
+ *    drops res dirs (but layouts) qualified -v30 and up, turns aapt2-only syntax into aapt syntax
  *    (&lt;id&gt;, &lt;macro&gt;, format= on android: attrs), strips android: attrs API 29 lacks;
  * 3. runs aapt once for app + all AARs: resources APK for Robolectric, app R.java (+ extra packages)
  *    and R.txt with the final ids;
@@ -172,7 +172,8 @@ public class AndroidResources {
         try (Stream<Path> s = Files.list(res)) {
             for (Path d : s.collect(Collectors.toList())) {
                 Matcher m = API_QUALIFIER.matcher(d.getFileName().toString());
-                if (m.find() && Integer.parseInt(m.group(1)) > maxApi) { deleteTree(d); changed++; }
+                // layouts are kept: their newer android: attrs are stripped below (Glance's widget layouts live in -v31 and up)
+                if (m.find() && Integer.parseInt(m.group(1)) > maxApi && !d.getFileName().toString().startsWith("layout-")) { deleteTree(d); changed++; }
             }
         }
         List<Path> xmls;

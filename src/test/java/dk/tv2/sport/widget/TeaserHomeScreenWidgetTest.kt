@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -136,16 +135,8 @@ class TeaserHomeScreenWidgetTest {
 
     private fun draw(receiver: GlanceAppWidgetReceiver): View {
         assertTrue(receiver.glanceAppWidget is TeaserHomeScreenWidget)
-        // The build's resource step leaves out Glance's layouts for Android 12 and up (layout-v31, layout-v33), so the
-        // widget is drawn with the layouts Glance uses below Android 12.
-        val sdk = Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
-        try {
-            val remoteViews = runBlocking { receiver.glanceAppWidget.compose(app, size = DpSize(300.dp, 200.dp)) }
-            return remoteViews.apply(app, FrameLayout(app))
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
-        }
+        val remoteViews = runBlocking { receiver.glanceAppWidget.compose(app, size = DpSize(300.dp, 200.dp)) }
+        return remoteViews.apply(app, FrameLayout(app))
     }
 
     private fun views(root: View): List<View> =
