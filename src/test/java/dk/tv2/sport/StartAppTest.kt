@@ -1,22 +1,31 @@
 package dk.tv2.sport
 
+import android.os.Looper
+import androidx.compose.ui.test.hasText
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** The app's start as Android starts it, on the backend stand-in's default data (StartApp). */
 class StartAppTest : StartApp() {
 
+    /** Waits until the text is on the screen, letting the main looper run while the app loads. */
+    private fun waitFor(text: String) = compose.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodes(hasText(text)).fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty()
+    }
+
     @Test
     fun loginWallThenFrontPage() {
-        val screen = run(target = null, extras = null, clicks = listOf("Log ind"))
-        assertFalse(screen.texts.toString(), "Log ind for at fortsætte" in screen.texts)
-        assertTrue(screen.texts.toString(), "FC København klar til derbyet" in screen.texts)
+        run(target = null, extras = null, clicks = listOf("Log ind"))
+        waitFor("FC København klar til derbyet")
+        assertFalse(compose.onAllNodes(hasText("Log ind for at fortsætte")).fetchSemanticsNodes(false).isNotEmpty())
     }
 
     @Test
     fun deepLinkGivenBeforeLoginIsHandledAfterIt() {
-        val screen = run(target = "dk.tv2.sport://results", extras = null, clicks = listOf("Log ind"))
-        assertTrue(screen.texts.toString(), "I dag" in screen.texts && "FC Midtjylland" in screen.texts)
+        run(target = "dk.tv2.sport://results", extras = null, clicks = listOf("Log ind"))
+        waitFor("I dag")
+        waitFor("FC Midtjylland")
     }
 }

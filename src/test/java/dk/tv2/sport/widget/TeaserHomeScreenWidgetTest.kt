@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -91,7 +92,10 @@ class TeaserHomeScreenWidgetTest {
         settle()
         compose.onNodeWithText("Log ind").performClick()
         settle()
-        compose.onNodeWithText("AGF fører over FC Midtjylland", substring = true).assertExists()
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodes(hasText("AGF fører over FC Midtjylland", substring = true)).fetchSemanticsNodes(false).isNotEmpty()
+        }
         activity.finish()
     }
 
