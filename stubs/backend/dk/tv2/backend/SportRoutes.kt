@@ -63,13 +63,14 @@ class SportRoutes(private val data: Data) {
     }
 
     /**
-     * A page by urn: "urn:sport:matches?tournament=ID" is that tournament's events in date order (matches, or the
-     * stages of a cycling tournament), "urn:sport:standings?tournament=ID" its table; other urns are the data's pages.
+     * A page by urn: "urn:sport:matches?tournament=ID" (or any urn with ":events?tournament=ID") is that tournament's
+     * events in date order (matches, or the stages of a cycling tournament), "urn:sport:standings?tournament=ID" its
+     * table as the one classification that the standings tab reads; other urns are the data's pages.
      */
     private fun page(urn: String): JsonObject? {
         val tournamentId = urn.substringAfter("?tournament=", "")
         val items = when {
-            urn.startsWith("urn:sport:matches?") -> {
+            urn.startsWith("urn:sport:matches?") || urn.contains(":events?") -> {
                 val t = tournament(tournamentId) ?: return null
                 val events = eventsOf(tournamentId).map { item(it) }
                 if (events.any { isCycling(it) }) {
@@ -78,7 +79,10 @@ class SportRoutes(private val data: Data) {
                     listOf(jsonOf("type" to "TEAMTOURNAMENTMATCHES", "events" to events))
                 }
             }
-            urn.startsWith("urn:sport:standings?") -> listOfNotNull(tournament(tournamentId)?.obj("standings"))
+            urn.startsWith("urn:sport:standings?") -> listOfNotNull(tournament(tournamentId)?.obj("standings")?.let { table ->
+                jsonOf("type" to "CYCLINGEVENTCLASSIFICATIONLIST", "classifications" to listOf(jsonOf("type" to "CYCLINGEVENTCLASSIFICATIONS",
+                    "title" to table.str("title"), "standingType" to "standings", "classifications" to table)))
+            })
             else -> return sport("pages").firstOrNull { it.str("urn") == urn }?.without("urn")
         }
         return jsonOf("viewItems" to items)

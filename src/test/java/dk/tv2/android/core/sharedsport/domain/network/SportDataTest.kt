@@ -7,7 +7,7 @@ import dk.tv2.android.core.sharedsport.domain.entity.results.EventStateEnum
 import dk.tv2.android.core.sharedsport.domain.entity.results.TeamEventPreview
 import dk.tv2.android.core.sharedsport.domain.entity.results.TeamTournamentMatches
 import dk.tv2.android.core.sharedsport.domain.entity.results.TournamentEvents
-import dk.tv2.android.core.sharedsport.domain.entity.table.GenericTable
+import dk.tv2.android.core.sharedsport.domain.entity.cycling.standings.CyclingEventClassificationList
 import dk.tv2.android.core.sharedsport.domain.entity.tournament.LiteTournamentList
 import dk.tv2.android.core.sharedsport.domain.network.sse.SSEHandler
 import dk.tv2.android.core.sharedsport.domain.network.sse.SSEModule
@@ -61,8 +61,8 @@ class SportDataTest {
         val pages = apis.providesPageResolverApi(retrofit)
         val matches = pages.resolvePage(tournament.pages[0].dataSource).viewItems.single() as TeamTournamentMatches
         assertTrue(matches.events.all { it is TeamEventPreview })
-        val table = pages.resolvePage(tournament.pages[1].dataSource).viewItems.single() as GenericTable
-        assertTrue(table.rows.size > 1)
+        val table = pages.resolvePage(tournament.pages[1].dataSource).viewItems.single() as CyclingEventClassificationList
+        assertTrue(table.classifications.single().classifications.rows.size > 1)
 
         val event = apis.provideCyclingEventApi(retrofit).getTeamEvent(match.id)
         assertEquals(match.id, event.main.id)
