@@ -74,7 +74,7 @@ class SportRoutes(private val data: Data) {
                 val t = tournament(tournamentId) ?: return null
                 val events = eventsOf(tournamentId).map { item(it) }
                 if (events.any { isCycling(it) }) {
-                    listOf(jsonOf("type" to "CYCLINGTOURNAMENTEVENTS", "navigationHeader" to jsonOf("title" to t.str("name")), "events" to events))
+                    listOf(jsonOf("type" to "CYCLINGTOURNAMENTEVENTS", "navigationHeader" to jsonOf("title" to t.str("name"), "icon" to "chequered_flag"), "events" to events))
                 } else {
                     listOf(jsonOf("type" to "TEAMTOURNAMENTMATCHES", "events" to events))
                 }

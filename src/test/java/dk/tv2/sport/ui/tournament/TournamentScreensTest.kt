@@ -1,10 +1,13 @@
 package dk.tv2.sport.ui.tournament
 
+import com.urbanairship.Autopilot
+import dk.tv2.android.core.common.airship.isTagEnabled
 import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.android.core.sharedsport.domain.di.SharedSportServiceModule
 import dk.tv2.android.core.sport.di.SportServiceModule
 import dk.tv2.backend.Backend
 import dk.tv2.sport.ui.section.tournamentList.TournamentListViewModel
+import dk.tv2.sport.util.ViewAction
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -16,10 +19,13 @@ import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The tournament page and a sport's tournament list through their view models, on the backend stand-in. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -34,6 +40,7 @@ class TournamentScreensTest {
     @Before
     fun setUp() {
         Dispatchers.setMain(UnconfinedTestDispatcher())
+        Autopilot.automaticTakeOff(RuntimeEnvironment.getApplication())
         backend = Backend(File("stubs/backend/data"))
         System.setProperty(LocalBackend.PROPERTY, backend.start())
     }
@@ -57,6 +64,22 @@ class TournamentScreensTest {
         viewModel.onPagerPageChanged(1)
         val both = withTimeout(20_000) { viewModel.state.first { it.pageContents.size == 2 } }
         assertEquals(1, both.currentPagerPage)
+    }
+
+    @Test
+    fun followingATournamentSetsItsTagAndTheNextVisitReadsItBack() = runBlocking {
+        val urn = "urn:tv2:tournament:superliga"
+        suspend fun opened(following: Boolean) = TournamentViewmodel(tournamentApi).also { vm ->
+            vm.onInitialize(urn)
+            withTimeout(20_000) { vm.state.first { it.sportPage?.main?.isPushEnabled == following && it.pageContents.isNotEmpty() } }
+        }
+        val first = opened(following = false)
+        first.onAction(ViewAction.SetTournamentNotificationAction(urn, false))
+        assertTrue(isTagEnabled(urn) && first.state.value.sportPage!!.main.isPushEnabled)
+        opened(following = true)
+
+        first.onAction(ViewAction.SetTournamentNotificationAction(urn, true))
+        assertFalse(isTagEnabled(urn) || first.state.value.sportPage!!.main.isPushEnabled)
     }
 
     @Test

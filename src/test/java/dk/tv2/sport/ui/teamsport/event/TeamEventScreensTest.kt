@@ -118,7 +118,7 @@ class TeamEventScreensTest {
         val viewModel = EventIncidentViewModel("$match:incidents", pages, sse())
         val state = withTimeout(20_000) { viewModel.state.first { !it.isLoading } }
         val incidents = state.content.single() as EventIncidents
-        assertEquals(listOf("23'", "41'", "45'"), incidents.incidents.map { it.elapsed })
+        assertEquals(listOf("23", "41", "45"), incidents.incidents.map { it.elapsed })
         assertEquals("AGF", incidents.incidentContext.homeTeam.name)
     }
 

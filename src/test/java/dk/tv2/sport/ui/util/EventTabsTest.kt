@@ -1,0 +1,39 @@
+package dk.tv2.sport.ui.util
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import dk.tv2.sport.StartApp
+import org.junit.Test
+
+/**
+ * Each tab of the event pages, opened from a deep link in the app as it starts, shows what its data source holds:
+ * the tab's screen is chosen by the data source's last segment. Tabs are picked by their icon's description.
+ */
+@OptIn(ExperimentalTestApi::class)
+class EventTabsTest : StartApp() {
+
+    private fun tabs(link: String, first: String, vararg next: Pair<String, String>) {
+        run(target = link, extras = null, clicks = listOf("Log ind"))
+        compose.waitUntilAtLeastOneExists(hasText(first), 30_000)
+        for ((tab, text) in next) {
+            compose.onNodeWithContentDescription(tab).performClick()
+            compose.waitUntilAtLeastOneExists(hasText(text, substring = true), 30_000)
+        }
+    }
+
+    @Test
+    fun matchTabsShowOverviewIncidentsLineupStatisticsAndStandings() = tabs(
+        "dk.tv2.sport://event?urn=urn:tv2:event:1002", "Kampinfo",
+        "Hændelser" to "Patrick Mortensen", "Opstilling" to "Jesper Hansen", "Statistik" to "Boldbesiddelse",
+        "Stilling" to "Brøndby IF",
+    )
+
+    @Test
+    fun stageTabsShowOverviewCheckpointsStandingsStagesAndNews() = tabs(
+        "dk.tv2.sport://event/cycling?urn=urn:tv2:free:sport:cycling:event:17:2026:901:4002", "Etapeinfo",
+        "Spurter" to "Spurt i Vercelli", "Stillinger" to "Mads Pedersen", "Etaper" to "Asti - Sestriere",
+        "Nyheder" to "FC København klar til derbyet",
+    )
+}
