@@ -99,7 +99,7 @@ class CyclingEventScreensTest {
         val (viewModel, _) = loaded()
         viewModel.onAction(ViewAction.SetMatchNotificationAction(stage, false))
         assertTrue(isTagEnabled(stage))
-        assertTrue(withTimeout(5_000) { viewModel.state.first { it.cyclingEvent!!.eventPreview.isPushEnabled } }.cyclingEvent != null)
+        withTimeout(5_000) { viewModel.state.first { it.cyclingEvent!!.eventPreview.isPushEnabled } }
 
         viewModel.onAction(ViewAction.SetMatchNotificationAction(stage, true))
         assertFalse(isTagEnabled(stage))
@@ -123,21 +123,21 @@ class CyclingEventScreensTest {
         assertEquals("Samlet", general.data.single().title)
 
         viewModel.onAction(ClassificationAction.StandingTypeFilterAction("points"))
-        val points = viewModel.state.value as ClassificationScreenState.Success
-        assertEquals(1, points.selectedTabIndex)
+        val points = withTimeout(5_000) { viewModel.state.first { it is ClassificationScreenState.Success && it.selectedTabIndex == 1 } }
+        points as ClassificationScreenState.Success
         assertEquals("Point", points.data.single().title)
     }
 
     @Test
-    fun stagesTabListsTheRaceAndTakesAStageReminder() = runBlocking {
+    fun stagesTabListsTheRaceAndTakesAStageReminder() = runBlocking<Unit> {
         val viewModel = CyclingEventsViewModel("$stage:events?tournament=urn:tv2:free:sport:cycling:tournament:17:901", pages, sse())
         val state = withTimeout(20_000) { viewModel.state.first { !it.isLoading && it.content != null } }
-        fun stages(s: CyclingEventsState = viewModel.state.value) = s.content!!.filterIsInstance<CyclingTournamentEvents>().single().events
+        fun stages(s: CyclingEventsState) = s.content!!.filterIsInstance<CyclingTournamentEvents>().single().events
         assertEquals(listOf("1. etape", "2. etape", "3. etape"), stages(state).map { it.stageName })
 
         val next = stages(state).last().id
         viewModel.onAction(ViewAction.SetMatchNotificationAction(next, false))
         assertTrue(isTagEnabled(next))
-        assertEquals(listOf(false, false, true), stages().map { it.isPushEnabled })
+        withTimeout(5_000) { viewModel.state.first { s -> stages(s).map { it.isPushEnabled } == listOf(false, false, true) } }
     }
 }
