@@ -8,11 +8,11 @@ import dk.tv2.sport.StartApp
 import org.junit.Test
 
 /**
- * Each tab of the event pages, opened from a deep link in the app as it starts, shows what its data source holds:
- * the tab's screen is chosen by the data source's last segment. Tabs are picked by their icon's description.
+ * The event pages in the app as it starts. Each tab, opened from a deep link, shows what its data source holds: the
+ * tab's screen is chosen by the data source's last segment. Tabs are picked by their icon's description.
  */
 @OptIn(ExperimentalTestApi::class)
-class EventTabsTest : StartApp() {
+class EventPagesAppTest : StartApp() {
 
     private fun tabs(link: String, first: String, vararg next: Pair<String, String>) {
         run(target = link, extras = null, clicks = listOf("Log ind"))
@@ -21,6 +21,15 @@ class EventTabsTest : StartApp() {
             compose.onNodeWithContentDescription(tab).performClick()
             compose.waitUntilAtLeastOneExists(hasText(text, substring = true), 30_000)
         }
+    }
+
+    @Test
+    fun backFromAMatchOpenedInResultsReturnsToResults() {
+        run(target = "dk.tv2.sport://results", extras = null, clicks = listOf("Log ind", "AGF"))
+        compose.waitUntilAtLeastOneExists(hasText("Kampinfo"), 30_000)
+        compose.onNodeWithContentDescription("Back button").performClick()
+        compose.waitUntilDoesNotExist(hasText("Kampinfo"), 30_000)
+        compose.waitUntilAtLeastOneExists(hasText("I dag"), 30_000)
     }
 
     @Test
