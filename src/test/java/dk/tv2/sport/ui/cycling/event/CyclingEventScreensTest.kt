@@ -1,5 +1,6 @@
 package dk.tv2.sport.ui.cycling.event
 
+import com.launchdarkly.eventsource.MessageEvent
 import com.urbanairship.Autopilot
 import dk.tv2.android.core.common.airship.isTagEnabled
 import dk.tv2.android.core.common.network.LocalBackend
@@ -92,6 +93,13 @@ class CyclingEventScreensTest {
         val live = withTimeout(30_000) { viewModel.state.first { it.cyclingEvent?.eventPreview?.state?.stateText == "25 km tilbage" } }
         viewModel.onAction(ViewAction.DisConnectSSE)
         assertEquals("2. etape", live.cyclingEvent!!.eventPreview.stageName)
+    }
+
+    @Test
+    fun liveUpdateForAnotherStageLeavesThePageAsItIs() = runBlocking {
+        val (viewModel, state) = loaded()
+        viewModel.onSSEEventReceived("cyclingevent", MessageEvent("""{"id":"${stage.dropLast(1)}3","state":{"eventState":"INPROGRESS","stateText":"Start"}}"""))
+        assertEquals(state.cyclingEvent, viewModel.state.value.cyclingEvent)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package dk.tv2.sport.ui.teamsport.event
 
+import com.launchdarkly.eventsource.MessageEvent
 import com.urbanairship.Autopilot
 import dk.tv2.android.core.common.airship.isTagEnabled
 import dk.tv2.android.core.common.network.LocalBackend
@@ -15,6 +16,7 @@ import dk.tv2.android.core.sport.di.SportServiceModule
 import dk.tv2.backend.Backend
 import dk.tv2.sport.ui.shared.statistic.StatisticViewModel
 import dk.tv2.sport.ui.teamsport.event.incidents.EventIncidentViewModel
+import dk.tv2.sport.ui.teamsport.event.incidents.IncidentListState
 import dk.tv2.sport.ui.teamsport.event.lineup.LineupScreenViewModel
 import dk.tv2.sport.util.ViewAction
 import java.io.File
@@ -99,6 +101,15 @@ class TeamEventScreensTest {
     }
 
     @Test
+    fun liveUpdatesForAnotherMatchOrUnreadableOnesLeaveThePageAsItIs() = runBlocking {
+        val viewModel = teamEventViewModel()
+        val shown = loaded(viewModel).teamEvent
+        viewModel.onSSEEventReceived("sportevent", MessageEvent("""{"id":"urn:tv2:event:1001","state":{"eventState":"INPROGRESS"},"p1Score":"5","p2Score":"0"}"""))
+        viewModel.onSSEEventReceived("sportevent", MessageEvent("""{"id":"$match","p1Score":"5"}"""))
+        assertEquals(shown, viewModel.state.value.teamEvent)
+    }
+
+    @Test
     fun bellSetsAndClearsTheMatchReminderTag() = runBlocking {
         val viewModel = teamEventViewModel()
         loaded(viewModel)
@@ -114,12 +125,17 @@ class TeamEventScreensTest {
     }
 
     @Test
-    fun incidentsTabLoadsItsDataSource() = runBlocking {
+    fun incidentsTabLoadsItsDataSourceAndTakesLiveIncidents() = runBlocking {
         val viewModel = EventIncidentViewModel("$match:incidents", pages, sse())
+        fun incidents(state: IncidentListState) = state.content.single() as EventIncidents
         val state = withTimeout(20_000) { viewModel.state.first { !it.isLoading } }
-        val incidents = state.content.single() as EventIncidents
-        assertEquals(listOf("23", "41", "45"), incidents.incidents.map { it.elapsed })
-        assertEquals("AGF", incidents.incidentContext.homeTeam.name)
+        assertEquals(listOf("23", "41", "45"), incidents(state).incidents.map { it.elapsed })
+
+        viewModel.onAction(ViewAction.ConnectSSE)
+        val live = withTimeout(30_000) { viewModel.state.first { incidents(it).incidents.size == 4 } }
+        viewModel.onAction(ViewAction.DisConnectSSE)
+        assertEquals("(2 - 0) Patrick Mortensen", incidents(live).incidents.last().text)
+        assertEquals("AGF", incidents(live).incidentContext.homeTeam.name)
     }
 
     @Test
