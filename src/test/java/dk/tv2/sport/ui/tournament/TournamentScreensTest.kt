@@ -4,9 +4,13 @@ import com.urbanairship.Autopilot
 import dk.tv2.android.core.common.airship.isTagEnabled
 import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.android.core.sharedsport.domain.di.SharedSportServiceModule
+import dk.tv2.android.core.sharedsport.domain.entity.bannergroup.SimpleDateHeader
+import dk.tv2.android.core.sharedsport.domain.entity.results.TeamEventPreview
+import dk.tv2.android.core.sharedsport.domain.network.sse.SSEModule
 import dk.tv2.android.core.sport.di.SportServiceModule
 import dk.tv2.backend.Backend
 import dk.tv2.sport.ui.section.tournamentList.TournamentListViewModel
+import dk.tv2.sport.ui.shared.matches.MatchesViewModel
 import dk.tv2.sport.util.ViewAction
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The tournament page and a sport's tournament list through their view models, on the backend stand-in. */
+/** The tournament page, its matches tab and a sport's tournament list through their view models, on the backend stand-in. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class TournamentScreensTest {
@@ -80,6 +84,24 @@ class TournamentScreensTest {
 
         first.onAction(ViewAction.SetTournamentNotificationAction(urn, true))
         assertFalse(isTagEnabled(urn) || first.state.value.sportPage!!.main.isPushEnabled)
+    }
+
+    @Test
+    fun matchesTabPutsOneDateHeaderOverEachDayAndTakesLiveScores() = runBlocking {
+        val pages = SportServiceModule().providesPageResolverApi(SharedSportServiceModule.provideUllrServiceRetrofit())
+        val viewModel = MatchesViewModel("urn:sport:matches?tournament=urn:tv2:tournament:superliga", pages,
+            SSEModule.provideSSEClient(SSEModule.provideSseOkHttpClient()))
+        val state = withTimeout(20_000) { viewModel.state.first { !it.isLoading && it.content != null } }
+        val rows = state.content!!.events.map { (it as? SimpleDateHeader)?.dateString ?: (it as TeamEventPreview).p1.teamName }
+        assertEquals(listOf("I går", "FC Midtjylland", "I dag", "AGF", "FC København"), rows)
+        assertEquals(2, state.todayIndex)
+
+        viewModel.onAction(ViewAction.ConnectSSE)
+        val live = withTimeout(30_000) {
+            viewModel.state.first { s -> s.content!!.events.any { it is TeamEventPreview && it.p2.score == "1" } }
+        }
+        viewModel.onAction(ViewAction.DisConnectSSE)
+        assertEquals("AGF", live.content!!.events.filterIsInstance<TeamEventPreview>().single { it.p2.score == "1" }.p1.teamName)
     }
 
     @Test

@@ -1,11 +1,18 @@
 package dk.tv2.sport.ui.util
 
+import android.Manifest
+import android.content.pm.PackageManager
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import dk.tv2.android.core.common.airship.isTagEnabled
 import dk.tv2.sport.StartApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The event pages in the app as it starts. Each tab, opened from a deep link, shows what its data source holds: the
@@ -30,6 +37,24 @@ class EventPagesAppTest : StartApp() {
         compose.onNodeWithContentDescription("Back button").performClick()
         compose.waitUntilDoesNotExist(hasText("Kampinfo"), 30_000)
         compose.waitUntilAtLeastOneExists(hasText("I dag"), 30_000)
+    }
+
+    @Test
+    fun matchBellAsksForTheNotificationPermissionFirstThenSetsTheReminder() {
+        val match = "urn:tv2:event:1002"
+        val activity = run(target = "dk.tv2.sport://event?urn=$match", extras = null, clicks = listOf("Log ind")).activity
+        compose.waitUntilAtLeastOneExists(hasText("Kampinfo"), 30_000)
+        compose.onNodeWithContentDescription("Notifications").performClick()
+        compose.waitForIdle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        assertFalse(isTagEnabled(match))
+
+        shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        compose.onNodeWithContentDescription("Notifications").performClick()
+        compose.waitForIdle()
+        assertTrue(isTagEnabled(match))
     }
 
     @Test

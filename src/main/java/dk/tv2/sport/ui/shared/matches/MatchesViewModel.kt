@@ -68,8 +68,8 @@ class MatchesViewModel @AssistedInject constructor(
             pagesApi.resolvePage(urn).viewItems.firstOrNull().let { it as? TeamTournamentMatches }.let { tournamentMatches ->
                 val eventPreviewList = tournamentMatches?.events?.filterIsInstance<TeamEventPreview>().orEmpty()
                 // Each group of matches on the same date is preceded by a date header
-                val eventWithDateHeaders = eventPreviewList.groupBy { it.date.toZonedDateTime() }
-                    .flatMap { (date, events) ->
+                val eventWithDateHeaders = eventPreviewList.groupBy { it.date.toZonedDateTime().toLocalDate() }
+                    .flatMap { (_, events) -> val date = events.first().date.toZonedDateTime()
                         listOf(SimpleDateHeader(date = date, dateString = date.fuzzyDate(DateTimeFormatter.ofPattern("EEEE d. MMMM", Locale("da")))))
                             .plus(events)
                     }
