@@ -313,7 +313,6 @@ class TeamEventViewModel @Inject constructor(
                     Analytic.teamEventLineupScreen
                 )
 
-                dataSource.contains("statistics") -> null
                 dataSource.contains("statistics") -> Analytics.shared?.post(
                     Analytic.teamEventStatisticsScreen
                 )

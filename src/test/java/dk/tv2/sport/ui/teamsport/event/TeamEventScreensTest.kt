@@ -2,6 +2,7 @@ package dk.tv2.sport.ui.teamsport.event
 
 import com.launchdarkly.eventsource.MessageEvent
 import com.urbanairship.Autopilot
+import dk.tv2.android.core.analytics.Analytics
 import dk.tv2.android.core.common.airship.isTagEnabled
 import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.android.core.editorial.ui.resolver.CoreResolveBridge
@@ -37,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 /** The team-sport match page and its tabs through their view models, on the backend stand-in and its live stream. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -75,6 +77,7 @@ class TeamEventScreensTest {
 
     @Test
     fun matchPageLoadsHeaderAndItsTabsOnDemand() = runBlocking {
+        Analytics.init(RuntimeEnvironment.getApplication(), "analytics", isDebug = true)
         val viewModel = teamEventViewModel()
         val state = loaded(viewModel)
         assertEquals("AGF" to "FC Midtjylland", state.teamEvent!!.main.p1.teamName to state.teamEvent!!.main.p2.teamName)
@@ -85,6 +88,7 @@ class TeamEventScreensTest {
         val both = withTimeout(20_000) { viewModel.state.first { it.pageContents.size == 2 } }
         assertEquals(3, both.currentPage)
         assertEquals(setOf(0, 3), both.pageContents.keys)
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { "team_event_statistics" in it.msg })
     }
 
     @Test
