@@ -21,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 @OptIn(ExperimentalTestApi::class)
 class EventPagesAppTest : StartApp() {
 
+    private val stageLink = "dk.tv2.sport://event/cycling?urn=urn:tv2:free:sport:cycling:event:17:2026:901:4002"
+
     private fun tabs(link: String, first: String, vararg next: Pair<String, String>) {
         run(target = link, extras = null, clicks = listOf("Log ind"))
         compose.waitUntilAtLeastOneExists(hasText(first), 30_000)
@@ -66,7 +68,7 @@ class EventPagesAppTest : StartApp() {
 
     @Test
     fun stageTabsShowOverviewCheckpointsStandingsStagesAndNews() = tabs(
-        "dk.tv2.sport://event/cycling?urn=urn:tv2:free:sport:cycling:event:17:2026:901:4002", "Etapeinfo",
+        stageLink, "Etapeinfo",
         "Spurter" to "Spurt i Vercelli", "Stillinger" to "Mads Pedersen", "Etaper" to "Asti - Sestriere",
         "Nyheder" to "FC København klar til derbyet",
     )
