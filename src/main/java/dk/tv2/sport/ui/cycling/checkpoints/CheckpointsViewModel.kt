@@ -92,11 +92,11 @@ class CheckpointsViewModel @AssistedInject constructor(
     }
 
     private fun updateCyclingEventCheckpoints(newCyclingEventCheckpoints: CyclingEventCheckpoints) {
-        // Every CyclingEventCheckpoints item in content is replaced by the new payload. While
-        // content is null, the event is lost.
+        // The CyclingEventCheckpoints item of the payload's event is replaced by the new payload.
+        // While content is null, the event is lost.
         _state.update { currentState ->
             val updatedContent = currentState.content?.map { item ->
-                if (item is CyclingEventCheckpoints) newCyclingEventCheckpoints else item
+                if (item is CyclingEventCheckpoints && item.eventId == newCyclingEventCheckpoints.eventId) newCyclingEventCheckpoints else item
             }?.toPersistentList()
             currentState.copy(content = updatedContent)
         }

@@ -12,6 +12,7 @@ import dk.tv2.android.core.sharedsport.domain.entity.cycling.checkpoint.CyclingE
 import dk.tv2.android.core.sharedsport.domain.network.sse.SSEModule
 import dk.tv2.android.core.sport.di.SportServiceModule
 import dk.tv2.backend.Backend
+import dk.tv2.sport.ui.cycling.checkpoints.CheckpointState
 import dk.tv2.sport.ui.cycling.checkpoints.CheckpointsViewModel
 import dk.tv2.sport.ui.cycling.classification.ClassificationAction
 import dk.tv2.sport.ui.cycling.classification.ClassificationScreenState
@@ -115,11 +116,16 @@ class CyclingEventScreensTest {
     }
 
     @Test
-    fun checkpointsTabLoadsItsDataSource() = runBlocking {
+    fun checkpointsTabLoadsItsDataSourceAndTakesOnlyItsStagesLiveCheckpoints() = runBlocking {
         val viewModel = CheckpointsViewModel("$stage:checkpoints", pages, sse())
-        val state = withTimeout(20_000) { viewModel.state.first { it.content?.isNotEmpty() == true } }
-        val checkpoints = state.content!!.single() as CyclingEventCheckpoints
-        assertEquals(listOf("S", "3"), checkpoints.checkpoints.map { it.letter })
+        fun letters(state: CheckpointState) = (state.content!!.single() as CyclingEventCheckpoints).checkpoints.map { it.letter }
+        assertEquals(listOf("S", "3"), letters(withTimeout(20_000) { viewModel.state.first { it.content?.isNotEmpty() == true } }))
+
+        viewModel.onSSEEventReceived("sportevent", MessageEvent("""{"eventId":"$stage","checkpoints":[{"name":"Spurt","letter":"S"},{"name":"Bjerg","letter":"3"},{"name":"Bjerg","letter":"1"}]}"""))
+        withTimeout(5_000) { viewModel.state.first { letters(it) == listOf("S", "3", "1") } }
+        viewModel.onSSEEventReceived("sportevent", MessageEvent("""{"id":"urn:tv2:event:1002","state":{"eventState":"INPROGRESS"},"p1Score":"2"}"""))
+        viewModel.onSSEEventReceived("sportevent", MessageEvent("""{"eventId":"${stage.dropLast(1)}3","checkpoints":[{"name":"Mål","letter":"F"}]}"""))
+        assertEquals(listOf("S", "3", "1"), letters(viewModel.state.value))
     }
 
     @Test
