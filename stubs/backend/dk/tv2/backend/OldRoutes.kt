@@ -25,8 +25,9 @@ class OldRoutes(private val data: Data) {
         Route("GET", "sport/tvplan") { req, _ -> ok(news("tvplan").filter { it.str("tournamentId") == req.q("tournamentid") }.map { it.without("tournamentId") }.toArray()) },
         Route("GET", "radio/media") { _, _ -> ok(radio()) },
         Route("GET", "epg/dayprogram/{date}") { req, p ->
+            val day = java.time.LocalDate.parse(p["date"]!!).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond()
             ok(data.list("live", "channels").filter { req.q("ch") == null || it.str("id") == req.q("ch") }.map { c ->
-                jsonOf("id" to c.str("id"), "programs" to c.arr("programs").filter { it.str("start")?.startsWith(p["date"]!!) == true })
+                jsonOf("id" to c.str("id"), "programs" to c.arr("programs").filter { it.get("start").asLong - day in 0 until 86400 })
             }.toArray())
         },
         Route("GET", "projects/{group}/{project}/listings.json") { _, p ->
@@ -86,8 +87,7 @@ class OldRoutes(private val data: Data) {
     }
 
     private fun keyValues(tournament: String?, event: String?) = news("keyvalues")
-        .filter { it.str("tournamentId") == tournament && it.str("eventId") == event }
-        .map { it.without("tournamentId", "eventId") }
+        .filter { it.str("tournamentId") == tournament && (event == null || it.str("eventId") == event) }
 
     /** The radio stream on air now, else the next one, else the last one. */
     private fun radio(): JsonObject? {
@@ -134,9 +134,18 @@ class OldRoutes(private val data: Data) {
         val item = record.without("parts")
         return ok(when {
             name == "tournaments" -> jsonOf("tournament" to item)
+            name == "events" && (req.q("includeParrent") != null || sport == "cycling") -> eventWithParents(sport, record, item)
             sport == "motorsport" -> jsonOf(prefix + name.removeSuffix("s").replaceFirstChar { it.uppercase() } to item)
             else -> item
         })
+    }
+
+    /** An event with its stage (and tournament), as the event's includeParrent form (and a cycling event) answers it. */
+    private fun eventWithParents(sport: String, record: JsonObject, item: JsonObject): JsonObject {
+        fun parent(name: String) = data.list("sportapi", name + "s").firstOrNull { it.str("id") == record.str(name + "Id") }?.without("parts")
+        return if (sport == "soccer") jsonOf("soccerEvent" to item, "eventParrent" to parent("stage"))
+        else if (sport == "cycling") jsonOf("cyclingEvent" to item, "cyclingStage" to parent("stage"))
+        else jsonOf("event" to item, "stage" to parent("stage"), "tournament" to parent("tournament"))
     }
 
     private fun inDates(e: JsonObject, req: Req): Boolean {
