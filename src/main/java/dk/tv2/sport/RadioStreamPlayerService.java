@@ -391,17 +391,17 @@ public class RadioStreamPlayerService extends Service implements AudioManager.On
         intent.setAction(ACTION_CONTROL);
         // Both service PendingIntents use request code 0. They stay distinct because their actions
         // differ.
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         mRemoteViews.setOnClickPendingIntent(R.id.radio_control_button, pendingIntent);
         // Add stop button listener
         Intent intentSTOP = new Intent(this, RadioStreamPlayerService.class);
         intentSTOP.setAction(ACTION_STOP);
-        PendingIntent pendingIntent2 = PendingIntent.getService(this, 0, intentSTOP, 0);
+        PendingIntent pendingIntent2 = PendingIntent.getService(this, 0, intentSTOP, PendingIntent.FLAG_IMMUTABLE);
         mRemoteViews.setOnClickPendingIntent(R.id.stop_player_button, pendingIntent2);
         // Open the app when clicking elsewhere in notification
         Intent mIntent = new Intent(this, TourPromoActivity.class);
         mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, mIntent, 0);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(mPendingIntent);
         // Assign custom UI
         builder.setContent(mRemoteViews);
