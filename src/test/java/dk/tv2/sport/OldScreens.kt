@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode
  * it; the news library's content (sections, push tags, config) is loaded first, as the splash screen does.
  */
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = dk.tv2.sport.app.SportsApplication::class)
+@Config(qualifiers = "w411dp-h891dp", application = dk.tv2.sport.app.SportsApplication::class)
 abstract class OldScreens {
 
     @Before
@@ -45,6 +45,12 @@ abstract class OldScreens {
 
     fun <T : Activity> start(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
+
+    /** The old home screen with the bottom tab [itemId] selected, as the user selects it. */
+    fun startTab(itemId: Int): Activity = start(dk.tv2.sport.main.NavigationActivity::class.java, Intent()).also {
+        it.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = itemId
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** A fragment as the old screens host one: in the news library's fragment activity. */
     fun startFragment(type: Class<out androidx.fragment.app.Fragment>, args: android.os.Bundle = android.os.Bundle()) =

@@ -2,13 +2,14 @@ package dk.tv2.sport
 
 import android.os.Bundle
 import dk.tv2.newslibrary.model.SectionTournament
-import dk.tv2.sport.results.ResultsFragment
 import dk.tv2.sport.tvguide.TvEventFragment
 import dk.tv2.sport.view.sport.teamsport.MatchListFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The old team-sport and motorsport screens, started by their intents, on the backend stand-in's sport API. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +41,13 @@ class TeamSportScreensTest : OldScreens() {
     }
 
     @Test
-    fun resultsShowTheFrontPageSectionsTournaments() {
-        val results = startFragment(ResultsFragment::class.java)
-        waitForText(results, "Superliga")
-        assertTrue(texts(results).toString(), "I dag" in texts(results))
+    fun resultsShowTodaysMatchesAndTheFrontPageTournamentsOpenTheirTournament() {
+        val results = startTab(R.id.action_results)
+        waitForText(results, "I dag")
+        waitForText(results, "Brøndby IF")
+        click(results, "Superliga")
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(TeamSportTournamentActivity::class.java.name, opened?.component?.className)
     }
 
     @Test

@@ -18,7 +18,7 @@ class LiveScreensTest : OldScreens() {
 
     @Test
     fun liveShowsNowAndNextAndOpensTheFullGuide() {
-        val live = startFragment(LiveFragment::class.java)
+        val live = startTab(dk.tv2.sport.R.id.action_live)
         waitForText(live, "Superliga: FC København - Brøndby IF")
         assertTrue(texts(live).toString(), "Tour de France, 1. etape" in texts(live))
         click(live, "Vis mere")
@@ -34,7 +34,7 @@ class LiveScreensTest : OldScreens() {
 
     @Test
     fun lvisEventOpensTheProjectPageWithTheAppsStyling() {
-        val live = startFragment(LiveFragment::class.java)
+        val live = startTab(dk.tv2.sport.R.id.action_live)
         waitForText(live, "Superliga: FC København - Brøndby IF")
         val list = views(live.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().single { it.adapter is SportsLiveAdapter }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
