@@ -20,7 +20,6 @@ import androidx.navigation.compose.rememberNavController
 import dk.tv2.android.core.analytics.util.NavigationSource
 import dk.tv2.android.core.common.activity.findActivity
 import dk.tv2.android.core.common.sharesheet.launchTextShareSheet
-import dk.tv2.android.core.common.web.safeOpenLinkInBrowser
 import dk.tv2.android.core.designsystem.TV2SportTheme
 import dk.tv2.android.core.editorial.domain.data.network.response.viewitem.ContentType
 import dk.tv2.android.core.editorial.ui.resolver.CoreResolveBridgeState
@@ -93,6 +92,8 @@ fun SportApp(
         // collectAsStateWithLifecycle starts with null before the first event, so the first run of
         // this effect does nothing.
         coreEvent ?: return@LaunchedEffect
+        // Logged out, the login page stands in place of the screens, so there is nothing to navigate.
+        if (!collectedIsLoggedIn) return@LaunchedEffect
         when (val it = coreEvent) {
             is MainEvent.OnShowArticle -> rootNavController.navigate(
                 Screen.SportArticle(
@@ -130,7 +131,7 @@ fun SportApp(
                 onRegister = { mainViewModel.onRegisterRequested(mainActivity) },
             )
 
-            is CoreResolveBridgeState.OpenExternalLink -> mainActivity.safeOpenLinkInBrowser(event.link)
+            is CoreResolveBridgeState.OpenExternalLink -> mainActivity.openExternalLink(event.link)
             is CoreResolveBridgeState.OpenReel -> event.pair.let { (video, relatedTitle) ->
                 rootNavController.navigate(
                     Screen.ReelList(
