@@ -53,13 +53,32 @@ class TourRadioTest : OldScreens() {
     }
 
     @Test
-    fun radioOutsideItsWindowIsStoppedByForce() {
-        val service = bind(DateTime.now().minusHours(3), DateTime.now().minusHours(1))
-        val listener = Listener()
-        service.setListener(listener)
-        service.init()
-        waitFor { synchronized(listener.stops) { listener.stops.isNotEmpty() } }
-        assertEquals(listOf(true), listener.stops)
+    fun radioPastItsWindowIsReportedInvalidAndLetGo() {
+        // the controller binds the service as the promo's radio button does; the service's binder is what Android would hand it
+        val start = DateTime.now().minusHours(3)
+        val end = DateTime.now().minusHours(1)
+        val url = "https://radio.example/tour.m3u8"
+        val intent = RadioStreamPlayerService.getStartIntent(app, "1. etape", start, end, url)
+        val service = Robolectric.buildService(RadioStreamPlayerService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, RadioStreamPlayerService::class.java), service.onBind(intent))
+        val events = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val controller = dk.tv2.sport.model.controller.RadioController(app).apply { setStreamUrl(url) }
+        controller.addListener(object : dk.tv2.sport.radio.RadioEventSubscriber {
+            override fun onRadioLoadingStart() {}
+            override fun onRadioLoadingFinish() {}
+            override fun onRadioPlaybackStart() {}
+            override fun onRadioPlaybackPause() {}
+            override fun onRadioPlaybackStop() { events += "stop" }
+            override fun onRadioBecomeInvalid() { events += "invalid" }
+            override fun onRadioError() { events += "error" }
+        })
+
+        assertTrue(controller.controlRadio("1. etape", start, end))
+        waitFor { events.isNotEmpty() }
+        assertEquals("invalid", events.first())
+        assertTrue(shadowOf(app).unboundServiceConnections.isNotEmpty())
+        assertFalse(controller.isPlaying)
     }
 
     @Test
