@@ -1,7 +1,7 @@
 package dk.tv2.backend
 
 // Part of the backend stand-in (see Backend.kt): the older app's services: the news API (sections, push tags, app
-// config, articles, search, related videos, deep links; news.json), the app backend (key values, TV plan, radio;
+// config, articles, search, related videos, deep links (none beyond core's); news.json), the app backend (key values, TV plan, radio;
 // news.json), the video upload site (news.json), the EPG and LVIS listings (live.json), and the sport API with its signed auth (sportapi.json).
 
 import com.google.gson.JsonObject
@@ -18,6 +18,7 @@ class OldRoutes(private val data: Data) {
         Route("GET", "{app}/config/v{version}") { _, p -> ok(news("configs").firstOrNull { it.str("appId") == p["app"] }?.obj("config")) },
         Route("GET", "articles/v{version}") { req, _ -> articles(req) },
         Route("GET", "search/v1") { req, _ -> ok(news("articles").firstOrNull { it.str("url") == req.q("article_from_url") }) },
+        Route("GET", "{app}/deeplink") { _, _ -> ok(jsonOf("deeplink" to null)) }, // a link with no deep link (core's deeplinks answer first)
         Route("GET", "video/related/v2") { req, _ -> ok(article(req.q("article_identifier"))?.let { a -> news("videos").filter { it.str("articleId") == a.str("identifier") }.map { it.without("articleId") }.toArray() }) },
         Route("GET", "cycling/tournaments/{t}/keyvalues") { _, p -> ok(keyValues(p["t"], null).toArray()) },
         Route("GET", "cycling/tournaments/{t}/events/{e}/keyvalues") { _, p -> ok(keyValues(p["t"], p["e"]).toArray()) },

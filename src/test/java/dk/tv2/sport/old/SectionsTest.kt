@@ -1,0 +1,56 @@
+package dk.tv2.sport.old
+
+import android.content.Intent
+import androidx.viewpager.widget.ViewPager
+import dk.tv2.newslibrary.NewsLibrary
+import dk.tv2.sport.SectionsSettingsActivity
+import dk.tv2.sport.SplashScreenActivity
+import dk.tv2.sport.section.SectionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** A section's screen with its tabs, and the user's choice and order of sections. */
+class SectionsTest : OldApp() {
+
+    private fun loadContent() {
+        start(SplashScreenActivity::class.java)
+        nextStarted()
+    }
+
+    @Test
+    fun sectionShowsItsNewsAndItsConfiguredUrlTab() {
+        loadContent()
+        val section = start(SectionActivity::class.java, SectionActivity.newIntent(app, "fodbold"))
+        assertTrue(texts(section).toString(), shows(section, "FC København klar til derbyet"))
+        val pager = views(section.window.decorView).filterIsInstance<ViewPager>().first()
+        assertEquals(listOf("Nyheder", "Stilling"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString().trim() })
+        assertTrue("Fodbold" in texts(section))
+        assertTrue("Tour de France: første etape i gang" !in texts(section))
+    }
+
+    @Test
+    fun sectionSettingsListTheSectionsToChoose() {
+        loadContent()
+        val settings = start(SectionsSettingsActivity::class.java)
+        assertTrue(texts(settings).toString(), shows(settings, "Cykling"))
+        assertTrue("Fodbold" in texts(settings))
+    }
+
+    @Test
+    fun chosenSectionsKeepTheirOrderAndTheRestFollowByTitle() {
+        loadContent()
+        val sections = NewsLibrary.getSectionsController()
+        assertEquals("by default every section but the front page's is chosen, as served",
+            listOf("fodbold", "cykling"), sections.selectedSections.map { it.identifier })
+
+        sections.edit().set(listOf("cykling", "ukendt")).save()
+        assertEquals(listOf("cykling"), sections.selectedSections.map { it.identifier })
+        assertEquals(listOf("fodbold"), sections.unselectedSections.map { it.identifier })
+        assertEquals(listOf(0, 1, 2), listOf("frontpage", "cykling", "fodbold").map(sections::getSectionIndex))
+
+        sections.updateSections(listOf("frontpage", "fodbold", "cykling").map(sections::getSection))
+        assertEquals("the choice outlives a reload", listOf("cykling"), sections.selectedSections.map { it.identifier })
+        assertEquals(listOf("cykling", "fodbold"), sections.regularSections.map { it.identifier })
+    }
+}
