@@ -9,6 +9,7 @@ import dk.tv2.sport.main.NavigationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowLog
 
 /** The old home: its News tab (the front-page sections' flows), the Sections tab, the nudges. */
 class NewsTest : OldApp() {
@@ -45,6 +46,16 @@ class NewsTest : OldApp() {
         settle()
         assertEquals(R.id.action_news, home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId)
         assertTrue(texts(home).toString(), shows(home, "Tophistorier"))
+    }
+
+    @Test
+    fun tabsReportTheirScreensToTheStatistics() {
+        val home = home()
+        shows(home, "Tophistorier")
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.action_sections
+        shows(home, "Cykling")
+        val gallup = ShadowLog.getLogsForTag("GallupHelper").map { it.msg }
+        assertTrue(gallup.toString(), gallup.containsAll(listOf("Gallup custom action:release topstoriesscreen", "Gallup custom action:release sectionslistscreen")))
     }
 
     @Test

@@ -30,6 +30,17 @@ class SectionsTest : OldApp() {
     }
 
     @Test
+    fun sectionNudgeTurnsOnTheSectionsPush() {
+        loadContent()
+        val section = start(SectionActivity::class.java, SectionActivity.newIntent(app, "fodbold"))
+        assertTrue(texts(section).toString(), shows(section, "Få notifikationer fra Fodbold"))
+        views(section.window.decorView).first { it is android.widget.TextView && it.text == "Få notifikationer fra Fodbold" }
+            .let { v -> generateSequence(v) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick() }
+        assertTrue(texts(section).toString(), shows(section, "Notifikationer slået til for Fodbold"))
+        assertTrue(NewsLibrary.getPushController().isTagEnabled("sport_fodbold"))
+    }
+
+    @Test
     fun sectionSettingsListTheSectionsToChoose() {
         loadContent()
         val settings = start(SectionsSettingsActivity::class.java)
