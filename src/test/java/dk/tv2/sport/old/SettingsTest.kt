@@ -30,9 +30,10 @@ class SettingsTest : OldApp() {
         assertTrue(texts(screen).toString(), shows(screen, "Vigtige nyheder"))
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().first()
         val football = fragment.findPreference<SwitchPreferenceCompat>("sport_fodbold")!!
-        assertEquals(false, football.isChecked)
-        football.isChecked = true
+        val subscribed = football.isChecked
+        assertEquals(subscribed, "sport_fodbold" in UAirship.shared().channel.tags)
+        football.isChecked = !subscribed
         controller.pause()
-        assertTrue(UAirship.shared().channel.tags.toString(), "sport_fodbold" in UAirship.shared().channel.tags)
+        assertEquals(UAirship.shared().channel.tags.toString(), !subscribed, "sport_fodbold" in UAirship.shared().channel.tags)
     }
 }
