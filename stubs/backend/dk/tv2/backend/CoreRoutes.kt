@@ -62,13 +62,15 @@ class CoreRoutes(private val data: Data) {
 
     /**
      * The teasers behind a urn: urn:tv2:navl:section?id= and event?id= (the section's articles), related?id=
-     * (articles sharing a subject with that one), subject?id=, latest, reels (articles with a video).
+     * (articles sharing a subject with that one), subject?id=, latest, reels (articles with a video); a section's
+     * featured tournaments (from the sport data), promo banners and list of sections come with it.
      */
     private fun resolve(urn: String): JsonObject? {
         val kind = urn.removePrefix("urn:tv2:navl:").substringBefore('?')
         val id = urn.substringAfter("id=", "").substringBefore('&')
+        val section = if (kind == "section" || kind == "event") core("sections").firstOrNull { it.str("id") == id } else null
         val (title, list) = when (kind) {
-            "section", "event" -> core("sections").firstOrNull { it.str("id") == id }
+            "section", "event" -> section
                 ?.let { s -> s.str("title") to s.arr2("articles").mapNotNull { article(it) } } ?: return null
             "related" -> "" to related(id)
             "subject" -> (core("subjects").firstOrNull { it.str("id") == id }?.str("title") ?: return null) to
@@ -77,7 +79,11 @@ class CoreRoutes(private val data: Data) {
             "reels" -> "" to articles().filter { it.has("video") }
             else -> return null
         }
-        return jsonOf("urn" to urn, "title" to title, "teasers" to list.map { teaser(it, title?.takeIf { t -> t.isNotEmpty() }) })
+        return jsonOf("urn" to urn, "title" to title, "teasers" to list.map { teaser(it, title?.takeIf { t -> t.isNotEmpty() }) },
+            "featuredTournaments" to section?.obj("featured")?.let { f -> jsonOf("id" to id, "title" to f.str("title"),
+                "featuredTournaments" to f.arr2("tournaments").mapNotNull { t -> data.list("sport", "tournaments").firstOrNull { it.str("id") == t } }
+                    .map { jsonOf("id" to it.str("id"), "name" to it.str("name")) }) },
+            "banners" to section?.get("banners"), "sections" to section?.get("sections"))
     }
 
     private fun related(id: String?): List<JsonObject> {

@@ -90,7 +90,7 @@ class SportRoutes(private val data: Data) {
         val items = s.arr("viewItems").toMutableList<JsonObject>()
         s.str("sport")?.let { sportId ->
             items.add(0, jsonOf("type" to "LITETOURNAMENTLIST", "sports" to sportId,
-                "navigationHeader" to jsonOf("title" to s.str("title"), "deeplink" to "dk.tv2.sport://tournamentlist?sport=$sportId"),
+                "navigationHeader" to jsonOf("title" to s.str("title"), "icon" to "ic_trophy_filled", "deeplink" to "dk.tv2.sport://tournamentlist?sport=$sportId"),
                 "tournaments" to sport("tournaments").filter { it.str("sportId") == sportId }.map { listed(it) }))
         }
         return jsonOf("viewItems" to items)

@@ -41,6 +41,31 @@ class AppNavigationTest : StartApp() {
     }
 
     @Test
+    fun sportsListOpensASectionWhoseTournamentCardOpensTheTournament() {
+        loggedIn()
+        click("Sportsgrene")
+        waitFor("Håndbold")
+        click("Fodbold")
+        click("Superliga")
+        waitFor("Kampe")
+    }
+
+    @Test
+    fun featuredTournamentOpensTheTournament() {
+        loggedIn()
+        waitFor("Turneringer i fokus")
+        click("Superliga")
+        waitFor("Kampe")
+    }
+
+    @Test
+    fun deepLinkTeaserOpensItsTarget() {
+        loggedIn()
+        click("Alt om fodbold")
+        waitFor("Nyt om fodbold")
+    }
+
+    @Test
     fun newsListDeepLinkListsTheSectionsTeasers() {
         loggedIn("dk.tv2.sport://newsList?id=fodbold&title=Nyt%20om%20fodbold")
         waitFor("Nyt om fodbold")

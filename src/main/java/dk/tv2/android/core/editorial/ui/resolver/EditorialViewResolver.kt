@@ -22,8 +22,8 @@ class EditorialViewResolver(private val showTitle: Boolean) : ViewResolver {
 
     /**
      * With args, a teaser click goes to their click data as an article to open (or, for a reel
-     * teaser, its video with the list's urn as the reels' data context); without, it goes to
-     * onResolverActionClick as a teaser click.
+     * teaser, its video with the list's urn as the reels' data context), and a featured tournament,
+     * banner or section click to theirs; without, a teaser click goes to onResolverActionClick.
      */
     @Composable
     fun ResolveView(
@@ -54,6 +54,9 @@ class EditorialViewResolver(private val showTitle: Boolean) : ViewResolver {
                     )
                 }
             },
+            onTournamentClick = { teaserListViewArgs?.clickData?.onFeaturedTournamentItemClick?.invoke(it) },
+            onBannerClick = { teaserListViewArgs?.clickData?.onPromoClick?.invoke(it) },
+            onSectionClick = { teaserListViewArgs?.clickData?.onSectionListItemClick?.invoke(it) },
         )
     }
 

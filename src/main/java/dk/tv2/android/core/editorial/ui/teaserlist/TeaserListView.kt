@@ -17,10 +17,14 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dk.tv2.android.core.editorial.domain.data.network.response.viewitem.GenericNewsTeaser
+import dk.tv2.android.core.editorial.domain.data.network.response.viewitem.ViewItemBanner
+import dk.tv2.android.core.editorial.ui.article.articleviews.FeaturedTournamentsView
+import dk.tv2.android.core.sharedsport.domain.entity.section.Section
 
 /**
- * Loads the teasers of urn and lists them, the title first when showTitle is set. A lazy list
- * scrolls by itself; otherwise every teaser is laid out, for a scrolling parent.
+ * Loads the teasers of urn and lists them, the title first when showTitle is set, then the view's
+ * featured tournaments, banners and sections. A lazy list scrolls by itself; otherwise every teaser
+ * is laid out, for a scrolling parent.
  */
 @Composable
 fun TeaserListView(
@@ -29,6 +33,9 @@ fun TeaserListView(
     isLazy: Boolean,
     onTeaserClick: (teaser: GenericNewsTeaser, deckTitle: String?) -> Unit,
     modifier: Modifier = Modifier,
+    onTournamentClick: (id: String) -> Unit = {},
+    onBannerClick: (ViewItemBanner) -> Unit = {},
+    onSectionClick: (Section) -> Unit = {},
     viewModel: TeaserListViewModel = hiltViewModel(key = "teaserlist $urn"),
 ) {
     LaunchedEffect(urn) { viewModel.load(urn) }
@@ -39,10 +46,12 @@ fun TeaserListView(
         state.isError -> Text("Indholdet kunne ikke hentes", Modifier.padding(16.dp))
         isLazy -> LazyColumn(modifier) {
             title?.let { item { TeaserListTitle(it) } }
+            item { Column { TeaserListHead(state, onTournamentClick, onBannerClick, onSectionClick) } }
             items(state.teasers) { TeaserRow(it) { onTeaserClick(it, state.title) } }
         }
         else -> Column(modifier) {
             title?.let { TeaserListTitle(it) }
+            TeaserListHead(state, onTournamentClick, onBannerClick, onSectionClick)
             state.teasers.forEach { TeaserRow(it) { onTeaserClick(it, state.title) } }
         }
     }
@@ -51,6 +60,25 @@ fun TeaserListView(
 @Composable
 private fun TeaserListTitle(title: String) {
     Text(title, style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(16.dp))
+}
+
+@Composable
+private fun TeaserListHead(
+    state: TeaserListState,
+    onTournamentClick: (id: String) -> Unit,
+    onBannerClick: (ViewItemBanner) -> Unit,
+    onSectionClick: (Section) -> Unit,
+) {
+    state.featuredTournaments?.let { FeaturedTournamentsView(it, onTournamentClick) }
+    state.banners.forEach { LinkRow(it.title.orEmpty()) { onBannerClick(it) } }
+    state.sections.forEach { LinkRow(it.title) { onSectionClick(it) } }
+}
+
+@Composable
+private fun LinkRow(title: String, onClick: () -> Unit) {
+    Text(title, style = MaterialTheme.typography.titleMedium,
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp))
+    HorizontalDivider()
 }
 
 @Composable

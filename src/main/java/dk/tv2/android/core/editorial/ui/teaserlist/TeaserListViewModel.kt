@@ -32,7 +32,11 @@ class TeaserListViewModel @Inject constructor(
             _state.value = TeaserListState()
             _state.value = try {
                 val response = resolveRepository.resolve(urn)
-                TeaserListState(isLoading = false, title = response.title, teasers = response.teasers.orEmpty())
+                TeaserListState(
+                    isLoading = false, title = response.title, teasers = response.teasers.orEmpty(),
+                    featuredTournaments = response.featuredTournaments, banners = response.banners.orEmpty(),
+                    sections = response.sections.orEmpty(),
+                )
             } catch (e: Exception) {
                 Timber.e(e)
                 TeaserListState(isLoading = false, isError = true)

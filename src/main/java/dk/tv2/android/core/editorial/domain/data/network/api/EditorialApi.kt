@@ -17,7 +17,8 @@ import retrofit2.http.Query
 /**
  * The core editorial backend, JSON read with Gson:
  * - `GET editorial/resolve?urn=` answers a [ResolveResponse] (`{"urn","title","teasers":[{"referenceId",
- *   "title","parentDeck","externalURL","contentType","video","teaserType","imageUrl"}]}`);
+ *   "title","parentDeck","externalURL","contentType","video","teaserType","imageUrl"}], "featuredTournaments":{"id",
+ *   "title","featuredTournaments":[{"id","name"}]}, "banners":[{"title","action"}], "sections":[{"id","title","type"}]}`);
  * - `GET editorial/articles/{id}` answers a [CoreArticle] (`{"id","title","url","lead","items":[{"id","type","text"}],
  *   "isLiveBlog","podcastEpisode":{"id","title","podcastTitle","audioUrl","imageUrl"}}`);
  * - `GET editorial/subjects` answers a list of [Subject] (`[{"id","title"}]`);
