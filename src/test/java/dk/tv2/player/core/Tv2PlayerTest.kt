@@ -64,9 +64,8 @@ class Tv2PlayerTest {
         server.shutdown()
     }
 
-    // The last loader that handles it: an app started by an earlier test in this JVM may have registered its own first.
     private fun video(request: Request): VideoStream =
-        loaders.last { it.canHandle(request) }.loadVideo(request).timeout(20, TimeUnit.SECONDS).blockingFirst() as VideoStream
+        loaders.first { it.canHandle(request) }.loadVideo(request).timeout(20, TimeUnit.SECONDS).blockingFirst() as VideoStream
 
     @Test
     fun ovpRequestGivesTheStreamThePlatformHandsOut() {

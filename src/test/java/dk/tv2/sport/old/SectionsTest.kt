@@ -53,11 +53,11 @@ class SectionsTest : OldApp() {
         loadContent()
         val sections = NewsLibrary.getSectionsController()
         assertEquals("by default every section but the front page's is chosen, as served",
-            listOf("fodbold", "cykling"), sections.selectedSections.map { it.identifier })
+            listOf("fodbold", "cykling", "4"), sections.selectedSections.map { it.identifier })
 
         sections.edit().set(listOf("cykling", "ukendt")).save()
         assertEquals(listOf("cykling"), sections.selectedSections.map { it.identifier })
-        assertEquals(listOf("fodbold"), sections.unselectedSections.map { it.identifier })
+        assertEquals(listOf("fodbold", "4"), sections.unselectedSections.map { it.identifier })
         assertEquals(listOf(0, 1, 2), listOf("frontpage", "cykling", "fodbold").map(sections::getSectionIndex))
 
         sections.updateSections(listOf("frontpage", "fodbold", "cykling").map(sections::getSection))
