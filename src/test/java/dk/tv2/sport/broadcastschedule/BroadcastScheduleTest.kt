@@ -2,7 +2,6 @@ package dk.tv2.sport.broadcastschedule
 
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import com.urbanairship.Autopilot
-import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.android.core.domain.data.datastore.CoreDataStore
 import dk.tv2.android.core.domain.data.network.ServerUrls
 import dk.tv2.android.core.domain.di.NetworkModule
@@ -11,7 +10,7 @@ import dk.tv2.android.core.domain.entity.broadcastschedule.HeaderItem
 import dk.tv2.android.core.domain.entity.broadcastschedule.HeaderType
 import dk.tv2.android.core.domain.entity.broadcastschedule.TimeHeaderItem
 import dk.tv2.android.core.push.domain.usecase.PushTagRepository
-import dk.tv2.backend.Backend
+import dk.tv2.backend.BackendRule
 import dk.tv2.sport.R
 import dk.tv2.sport.app.network.NetworkModule as SportNetworkModule
 import dk.tv2.sport.broadcastschedule.entity.BroadcastScheduleForDay
@@ -40,6 +39,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,7 +50,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class BroadcastScheduleTest {
 
-    private lateinit var backend: Backend
+    @get:Rule
+    val backend = BackendRule()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @Before
@@ -58,15 +59,11 @@ class BroadcastScheduleTest {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         val app = RuntimeEnvironment.getApplication()
         Autopilot.automaticTakeOff(app)
-        backend = Backend(File("stubs/backend/data"))
-        System.setProperty(LocalBackend.PROPERTY, backend.start())
         ServerUrls.load(app, R.raw.app_url_preprod_config)
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(LocalBackend.PROPERTY)
-        backend.shutdown()
         scope.cancel()
         Dispatchers.resetMain()
     }

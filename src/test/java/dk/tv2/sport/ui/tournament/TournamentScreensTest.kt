@@ -2,17 +2,15 @@ package dk.tv2.sport.ui.tournament
 
 import com.urbanairship.Autopilot
 import dk.tv2.android.core.common.airship.isTagEnabled
-import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.android.core.sharedsport.domain.di.SharedSportServiceModule
 import dk.tv2.android.core.sharedsport.domain.entity.bannergroup.SimpleDateHeader
 import dk.tv2.android.core.sharedsport.domain.entity.results.TeamEventPreview
 import dk.tv2.android.core.sharedsport.domain.network.sse.SSEModule
 import dk.tv2.android.core.sport.di.SportServiceModule
-import dk.tv2.backend.Backend
+import dk.tv2.backend.BackendRule
 import dk.tv2.sport.ui.section.tournamentList.TournamentListViewModel
 import dk.tv2.sport.ui.shared.matches.MatchesViewModel
 import dk.tv2.sport.util.ViewAction
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
@@ -26,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +35,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class TournamentScreensTest {
 
-    private lateinit var backend: Backend
+    @get:Rule
+    val backend = BackendRule()
     private val tournamentApi by lazy {
         SportServiceModule().provideTournamentApi(SharedSportServiceModule.provideUllrServiceRetrofit())
     }
@@ -45,14 +45,10 @@ class TournamentScreensTest {
     fun setUp() {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         Autopilot.automaticTakeOff(RuntimeEnvironment.getApplication())
-        backend = Backend(File("stubs/backend/data"))
-        System.setProperty(LocalBackend.PROPERTY, backend.start())
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(LocalBackend.PROPERTY)
-        backend.shutdown()
         Dispatchers.resetMain()
     }
 

@@ -3,7 +3,6 @@ package dk.tv2.sport.ui.cycling.event
 import com.launchdarkly.eventsource.MessageEvent
 import com.urbanairship.Autopilot
 import dk.tv2.android.core.common.airship.isTagEnabled
-import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.android.core.common.playstore.MarketplaceUtils
 import dk.tv2.android.core.editorial.ui.resolver.CoreResolveBridge
 import dk.tv2.android.core.sharedsport.domain.di.SharedSportServiceModule
@@ -11,7 +10,7 @@ import dk.tv2.android.core.sharedsport.domain.entity.cycling.CyclingTournamentEv
 import dk.tv2.android.core.sharedsport.domain.entity.cycling.checkpoint.CyclingEventCheckpoints
 import dk.tv2.android.core.sharedsport.domain.network.sse.SSEModule
 import dk.tv2.android.core.sport.di.SportServiceModule
-import dk.tv2.backend.Backend
+import dk.tv2.backend.BackendRule
 import dk.tv2.sport.ui.cycling.checkpoints.CheckpointState
 import dk.tv2.sport.ui.cycling.checkpoints.CheckpointsViewModel
 import dk.tv2.sport.ui.cycling.classification.ClassificationAction
@@ -20,7 +19,6 @@ import dk.tv2.sport.ui.cycling.classification.ClassificationViewItemViewModel
 import dk.tv2.sport.ui.tournament.cyclingEvents.CyclingEventsState
 import dk.tv2.sport.ui.tournament.cyclingEvents.CyclingEventsViewModel
 import dk.tv2.sport.util.ViewAction
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
@@ -34,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,7 +43,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class CyclingEventScreensTest {
 
-    private lateinit var backend: Backend
+    @get:Rule
+    val backend = BackendRule()
     private val retrofit by lazy { SharedSportServiceModule.provideUllrServiceRetrofit() }
     private val apis = SportServiceModule()
     private val pages by lazy { apis.providesPageResolverApi(retrofit) }
@@ -55,14 +55,10 @@ class CyclingEventScreensTest {
     fun setUp() {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         Autopilot.automaticTakeOff(RuntimeEnvironment.getApplication())
-        backend = Backend(File("stubs/backend/data"))
-        System.setProperty(LocalBackend.PROPERTY, backend.start())
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(LocalBackend.PROPERTY)
-        backend.shutdown()
         Dispatchers.resetMain()
     }
 

@@ -6,7 +6,6 @@ import com.urbanairship.Autopilot
 import dk.tv2.android.core.ad.domain.data.network.api.AdApi
 import dk.tv2.android.core.ad.domain.repository.AdRepository
 import dk.tv2.android.core.common.network.AppEnvironment
-import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.android.core.common.network.serverendpoint.ServerEndpoint
 import dk.tv2.android.core.domain.data.datastore.CoreDataStore
 import dk.tv2.android.core.domain.usecase.AppIdentifier
@@ -16,7 +15,7 @@ import dk.tv2.android.core.sharedsport.domain.entity.results.TeamEventPreview
 import dk.tv2.android.core.sharedsport.domain.entity.results.TournamentEvents
 import dk.tv2.android.core.sharedsport.domain.network.sse.SSEModule
 import dk.tv2.android.core.sport.di.SportServiceModule
-import dk.tv2.backend.Backend
+import dk.tv2.backend.BackendRule
 import java.io.File
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +30,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,20 +41,17 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ResultListScreenViewModelTest {
 
-    private lateinit var backend: Backend
+    @get:Rule
+    val backend = BackendRule()
 
     @Before
     fun setUp() {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         Autopilot.automaticTakeOff(RuntimeEnvironment.getApplication())
-        backend = Backend(File("stubs/backend/data"))
-        System.setProperty(LocalBackend.PROPERTY, backend.start())
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(LocalBackend.PROPERTY)
-        backend.shutdown()
         Dispatchers.resetMain()
     }
 

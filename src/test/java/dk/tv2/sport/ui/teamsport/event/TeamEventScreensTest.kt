@@ -4,7 +4,6 @@ import com.launchdarkly.eventsource.MessageEvent
 import com.urbanairship.Autopilot
 import dk.tv2.android.core.analytics.Analytics
 import dk.tv2.android.core.common.airship.isTagEnabled
-import dk.tv2.android.core.common.network.LocalBackend
 import dk.tv2.android.core.editorial.ui.resolver.CoreResolveBridge
 import dk.tv2.android.core.sharedsport.domain.di.SharedSportServiceModule
 import dk.tv2.android.core.sharedsport.domain.entity.events.incidents.EventIncidents
@@ -14,13 +13,12 @@ import dk.tv2.android.core.sharedsport.domain.entity.results.EventStateEnum
 import dk.tv2.android.core.sharedsport.domain.network.sse.SSEModule
 import dk.tv2.android.core.sharedsport.ui.resolver.SportResolveBridge
 import dk.tv2.android.core.sport.di.SportServiceModule
-import dk.tv2.backend.Backend
+import dk.tv2.backend.BackendRule
 import dk.tv2.sport.ui.shared.statistic.StatisticViewModel
 import dk.tv2.sport.ui.teamsport.event.incidents.EventIncidentViewModel
 import dk.tv2.sport.ui.teamsport.event.incidents.IncidentListState
 import dk.tv2.sport.ui.teamsport.event.lineup.LineupScreenViewModel
 import dk.tv2.sport.util.ViewAction
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
@@ -34,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,7 +44,8 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class TeamEventScreensTest {
 
-    private lateinit var backend: Backend
+    @get:Rule
+    val backend = BackendRule()
     private val retrofit by lazy { SharedSportServiceModule.provideUllrServiceRetrofit() }
     private val pages by lazy { SportServiceModule().providesPageResolverApi(retrofit) }
     private fun sse() = SSEModule.provideSSEClient(SSEModule.provideSseOkHttpClient())
@@ -55,14 +55,10 @@ class TeamEventScreensTest {
     fun setUp() {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         Autopilot.automaticTakeOff(RuntimeEnvironment.getApplication())
-        backend = Backend(File("stubs/backend/data"))
-        System.setProperty(LocalBackend.PROPERTY, backend.start())
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(LocalBackend.PROPERTY)
-        backend.shutdown()
         Dispatchers.resetMain()
     }
 
