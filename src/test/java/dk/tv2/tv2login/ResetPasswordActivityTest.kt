@@ -48,7 +48,7 @@ class ResetPasswordActivityTest {
     fun aKnownEmailGetsTheResetMailAndTheScreenCloses() {
         val screen = openedFromTheLoginScreen()
         assertEquals(screen.getString(R.string.tv2loginresetcompleted), screen.reset("test@example.com"))
-        assert(screen.isFinishing)
+        until { true.takeIf { screen.isFinishing } } // finish() follows the message on the callback's thread
     }
 
     @Test
