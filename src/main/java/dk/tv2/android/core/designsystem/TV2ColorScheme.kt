@@ -91,7 +91,7 @@ val lightTV2ColorPalette = TV2ColorPalette(
     brandsSportPrimary = TV2Colors.SPORT_BLUE,
     brandsSportSecondary = TV2Colors.SPORT_YELLOW,
     buttonBackground = TV2Colors.SPORT_BLUE,
-    editorialLayoutLabelText = TV2Colors.WHITE,
+    editorialLayoutLabelText = TV2Colors.BLACK,
     linkDefault = TV2Colors.SPORT_BLUE,
     semanticLightSuccess = TV2Colors.GREEN,
     primaryGreen = TV2Colors.GREEN,
@@ -120,6 +120,7 @@ val darkTV2ColorPalette = lightTV2ColorPalette.copy(
     baseTextPrimary = TV2Colors.WHITE,
     baseTextSecondary = TV2Colors.NEUTRAL_400,
     baseNavigationBackground = TV2Colors.CHARCOAL,
+    editorialLayoutLabelText = TV2Colors.WHITE,
 )
 
 val LocalTV2ColorScheme = staticCompositionLocalOf { lightTV2ColorPalette }
