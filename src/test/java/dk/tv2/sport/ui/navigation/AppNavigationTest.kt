@@ -85,7 +85,11 @@ class AppNavigationTest : StartApp() {
     fun playOnALiveBroadcastOpensItsChannelOutsideTheApp() {
         loggedIn("dk.tv2.sport://tvlistings")
         waitFor("ATP Finals: Finale")
-        click("Se live")
+        // Other broadcasts are live at some hours too: press the play control on the tennis final's row.
+        val row = compose.onAllNodes(hasText("ATP Finals: Finale"))[0].fetchSemanticsNode().boundsInRoot
+        val plays = compose.onAllNodes(hasText("Se live").and(hasClickAction()))
+        val index = plays.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }
+        plays[index].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://play.example/live/sport2/", opened.action to opened.dataString)
