@@ -57,7 +57,7 @@ class TeaserListViewModelTest {
     @Test
     fun loadsTheTeasersOfASection() {
         val state = loaded("urn:tv2:navl:section?id=front")
-        assertEquals("Forside", state.title)
+        assertEquals("Tophistorier", state.title)
         assertEquals(listOf("a1", "a2", "a3"), state.teasers.map { it.referenceId })
     }
 
