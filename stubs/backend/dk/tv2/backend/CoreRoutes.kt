@@ -26,7 +26,7 @@ class CoreRoutes(private val data: Data) {
         Route("GET", "pushtags/{app}") { _, p ->
             ok(core("pushtags").filter { it.str("appId") == p["app"] }.map { it.without("appId") }.toArray())
         },
-        Route("GET", "editorial/resolve") { req, _ -> ok(resolve(req.q("urn") ?: "")) },
+        Route("GET", "editorial/resolve") { req, _ -> ok(resolve(req.q("urn") ?: "", req.q("subjects")?.split(','))) },
         Route("GET", "editorial/articles/{id}") { _, p -> ok(article(p["id"])) },
         Route("GET", "editorial/subjects") { _, _ -> ok(core("subjects").toArray()) },
         Route("GET", "editorial/podcasts") { _, _ -> ok(core("podcasts").map { it.without("episodes") }.toArray()) },
@@ -62,10 +62,11 @@ class CoreRoutes(private val data: Data) {
 
     /**
      * The teasers behind a urn: urn:tv2:navl:section?id= and event?id= (the section's articles), related?id=
-     * (articles sharing a subject with that one), subject?id=, latest, reels (articles with a video); a section's
-     * featured tournaments (from the sport data), promo banners and list of sections come with it.
+     * (articles sharing a subject with that one), subject?id=, latest (of the subjects asked for, if any), reels
+     * (articles with a video); a section's featured tournaments (from the sport data), promo banners and list of
+     * sections come with it.
      */
-    private fun resolve(urn: String): JsonObject? {
+    private fun resolve(urn: String, subjects: List<String>?): JsonObject? {
         val kind = urn.removePrefix("urn:tv2:navl:").substringBefore('?')
         val id = urn.substringAfter("id=", "").substringBefore('&')
         val section = if (kind == "section" || kind == "event") core("sections").firstOrNull { it.str("id") == id } else null
@@ -75,7 +76,7 @@ class CoreRoutes(private val data: Data) {
             "related" -> "" to related(id)
             "subject" -> (core("subjects").firstOrNull { it.str("id") == id }?.str("title") ?: return null) to
                 articles().filter { a -> a.arr2("subjects").contains(id) }
-            "latest" -> "" to articles()
+            "latest" -> "" to articles().filter { a -> subjects == null || a.arr2("subjects").any { it in subjects } }
             "reels" -> "" to articles().filter { it.has("video") }
             else -> return null
         }

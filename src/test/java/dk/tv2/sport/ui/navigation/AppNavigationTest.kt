@@ -73,6 +73,17 @@ class AppNavigationTest : StartApp() {
     }
 
     @Test
+    fun theLatestNewsTabListsTheNewsOfTheFollowedSubject() {
+        loggedIn("dk.tv2.sport://latestNewsSettings").activity.also { click("Cykling") }.onBackPressed()
+        click("Seneste nyt")
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            !shows(hasText("Turneringer i fokus")) && shows(hasText("Tour de France: første etape i gang"))
+        }
+        assertFalse(shows(hasText("FC København klar til derbyet")))
+    }
+
+    @Test
     fun bottomBarSwitchesTabs() {
         loggedIn()
         click("Sendeplan")

@@ -26,6 +26,7 @@ import dk.tv2.android.core.editorial.ui.teaserlist.TeaserListViewClickData
 import dk.tv2.android.core.editorial.ui.teaserlist.TeaserListViewModel
 import dk.tv2.android.core.editorial.ui.teaserlist.teaserlistview.TeaserListViewArgs
 import dk.tv2.android.core.player.entity.CoreVideo
+import dk.tv2.android.core.ui.mypage.latestnews.CoreLatestNewsSettings
 import java.io.File
 import kotlin.reflect.KClass
 import org.junit.Assert.assertEquals
@@ -35,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * An editorial urn shown as a teaser list hands a teaser click on as an article to open, as a reel with the list as
@@ -65,7 +67,7 @@ class EditorialViewResolverTest {
         ViewModelProvider.create(owner, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : androidx.lifecycle.ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T =
-                TeaserListViewModel(ResolveRepository(core.editorialApi)) as T
+                TeaserListViewModel(ResolveRepository(core.editorialApi), CoreLatestNewsSettings(RuntimeEnvironment.getApplication())) as T
         })["teaserlist $urn", TeaserListViewModel::class]
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {

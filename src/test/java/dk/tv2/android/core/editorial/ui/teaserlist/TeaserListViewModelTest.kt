@@ -8,6 +8,7 @@ import dk.tv2.android.core.domain.data.network.ServerUrls
 import dk.tv2.android.core.domain.di.NetworkModule
 import dk.tv2.android.core.editorial.domain.di.EditorialServiceModule
 import dk.tv2.android.core.editorial.domain.repository.resolve.ResolveRepository
+import dk.tv2.android.core.ui.mypage.latestnews.CoreLatestNewsSettings
 import dk.tv2.backend.Backend
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A teaser list loads the title and teasers of its urn from the core backend; an unknown urn shows the error. */
@@ -43,7 +45,8 @@ class TeaserListViewModelTest {
             }
         )
         val viewModel = TeaserListViewModel(
-            ResolveRepository(EditorialServiceModule.provideEditorialApi(NetworkModule.provideRetrofit(coreDataStore)))
+            ResolveRepository(EditorialServiceModule.provideEditorialApi(NetworkModule.provideRetrofit(coreDataStore))),
+            CoreLatestNewsSettings(RuntimeEnvironment.getApplication()),
         )
         viewModel.load(urn)
         val end = System.currentTimeMillis() + 10_000

@@ -12,5 +12,5 @@ import javax.inject.Singleton
 class ResolveRepository @Inject constructor(
     private val editorialApi: EditorialApi,
 ) {
-    suspend fun resolve(urn: String): ResolveResponse = editorialApi.resolve(urn)
+    suspend fun resolve(urn: String, subjects: String? = null): ResolveResponse = editorialApi.resolve(urn, subjects)
 }

@@ -36,8 +36,9 @@ import retrofit2.http.Query
  */
 interface EditorialApi {
 
+    /** subjects: for the latest news, the ids of the subjects followed, comma-separated (null: all news). */
     @GET("editorial/resolve")
-    suspend fun resolve(@Query("urn") urn: String): ResolveResponse
+    suspend fun resolve(@Query("urn") urn: String, @Query("subjects") subjects: String?): ResolveResponse
 
     @GET("editorial/articles/{id}")
     suspend fun getArticle(@Path("id") id: String): CoreArticle
