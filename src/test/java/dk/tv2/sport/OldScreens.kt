@@ -30,7 +30,7 @@ abstract class OldScreens {
     @Before
     fun loadContent() {
         // Robolectric creates no content provider of the manifest by itself: Picasso's hands Picasso its context
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        StartApp.host()
         var done: String? = null
         NewsLibrary.getContentController().loadContent(object : ContentController.ICallback {
             override fun onContentLoaded() { done = "loaded" }
