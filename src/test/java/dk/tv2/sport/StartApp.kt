@@ -105,6 +105,7 @@ open class StartApp {
     /** Launches, clicks and reads the screen; also used by the tests of the start path. */
     fun run(target: String?, extras: String?, clicks: List<String>): Screen {
         outside = null
+        below.clear()
         var activity = follow(launch(intentFor(target, extras)))
         for (text in clicks) {
             if (outside != null) break
@@ -153,12 +154,21 @@ open class StartApp {
         }
     }
 
-    /** Lets the app settle, then follows the activities that it starts (a bounded number of them). */
+    /** The activities below the current one. */
+    private val below = ArrayDeque<Activity>()
+
+    /**
+     * Lets the app settle, then follows the activities that it starts (a bounded number of them), and goes back to
+     * the one below when the current one finishes (the splash screen that loads the content over another screen).
+     */
     private fun follow(from: Activity): Activity {
         var activity = from
         repeat(5) {
             settle(activity)
-            activity = next(activity) ?: return activity
+            while (activity.isFinishing && below.isNotEmpty()) activity = below.removeLast()
+            val next = next(activity) ?: return activity
+            if (next !== activity && !activity.isFinishing) below.addLast(activity)
+            activity = next
         }
         return activity
     }
