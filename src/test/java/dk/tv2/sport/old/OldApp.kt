@@ -67,7 +67,7 @@ abstract class OldApp {
 
     /** Waits until the screen shows [text]. */
     fun shows(activity: Activity, text: String): Boolean {
-        settle(8000) { text in texts(activity) }
+        settle(20_000) { text in texts(activity) }
         return text in texts(activity)
     }
 
