@@ -105,6 +105,7 @@ fun TeamEventPreviewView(
                     // The team block takes the space between the status column and the bell.
                     start.linkTo(status.end)
                     end.linkTo(notification.start)
+                    width = Dimension.fillToConstraints
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                 },
