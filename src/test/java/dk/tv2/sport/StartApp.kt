@@ -3,10 +3,10 @@ package dk.tv2.sport
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -15,10 +15,10 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.ads.AdListener
@@ -59,7 +59,8 @@ import org.robolectric.util.reflector.Reflector.reflector
  * (and those the app starts from it), clicks the controls whose text or content description is given, lets the
  * app settle, prints the texts on the screen and its dialogs and writes a screenshot. The host also does what
  * Robolectric leaves out: the manifest's Picasso provider is installed, the ad network answers "no fill" (the ads
- * SDK can't reach it), the user allows the permissions that the app asks for, and frames come as the clock moves.
+ * SDK can't reach it), Retrofit answers on the main thread, the user allows the permissions that the app asks for,
+ * and frames come as the clock moves.
  * Options (-D):
  *  start.intent   a deep link (dk.tv2.sport://results) for the launcher activity, or another activity of the
  *                 manifest: activity:dk.tv2.sport.SettingsActivity
