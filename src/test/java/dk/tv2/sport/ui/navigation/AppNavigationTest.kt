@@ -6,9 +6,11 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import dk.tv2.android.core.common.airship.isTagEnabled
 import dk.tv2.sport.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -104,6 +106,13 @@ class AppNavigationTest : StartApp() {
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://play.example/live/sport2/", opened.action to opened.dataString)
+    }
+
+    @Test
+    fun theBellOnAResultRowSetsTheMatchReminder() {
+        // the first press asks for the notification permission, which the user allows
+        run("dk.tv2.sport://results", extras = null, clicks = listOf("Log ind", "Tillad notifikationer", "Tillad notifikationer"))
+        assertTrue(isTagEnabled("urn:tv2:event:1001"))
     }
 
     @Test

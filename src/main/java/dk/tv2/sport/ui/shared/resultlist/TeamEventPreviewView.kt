@@ -121,8 +121,8 @@ fun TeamEventPreviewView(
                     .constrainAs(notification) {
                         // 32dp matches the circle drawn by imageCircleModifier, so the constraint
                         // slot and the visible button are the same size.
-                        width = Dimension.preferredValue(32.dp)
-                        height = Dimension.preferredValue(32.dp)
+                        width = Dimension.value(32.dp)
+                        height = Dimension.value(32.dp)
                         end.linkTo(parent.end, margin = 4.dp)
                         // Centres the bell vertically on the team block rather than on the whole
                         // row.
