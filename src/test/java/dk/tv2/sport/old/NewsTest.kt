@@ -62,7 +62,12 @@ class NewsTest : OldApp() {
     fun firstStartNudgesToChooseNotifications() {
         val home = home()
         assertTrue(texts(home).toString(), shows(home, "Vælg de notifikationer, du vil have."))
-        views(home.window.decorView).first { it is android.widget.TextView && it.text == "Indstillinger" }.performClick()
+        assertTrue("only the button that the message sets shows", listOf("Annuller", "OK").none { it in texts(home) })
+        val button = views(home.window.decorView).first { it is android.widget.TextView && it.text == "Indstillinger" }
+        fun bottom(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1] + view.height
+        val bar = home.findViewById<View>(R.id.bottomNavigation)!!
+        assertTrue("the message ends above the bottom bar", bottom(button) <= bottom(bar) - bar.height)
+        button.performClick()
         settle()
         assertEquals("dk.tv2.sport.SettingsActivity", nextStarted()!!.component!!.className)
     }
