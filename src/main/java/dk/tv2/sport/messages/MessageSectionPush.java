@@ -48,6 +48,9 @@ public class MessageSectionPush {
             }
 
             String message = parent.getContext().getString(R.string.message_section_push, pushTag.getTitle());
+            // SnackbarManager holds a waiting message only weakly. The confirmation waits until this
+            // message has gone, so this message holds it.
+            final ServiceMessage.Small[] confirmation = new ServiceMessage.Small[1];
 
             ServiceMessage.Small serviceMessage = ServiceMessage.makeSmall(parent)
                     .setText(message)
@@ -57,7 +60,7 @@ public class MessageSectionPush {
                         // set it.
                         pushController.setPushState(pushIdentifier, true);
 
-                        showConfirmation(parent, pushTag);
+                        confirmation[0] = showConfirmation(parent, pushTag);
 
                         // The host activity, if it implements these types, refreshes and is told
                         // push was requested.
@@ -80,13 +83,13 @@ public class MessageSectionPush {
         }
     }
 
-    private static void showConfirmation(@NonNull View parent, @NonNull PushTag pushTag) {
+    private static ServiceMessage.Small showConfirmation(@NonNull View parent, @NonNull PushTag pushTag) {
         String message = parent.getContext().getString(R.string.message_section_push_confirmation, pushTag.getTitle());
 
-        ServiceMessage.makeSmall(parent)
+        ServiceMessage.Small confirmation = ServiceMessage.makeSmall(parent)
                 .setText(message)
-                .setIcon(R.drawable.news_ui_ic_done_black_24dp)
-                .setDuration(0)
-                .show();
+                .setIcon(R.drawable.news_ui_ic_done_black_24dp);
+        confirmation.setDuration(0).show();
+        return confirmation;
     }
 }
