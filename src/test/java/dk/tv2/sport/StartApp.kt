@@ -1,25 +1,38 @@
 package dk.tv2.sport
 
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.accounts.AccountManagerCallback
+import android.accounts.AccountManagerFuture
+import android.accounts.IAccountAuthenticator
+import android.accounts.IAccountAuthenticatorResponse
 import android.app.Activity
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -27,10 +40,12 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest
 import com.squareup.picasso.PicassoProvider
 import dk.tv2.android.core.common.network.LocalBackend
-import dk.tv2.sport.app.SportsApplication
 import dk.tv2.backend.Backend
+import dk.tv2.sport.app.SportsApplication
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -40,6 +55,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
@@ -47,25 +63,30 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAccountManager
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
+import org.xmlpull.v1.XmlPullParser
 
 /**
  * The host's part of starting the app (README, "How the app starts"): starts the backend stand-in on this
  * machine, points the app at it, lets Robolectric create the manifest's application and launch an activity
- * (and those the app starts from it), clicks the controls whose text or content description is given, lets the
- * app settle, prints the texts on the screen and its dialogs and writes a screenshot. The host also does what
- * Robolectric leaves out: the manifest's Picasso provider is installed, the ad network answers "no fill" (the ads
- * SDK can't reach it), Retrofit answers on the main thread, the user allows the permissions that the app asks for,
- * and frames come as the clock moves.
+ * (and those the app starts from it), clicks the controls whose text or content description is given, types into
+ * fields, lets the app settle, prints the texts on the screen and its dialogs, the pages its web views loaded and
+ * the toast of the last step, and writes a screenshot. The host also does what Robolectric leaves out: the
+ * manifest's Picasso provider is installed, AccountManager reaches the manifest's account authenticator, the ad
+ * network answers "no fill" (the ads SDK can't reach it), Retrofit answers on the main thread, the user allows the
+ * permissions that the app asks for, and frames come as the clock moves.
  * Options (-D):
  *  start.intent   a deep link (dk.tv2.sport://results) for the launcher activity, or another activity of the
  *                 manifest: activity:dk.tv2.sport.SettingsActivity
  *  start.extras   extras for it: key=value,key2=value2
- *  start.click    texts or content descriptions of the controls to click, in order, separated by |
+ *  start.click    texts or content descriptions of the controls to click, in order, separated by |; a step
+ *                 label=value types the value into the field whose label or hint is the label
  *  start.data     the stand-in's data folder (default stubs/backend/data)
  *  start.settle   milliseconds to let background work settle after each step (default 3000)
  *  start.shot     name of the screenshot, written under target/screenshots (default start)
@@ -76,7 +97,7 @@ import org.robolectric.util.reflector.Reflector.reflector
 @Config(
     qualifiers = "w411dp-h891dp-xxhdpi",
     application = SportsApplication::class,
-    shadows = [StartApp.NoFillAdLoaderBuilder::class, StartApp.NoFillAdLoader::class],
+    shadows = [StartApp.NoFillAdLoaderBuilder::class, StartApp.NoFillAdLoader::class, StartApp.AccountManagerThroughAuthenticator::class],
     instrumentedPackages = ["com.google.android.gms.ads"],
 )
 open class StartApp {
@@ -95,11 +116,13 @@ open class StartApp {
         )
         println("---- screen: ${screen.activity.javaClass.name} ----")
         screen.texts.forEach { println(it) }
+        screen.pages.forEach { println("---- web page: $it ----") }
+        screen.toast?.let { println("---- toast: $it ----") }
         screen.outside?.let { println("---- opened outside the app: ${it.action} ${it.dataString.orEmpty()} ----") }
         println("---- screenshot: ${screen.shot} ----")
     }
 
-    class Screen(val activity: Activity, val texts: List<String>, val shot: File, val outside: Intent?)
+    class Screen(val activity: Activity, val texts: List<String>, val pages: List<String>, val toast: String?, val shot: File, val outside: Intent?)
 
     private var outside: Intent? = null
 
@@ -107,13 +130,20 @@ open class StartApp {
     fun run(target: String?, extras: String?, clicks: List<String>): Screen {
         outside = null
         below.clear()
+        controllers.clear()
+        var toasts = ShadowToast.shownToastCount()
         var activity = follow(launch(intentFor(target, extras)))
         for (text in clicks) {
             if (outside != null) break
-            click(activity, text)
+            toasts = ShadowToast.shownToastCount()
+            if ('=' in text) type(activity, text.substringBefore('='), text.substringAfter('=')) else click(activity, text)
             activity = follow(activity)
         }
-        return Screen(activity, texts(activity), screenshot(activity, System.getProperty("start.shot") ?: "start"), outside)
+        // a web view stays hidden until its page has finished, which it doesn't here: those in the visible part count
+        val pages = windows(activity).flatMap { views(it) }.filterIsInstance<WebView>()
+            .filter { (it.parent as? View)?.run { isShown && getGlobalVisibleRect(Rect()) } == true }.mapNotNull { shadowOf(it).lastLoadedUrl }
+        val toast = ShadowToast.getTextOfLatestToast().takeIf { ShadowToast.shownToastCount() > toasts }
+        return Screen(activity, texts(activity), pages, toast, screenshot(activity, System.getProperty("start.shot") ?: "start"), outside)
     }
 
     companion object {
@@ -155,20 +185,27 @@ open class StartApp {
         }
     }
 
-    /** The activities below the current one. */
+    /** The activities below the current one (stopped), and the lifecycle of each activity launched. */
     private val below = ArrayDeque<Activity>()
+    private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
 
     /**
      * Lets the app settle, then follows the activities that it starts (a bounded number of them), and goes back to
-     * the one below when the current one finishes (the splash screen that loads the content over another screen).
+     * the one below when the current one finishes (the splash screen that loads the content over another screen,
+     * the login screen over the settings), which is restarted and resumed, as Android does.
      */
     private fun follow(from: Activity): Activity {
         var activity = from
-        repeat(5) {
+        repeat(8) {
             settle(activity)
-            while (activity.isFinishing && below.isNotEmpty()) activity = below.removeLast()
+            if (activity.isFinishing && below.isNotEmpty()) {
+                controllers.remove(activity)?.pause()?.stop()?.destroy()
+                activity = below.removeLast()
+                controllers[activity]?.restart()?.resume()
+                return@repeat
+            }
             val next = next(activity) ?: return activity
-            if (next !== activity && !activity.isFinishing) below.addLast(activity)
+            if (next !== activity && !activity.isFinishing) below.addLast(activity.also { controllers[it]?.pause()?.stop() })
             activity = next
         }
         return activity
@@ -192,7 +229,7 @@ open class StartApp {
     @Suppress("UNCHECKED_CAST")
     private fun launch(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
     }
 
     /**
@@ -234,21 +271,43 @@ open class StartApp {
 
     private fun composeShown(activity: Activity) = windows(activity).flatMap { views(it) }.any { it is ViewRootForTest }
 
-    /** Clicks the control whose text or content description is [text]: the same case first, then any case, then a part of it. */
+    /** How a text is matched, in order: the same case, any case, a part of it. */
+    private val matchings = listOf(false to false, false to true, true to true)
+
+    private fun CharSequence.matches(text: String, substring: Boolean, ignoreCase: Boolean) =
+        if (substring) contains(text, ignoreCase) else toString().equals(text, ignoreCase)
+
+    /** Clicks the control whose text or content description is [text] (a clickable one first). */
     private fun click(activity: Activity, text: String) {
-        for ((substring, ignoreCase) in listOf(false to false, false to true, true to true)) {
+        for ((substring, ignoreCase) in matchings) {
             if (composeShown(activity)) {
                 val nodes = compose.onAllNodes(hasText(text, substring, ignoreCase).or(hasContentDescription(text, substring, ignoreCase)))
                 if (nodes.fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty()) return nodes[0].performClick().let { }
             }
-            val view = windows(activity).flatMap { views(it) }.firstOrNull { view ->
-                view.isShown && listOfNotNull((view as? TextView)?.text, view.contentDescription).any {
-                    if (substring) it.contains(text, ignoreCase) else it.toString().equals(text, ignoreCase)
-                }
-            } ?: continue
-            return (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick().let { }
+            val views = windows(activity).flatMap { views(it) }.filter { view ->
+                view.isShown && listOfNotNull((view as? TextView)?.text, view.contentDescription).any { it.matches(text, substring, ignoreCase) }
+            }
+            val view = views.firstNotNullOfOrNull { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } }
+                ?: views.firstOrNull() ?: continue
+            return view.performClick().let { }
         }
         error("no control with the text '$text' on the screen")
+    }
+
+    /** Types [value] into the field whose label or hint is [label], matched as clicks match texts. */
+    private fun type(activity: Activity, label: String, value: String) {
+        for ((substring, ignoreCase) in matchings) {
+            if (composeShown(activity)) {
+                val nodes = compose.onAllNodes(hasSetTextAction().and(hasText(label, substring, ignoreCase)))
+                if (nodes.fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty()) return nodes[0].performTextReplacement(value)
+            }
+            // a field whose hint matches, or the first field after a label that matches
+            val views = windows(activity).flatMap { views(it) }.filter { it.isShown }
+            val at = views.indexOfFirst { view -> view is TextView && listOfNotNull(view.text, view.hint).any { it.matches(label, substring, ignoreCase) } }
+            val field = views.drop(at.coerceAtLeast(0)).firstOrNull { at >= 0 && it is EditText } as EditText? ?: continue
+            return field.setText(value)
+        }
+        error("no field with the label '$label' on the screen")
     }
 
     /** The open dialogs' windows, then the activity's. */
@@ -275,6 +334,86 @@ open class StartApp {
         root.draw(Canvas(bitmap))
         val dir = File(System.getProperty("screenshot.dir") ?: "target/screenshots").apply { mkdirs() }
         return File(dir, "$name.png").also { file -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+
+    /**
+     * AccountManager as the system runs it for the app: it finds the authenticator of an account type through the manifest
+     * (the AccountAuthenticator service and its XML), calls it through the service's binder off the main thread, and
+     * starts the screen an answer's KEY_INTENT names from the caller's activity; the screen's result completes the call.
+     */
+    @Implements(AccountManager::class)
+    class AccountManagerThroughAuthenticator : ShadowAccountManager() {
+
+        private fun authenticator(type: String): IAccountAuthenticator {
+            if (Looper.myLooper() != Looper.getMainLooper()) { // services are bound on the main thread
+                return java.util.concurrent.FutureTask { authenticator(type) }.also { Handler(Looper.getMainLooper()).post(it) }.get()
+            }
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCOUNT_MANAGER) // the system's own permission
+            val services = app.packageManager.queryIntentServices(
+                Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.packageName), PackageManager.GET_META_DATA)
+            val info = services.map { it.serviceInfo }.single { info ->
+                val xml = info.loadXmlMetaData(app.packageManager, AccountManager.AUTHENTICATOR_META_DATA_NAME)
+                while (xml.next() != XmlPullParser.START_TAG) continue
+                xml.name == "account-authenticator" && xml.getAttributeValue("http://schemas.android.com/apk/res/android", "accountType") == type
+            }
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(info.name) as Class<Service>).create().get()
+            return IAccountAuthenticator.Stub.asInterface(service.onBind(Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)))
+        }
+
+        private class Call(val activity: Activity?, val callback: AccountManagerCallback<Bundle>?) : AccountManagerFuture<Bundle> {
+            private val done = CountDownLatch(1)
+            private var result: Bundle? = null
+            private var cancelled = false
+            val response = object : IAccountAuthenticatorResponse.Stub() {
+                override fun onResult(value: Bundle) {
+                    @Suppress("DEPRECATION")
+                    val intent = value.getParcelable<Intent>(AccountManager.KEY_INTENT)
+                    if (intent != null && activity != null) Handler(Looper.getMainLooper()).post { activity.startActivity(intent) }
+                    else finish(value, false)
+                }
+                override fun onRequestContinued() {}
+                override fun onError(code: Int, message: String?) = finish(null, code == AccountManager.ERROR_CODE_CANCELED)
+            }
+
+            fun finish(value: Bundle?, cancel: Boolean) {
+                result = value; cancelled = cancel; done.countDown()
+                callback?.let { Handler(Looper.getMainLooper()).post { it.run(this) } }
+            }
+
+            override fun cancel(mayInterruptIfRunning: Boolean) = false
+            override fun isCancelled() = cancelled
+            override fun isDone() = done.count == 0L
+            override fun getResult(): Bundle = getResult(10, TimeUnit.SECONDS)
+            override fun getResult(timeout: Long, unit: TimeUnit): Bundle {
+                if (!done.await(timeout, unit)) throw android.accounts.AuthenticatorException("timed out")
+                if (cancelled) throw android.accounts.OperationCanceledException()
+                return result ?: throw android.accounts.AuthenticatorException("no result")
+            }
+        }
+
+        private fun call(type: String, activity: Activity?, callback: AccountManagerCallback<Bundle>?, work: IAccountAuthenticator.(IAccountAuthenticatorResponse) -> Unit): AccountManagerFuture<Bundle> {
+            val authenticator = authenticator(type)
+            return Call(activity, callback).also { call -> Thread {
+                try { authenticator.work(call.response) } catch (e: Exception) { call.finish(null, false); throw e }
+            }.start() }
+        }
+
+        @Implementation
+        override fun addAccount(accountType: String, authTokenType: String?, requiredFeatures: Array<String>?, addAccountOptions: Bundle?,
+                                activity: Activity?, callback: AccountManagerCallback<Bundle>?, handler: Handler?): AccountManagerFuture<Bundle> =
+            call(accountType, activity, callback) { addAccount(it, accountType, authTokenType, requiredFeatures, addAccountOptions) }
+
+        @Implementation
+        override fun getAuthToken(account: Account, authTokenType: String, options: Bundle?, activity: Activity?,
+                                  callback: AccountManagerCallback<Bundle>?, handler: Handler?): AccountManagerFuture<Bundle> =
+            call(account.type, activity, callback) { getAuthToken(it, account, authTokenType, options ?: Bundle()) }
+
+        @Implementation
+        fun updateCredentials(account: Account, authTokenType: String?, options: Bundle?, activity: Activity?,
+                              callback: AccountManagerCallback<Bundle>?, handler: Handler?): AccountManagerFuture<Bundle> =
+            call(account.type, activity, callback) { updateCredentials(it, account, authTokenType, options) }
     }
 
     /** Keeps the listener of each ad loader it builds. */

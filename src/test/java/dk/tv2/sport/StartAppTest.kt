@@ -2,7 +2,9 @@ package dk.tv2.sport
 
 import android.os.Looper
 import androidx.compose.ui.test.hasText
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -27,5 +29,13 @@ class StartAppTest : StartApp() {
         run(target = "dk.tv2.sport://results", extras = null, clicks = listOf("Log ind"))
         waitFor("I dag")
         waitFor("FC Midtjylland")
+    }
+
+    @Test
+    fun olderSettingsLogInThroughTheLoginScreen() {
+        val screen = run("activity:dk.tv2.sport.SettingsActivity", extras = null,
+            clicks = listOf("Log ind", "E-mail=test@example.com", "Adgangskode=hemmelig", "Log ind"))
+        assertEquals(SettingsActivity::class.java, screen.activity.javaClass)
+        assertTrue(screen.texts.toString(), "test@example.com" in screen.texts)
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import dk.tv2.sport.StartApp
 import dk.tv2.tv2login.LoginTestSupport.Companion.events
 import dk.tv2.tv2login.LoginTestSupport.Companion.until
 import dk.tv2.tv2login.activity.AccountSelectActivity
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config
 
 /** Adding an account: AccountManager opens the login screen (or the account picker), a login there stores the account. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AccountManagerThroughAuthenticator::class])
+@Config(shadows = [StartApp.AccountManagerThroughAuthenticator::class])
 class AccountLoginTest {
 
     private val support = LoginTestSupport()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import dk.tv2.sport.StartApp
 import dk.tv2.tv2login.LoginTestSupport.Companion.until
 import dk.tv2.tv2login.activity.AuthenticatorActivity
 import dk.tv2.tv2login.adId.AccountAdIdHandler
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config
 
 /** A signed-in account's tokens (implicit grant, MPX, OVP), its ad ids, and what happens when the service rejects its token. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AccountManagerThroughAuthenticator::class])
+@Config(shadows = [StartApp.AccountManagerThroughAuthenticator::class])
 class AccountTokensTest {
 
     private val support = LoginTestSupport()

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import dk.tv2.sport.StartApp
 import dk.tv2.tv2login.LoginTestSupport.Companion.events
 import dk.tv2.tv2login.LoginTestSupport.Companion.until
 import dk.tv2.tv2login.activity.AuthenticatorActivity
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /** The selected account at app start (auto-login), its logout, and switching between accounts. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AccountManagerThroughAuthenticator::class])
+@Config(shadows = [StartApp.AccountManagerThroughAuthenticator::class])
 class AutoLoginTest {
 
     private val support = LoginTestSupport()

@@ -6,6 +6,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import dk.tv2.sport.StartApp
 import dk.tv2.tv2login.LoginTestSupport.Companion.until
 import dk.tv2.tv2login.activity.AuthenticatorActivity
 import dk.tv2.tv2login.request.IRequestCallback
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config
 
 /** The rules the login jobs rest on: when a token counts as expired, how failures reach the user and the caller. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AccountManagerThroughAuthenticator::class])
+@Config(shadows = [StartApp.AccountManagerThroughAuthenticator::class])
 class LoginRulesTest {
 
     private val support = LoginTestSupport()
