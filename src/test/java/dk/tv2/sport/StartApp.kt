@@ -304,7 +304,8 @@ open class StartApp {
             // a field whose hint matches, or the first field after a label that matches
             val views = windows(activity).flatMap { views(it) }.filter { it.isShown }
             val at = views.indexOfFirst { view -> view is TextView && listOfNotNull(view.text, view.hint).any { it.matches(label, substring, ignoreCase) } }
-            val field = views.drop(at.coerceAtLeast(0)).firstOrNull { at >= 0 && it is EditText } as EditText? ?: continue
+            if (at < 0) continue
+            val field = views.drop(at).firstOrNull { it is EditText } as EditText? ?: continue
             return field.setText(value)
         }
         error("no field with the label '$label' on the screen")
