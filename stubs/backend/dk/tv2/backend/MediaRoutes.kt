@@ -33,8 +33,9 @@ class MediaRoutes(private val data: Data, private val user: (Req) -> JsonObject?
             signedIn(req) { u ->
                 val body = req.json()
                 val now = Instant.now().toString()
+                // a device is addressed by the uid the app registers it with (devices/{deviceUid})
                 val device = devicesOf(u).firstOrNull { it.str("deviceUid") == body.str("deviceUid") } ?: jsonOf(
-                    "id" to UUID.randomUUID().toString(), "userId" to u, "deviceUid" to body.str("deviceUid"),
+                    "id" to body.str("deviceUid"), "userId" to u, "deviceUid" to body.str("deviceUid"),
                     "deviceType" to body.str("deviceType"), "deviceName" to body.str("deviceName"),
                     "registeredFrom" to body.str("registeredFrom"), "isActive" to false, "created" to now, "updated" to now,
                 ).also { devicesOf(u).add(it) }
