@@ -1,5 +1,6 @@
 // Stand-in for the castlabs PRESTOplay SDK (com.castlabs.*), which no registry serves: a plain player
-// that the project's player code drives; it moves through its states and reports position and duration.
+// that the project's player code drives; it logs the content URL it is handed, moves through its states and
+// reports position and duration.
 // It decodes nothing: a clock stands for the picture. When the content URL answers with an HLS playlist or
 // a DASH manifest, its length and whether it ends (VOD) or goes on (live) are read from it; otherwise the
 // length is unknown.
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 import com.castlabs.android.player.exceptions.CastlabsPlayerException;
@@ -76,6 +78,7 @@ public class PlayerController {
     public void open(PlayerConfig config) {
         release();
         this.config = config;
+        Log.i("PlayerController", "open " + config.contentUrl);
         if (!com.castlabs.android.PlayerSDK.isLicensed()) {
             CastlabsPlayerException refused = new CastlabsPlayerException(2, 0, "The player SDK has no valid licence", null);
             for (PlayerListener l : playerListeners) l.onError(refused);

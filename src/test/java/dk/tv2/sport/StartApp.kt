@@ -9,7 +9,9 @@ import android.accounts.IAccountAuthenticatorResponse
 import android.app.Activity
 import android.app.Service
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -18,6 +20,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -56,6 +60,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
@@ -65,7 +70,9 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAccountManager
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
@@ -76,17 +83,19 @@ import org.xmlpull.v1.XmlPullParser
  * The host's part of starting the app (README, "How the app starts"): starts the backend stand-in on this
  * machine, points the app at it, lets Robolectric create the manifest's application and launch an activity
  * (and those the app starts from it), clicks the controls whose text or content description is given, types into
- * fields, lets the app settle, prints the texts on the screen and its dialogs, the pages its web views loaded and
- * the toast of the last step, and writes a screenshot. The host also does what Robolectric leaves out: the
- * manifest's Picasso provider is installed, AccountManager reaches the manifest's account authenticator, the ad
- * network answers "no fill" (the ads SDK can't reach it), Retrofit answers on the main thread, the user allows the
- * permissions that the app asks for, and frames come as the clock moves.
+ * fields, lets the app settle, prints the texts on the screen and its dialogs, the pages its web views loaded, the
+ * toast of the last step and the streams the players were handed, and writes a screenshot. The host also does what
+ * Robolectric leaves out: the manifest's Picasso provider is installed, AccountManager reaches the manifest's account
+ * authenticator, the app's own services are bound as Android binds them, the ad network answers "no fill" (the ads
+ * SDK can't reach it), Retrofit answers on the main thread, the user allows the permissions that the app asks for,
+ * and frames come as the clock moves.
  * Options (-D):
  *  start.intent   a deep link (dk.tv2.sport://results) for the launcher activity, or another activity of the
  *                 manifest: activity:dk.tv2.sport.SettingsActivity
  *  start.extras   extras for it: key=value,key2=value2
  *  start.click    texts or content descriptions of the controls to click, in order, separated by |; a step
- *                 label=value types the value into the field whose label or hint is the label
+ *                 label=value types the value into the field whose label or hint is the label; a step #id presses
+ *                 at the centre of the view with that resource id (the touch goes to the view there that takes it)
  *  start.data     the stand-in's data folder (default stubs/backend/data)
  *  start.settle   milliseconds to let background work settle after each step (default 3000)
  *  start.shot     name of the screenshot, written under target/screenshots (default start)
@@ -97,7 +106,8 @@ import org.xmlpull.v1.XmlPullParser
 @Config(
     qualifiers = "w411dp-h891dp-xxhdpi",
     application = SportsApplication::class,
-    shadows = [StartApp.NoFillAdLoaderBuilder::class, StartApp.NoFillAdLoader::class, StartApp.AccountManagerThroughAuthenticator::class],
+    shadows = [StartApp.NoFillAdLoaderBuilder::class, StartApp.NoFillAdLoader::class, StartApp.AccountManagerThroughAuthenticator::class,
+        StartApp.OwnServicesBound::class],
     instrumentedPackages = ["com.google.android.gms.ads"],
 )
 open class StartApp {
@@ -119,6 +129,8 @@ open class StartApp {
         screen.pages.forEach { println("---- web page: $it ----") }
         screen.toast?.let { println("---- toast: $it ----") }
         screen.outside?.let { println("---- opened outside the app: ${it.action} ${it.dataString.orEmpty()} ----") }
+        // the streams the players were handed (the player stand-ins log them)
+        ShadowLog.getLogs().filter { it.tag in listOf("PlayerController", "ExoPlayer") }.forEach { println("---- player: ${it.msg} ----") }
         println("---- screenshot: ${screen.shot} ----")
     }
 
@@ -173,6 +185,7 @@ open class StartApp {
         /** The host's part that Robolectric leaves out (with the ad shadows above); the older screens' tests use it too. */
         fun host() {
             Robolectric.setupContentProvider(PicassoProvider::class.java, "dk.tv2.sport.com.squareup.picasso")
+            OwnServicesBound.reset()
         }
 
         /**
@@ -277,8 +290,9 @@ open class StartApp {
     private fun CharSequence.matches(text: String, substring: Boolean, ignoreCase: Boolean) =
         if (substring) contains(text, ignoreCase) else toString().equals(text, ignoreCase)
 
-    /** Clicks the control whose text or content description is [text] (a clickable one first). */
+    /** Clicks the control whose text or content description is [text] (a clickable one first); a step #id presses on a view. */
     private fun click(activity: Activity, text: String) {
+        if (text.startsWith("#")) return press(activity, text.removePrefix("#"))
         for ((substring, ignoreCase) in matchings) {
             if (composeShown(activity)) {
                 val nodes = compose.onAllNodes(hasText(text, substring, ignoreCase).or(hasContentDescription(text, substring, ignoreCase)))
@@ -292,6 +306,22 @@ open class StartApp {
             return view.performClick().let { }
         }
         error("no control with the text '$text' on the screen")
+    }
+
+    /**
+     * Presses at the centre of the shown view whose resource id is named [id], as a finger does: the touch goes to the
+     * view there that takes it (the teaser under a play icon that takes no click).
+     */
+    private fun press(activity: Activity, id: String) {
+        val name = { view: View -> runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() }
+        val (root, view) = windows(activity).firstNotNullOfOrNull { root ->
+            views(root).firstOrNull { it.isShown && it.id != View.NO_ID && name(it) == id }?.let { root to it }
+        } ?: error("no view with the id '$id' on the screen")
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0).apply { root.dispatchTouchEvent(this); recycle() }
+        }
     }
 
     /** Types [value] into the field whose label or hint is [label], matched as clicks match texts. */
@@ -415,6 +445,49 @@ open class StartApp {
         fun updateCredentials(account: Account, authTokenType: String?, options: Bundle?, activity: Activity?,
                               callback: AccountManagerCallback<Bundle>?, handler: Handler?): AccountManagerFuture<Bundle> =
             call(account.type, activity, callback) { updateCredentials(it, account, authTokenType, options) }
+    }
+
+    /**
+     * Binding one of the app's own services reaches it as on Android (Robolectric hands the connection no binder): a
+     * binding that asks for it creates the service, each new intent gets its onBind's binder, and when the last
+     * connection goes (from any thread) the service is unbound and destroyed on the main thread.
+     */
+    @Implements(className = "android.app.ContextImpl")
+    class OwnServicesBound : ShadowContextImpl() {
+
+        @Implementation
+        override fun bindService(intent: Intent, connection: ServiceConnection, flags: Int): Boolean {
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val name = app.packageManager.resolveService(intent, 0)?.serviceInfo?.takeIf { it.packageName == app.packageName }?.name
+            if (name != null && (flags and Context.BIND_AUTO_CREATE != 0 || name in running)) {
+                @Suppress("UNCHECKED_CAST")
+                val service = running.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+                if (bound.put(Intent.FilterComparison(intent), name) == null) {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, name), service.get().onBind(intent))
+                }
+                connections[connection] = name
+            }
+            return super.bindService(intent, connection, flags)
+        }
+
+        @Implementation
+        override fun unbindService(connection: ServiceConnection) {
+            super.unbindService(connection)
+            val name = connections.remove(connection) ?: return
+            if (name in connections.values) return
+            bound.values.removeAll { it == name }
+            running.remove(name)?.let { service -> Handler(Looper.getMainLooper()).post { service.unbind().destroy() } } // on the main thread
+        }
+
+        companion object {
+            private val running = mutableMapOf<String, ServiceController<out Service>>()
+            private val bound = mutableMapOf<Intent.FilterComparison, String>()
+            private val connections = mutableMapOf<ServiceConnection, String>()
+
+            fun reset() {
+                running.clear(); bound.clear(); connections.clear()
+            }
+        }
     }
 
     /** Keeps the listener of each ad loader it builds. */

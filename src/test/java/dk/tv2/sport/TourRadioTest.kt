@@ -11,9 +11,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The Tour promo screen and its radio: the countdown to the next stream, the radio service and its broadcast window. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StartApp.OwnServicesBound::class])
 class TourRadioTest : OldScreens() {
 
     @Test
@@ -54,14 +56,10 @@ class TourRadioTest : OldScreens() {
 
     @Test
     fun radioPastItsWindowIsReportedInvalidAndLetGo() {
-        // the controller binds the service as the promo's radio button does; the service's binder is what Android would hand it
+        // the controller binds the service as the promo's radio button does (the host binds the app's own services)
         val start = DateTime.now().minusHours(3)
         val end = DateTime.now().minusHours(1)
         val url = "https://radio.example/tour.m3u8"
-        val intent = RadioStreamPlayerService.getStartIntent(app, "1. etape", start, end, url)
-        val service = Robolectric.buildService(RadioStreamPlayerService::class.java, intent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, RadioStreamPlayerService::class.java), service.onBind(intent))
         val events = java.util.Collections.synchronizedList(mutableListOf<String>())
         val controller = dk.tv2.sport.model.controller.RadioController(app).apply { setStreamUrl(url) }
         controller.addListener(object : dk.tv2.sport.radio.RadioEventSubscriber {

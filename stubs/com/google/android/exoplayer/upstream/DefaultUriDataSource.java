@@ -1,9 +1,10 @@
 // Stand-in for ExoPlayer r1 (com.google.android.exoplayer), which no registry serves in that version; the radio
 // player is written against it, and playback is handed on to the served androidx.media3 ExoPlayer: reads a URI
-// (http, https, file, asset, content) through media3's DefaultDataSource.
+// (http, https, file, asset, content) through media3's DefaultDataSource, and logs each URI it opens.
 package com.google.android.exoplayer.upstream;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.media3.datasource.DefaultDataSource;
 
@@ -23,6 +24,7 @@ public final class DefaultUriDataSource {
     }
 
     long open(DataSpec dataSpec) throws IOException {
+        Log.i("ExoPlayer", "open " + dataSpec.uri);
         return mSource.open(new androidx.media3.datasource.DataSpec(dataSpec.uri));
     }
 
