@@ -3,7 +3,6 @@ package dk.tv2.sport.videoupload
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.FrameLayout
 import dk.tv2.newsuilibrary.BaseActivity
 import dk.tv2.sport.R
 import dk.tv2.sport.util.fragment.replaceFragment
@@ -15,9 +14,16 @@ class VideouploadActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = R.id.fragmentContainer })
+        setContentView(R.layout.news_ui_activity_simple_fragment)
+
+        // The toolbar shows the fragment's menu, whose "Send" uploads
+        setSupportActionBar(findViewById(R.id.toolbar))
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        setStyledTitle(getString(R.string.settings_videoupload_title))
+
         if (savedInstanceState == null) {
-            replaceFragment(VideouploadFragment())
+            replaceFragment(VideouploadFragment(), R.id.fragment_container)
         }
     }
 

@@ -2,13 +2,12 @@ package dk.tv2.sport.videoupload
 
 import android.app.Activity
 import android.content.Intent
-import android.widget.CheckBox
 import android.widget.EditText
 import com.nordaro.freakycoder.mediapicker.galleries.Gallery
 import dk.tv2.sport.OldScreens
-import dk.tv2.sport.R
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,8 +18,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class VideouploadScreensTest : OldScreens() {
 
-    @Test
-    fun pickedVideoIsUploadedAndTheScreenCloses() {
+    /** The upload screen with a picked video, name and email given; the picker hands back the video's path. */
+    private fun screenWithVideo(): VideouploadActivity {
         val screen = start(VideouploadActivity::class.java, Intent())
         click(screen, "Vælg video")
         val picker = shadowOf(screen).nextStartedActivityForResult
@@ -30,10 +29,25 @@ class VideouploadScreensTest : OldScreens() {
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("result", arrayListOf(video.path)))
         screen.findViewById<EditText>(dk.tv2.sport.tv2.R.id.input_name)!!.setText("Test Bruger")
         screen.findViewById<EditText>(dk.tv2.sport.tv2.R.id.input_email)!!.setText("test@example.com")
-        screen.findViewById<CheckBox>(dk.tv2.sport.tv2.R.id.checkbox_accept_terms)!!.isChecked = true
-        shadowOf(screen).clickMenuItem(R.id.upload_image_menu_item)
+        return screen
+    }
+
+    @Test
+    fun pickedVideoIsUploadedAndTheScreenCloses() {
+        val screen = screenWithVideo()
+        click(screen, "Jeg accepterer betingelserne")
+        click(screen, "Send")
 
         waitFor { screen.isFinishing }
         assertEquals("Video uploadet. \nTak for dit bidrag", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun sendWithoutAcceptingTheTermsAsksForThemAndStays() {
+        val screen = screenWithVideo()
+        click(screen, "Send")
+
+        assertEquals("Du skal acceptere betingelserne", ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
     }
 }
