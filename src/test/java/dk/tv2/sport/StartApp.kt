@@ -20,7 +20,9 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.webkit.WebView
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -87,6 +89,7 @@ import org.xmlpull.v1.XmlPullParser
  *  start.extras   extras for it: key=value,key2=value2
  *  start.click    texts or content descriptions of the controls to click, in order, separated by |; a step
  *                 label=value types the value into the field whose label or hint is the label
+ *  start.pick     a file that a system picker the app opens (GET_CONTENT) hands back as the picked item
  *  start.data     the stand-in's data folder (default stubs/backend/data)
  *  start.settle   milliseconds to let background work settle after each step (default 3000)
  *  start.shot     name of the screenshot, written under target/screenshots (default start)
@@ -131,6 +134,7 @@ open class StartApp {
         outside = null
         below.clear()
         controllers.clear()
+        requests.clear()
         var toasts = ShadowToast.shownToastCount()
         var activity = follow(launch(intentFor(target, extras)))
         for (text in clicks) {
@@ -189,6 +193,9 @@ open class StartApp {
     private val below = ArrayDeque<Activity>()
     private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
 
+    /** The request codes of the activities started for a result: it goes to the one below when they finish. */
+    private val requests = mutableMapOf<Activity, Int>()
+
     /**
      * Lets the app settle, then follows the activities that it starts (a bounded number of them), and goes back to
      * the one below when the current one finishes (the splash screen that loads the content over another screen,
@@ -199,9 +206,12 @@ open class StartApp {
         repeat(8) {
             settle(activity)
             if (activity.isFinishing && below.isNotEmpty()) {
+                val finished = activity
                 controllers.remove(activity)?.pause()?.stop()?.destroy()
                 activity = below.removeLast()
-                controllers[activity]?.restart()?.resume()
+                controllers[activity]?.restart()
+                requests.remove(finished)?.let { shadowOf(activity).callOnActivityResult(it, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
+                controllers[activity]?.resume()
                 return@repeat
             }
             val next = next(activity) ?: return activity
@@ -234,10 +244,12 @@ open class StartApp {
 
     /**
      * The app's activity that was started last, launched; a permission request is answered as a user who taps
-     * "Allow" would, and an intent for outside the app is kept as the result.
+     * "Allow" would, a system picker as one who picks start.pick's file, and an intent for outside the app is kept
+     * as the result.
      */
     private fun next(activity: Activity): Activity? {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val request = shadowOf(activity).peekNextStartedActivityForResult()
         val next = shadowOf(app).nextStartedActivity ?: return null
         if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
             val names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").orEmpty()
@@ -247,13 +259,21 @@ open class StartApp {
             shadowOf(activity).receiveResult(next, Activity.RESULT_OK, results)
             return activity
         }
+        if (pick(activity, next)) return activity
         val component = next.component ?: app.packageManager.resolveActivity(next, 0)?.activityInfo
             ?.takeIf { it.packageName == app.packageName }?.let { ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {
             outside = next
             return null
         }
-        return launch(next.setComponent(component))
+        return launch(next.setComponent(component)).also { if (request?.intent === next && request.requestCode >= 0) requests[it] = request.requestCode }
+    }
+
+    /** Answers a system picker (GET_CONTENT) with start.pick's file, as a user who picks it would; false without the option. */
+    private fun pick(activity: Activity, picker: Intent): Boolean {
+        val file = System.getProperty("start.pick")?.takeIf { picker.action == Intent.ACTION_GET_CONTENT } ?: return false
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(file).absoluteFile)))
+        return true
     }
 
     /** Runs the main looper and the compose clock and gives background threads (Rx, coroutines, OkHttp) time to answer. */
@@ -287,11 +307,18 @@ open class StartApp {
             val views = windows(activity).flatMap { views(it) }.filter { view ->
                 view.isShown && listOfNotNull((view as? TextView)?.text, view.contentDescription).any { it.matches(text, substring, ignoreCase) }
             }
-            val view = views.firstNotNullOfOrNull { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } }
+            val view = views.firstNotNullOfOrNull { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AbsListView } }
                 ?: views.firstOrNull() ?: continue
-            return view.performClick().let { }
+            return press(view)
         }
         error("no control with the text '$text' on the screen")
+    }
+
+    /** A finger's press: a row of a list that doesn't take the click itself gives the list's item click. */
+    private fun press(view: View) {
+        val list = view.parent as? AbsListView
+        if (list == null || view.isClickable) view.performClick()
+        else list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
     }
 
     /** Types [value] into the field whose label or hint is [label], matched as clicks match texts. */
@@ -311,9 +338,14 @@ open class StartApp {
         error("no field with the label '$label' on the screen")
     }
 
-    /** The open dialogs' windows, then the activity's. */
+    /** The popup windows (menus, drop-downs) open over the activity, the open dialogs' windows, then the activity's. */
     private fun windows(activity: Activity): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + activity.window.decorView
+        popups(activity) + ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + activity.window.decorView
+
+    /** The shown popup windows whose anchor is on the activity's window, the last opened first. */
+    private fun popups(activity: Activity): List<View> = WindowManagerGlobal.getInstance().windowViews.filter {
+        it.javaClass.name == "android.widget.PopupWindow\$PopupDecorView" && it.isShown && it.applicationWindowToken == activity.window.decorView.applicationWindowToken
+    }.reversed()
 
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -38,4 +38,20 @@ class StartAppTest : StartApp() {
         assertEquals(SettingsActivity::class.java, screen.activity.javaClass)
         assertTrue(screen.texts.toString(), "test@example.com" in screen.texts)
     }
+
+    @Test
+    fun olderSettingsAfterLogOutChooseTheAccountInThePicker() {
+        val screen = run("activity:dk.tv2.sport.SettingsActivity", extras = null,
+            clicks = listOf("Log ind", "E-mail=test@example.com", "Adgangskode=hemmelig", "Log ind", "Log ud", "Vælg konto", "test@example.com"))
+        assertEquals(SettingsActivity::class.java, screen.activity.javaClass)
+        assertTrue(screen.texts.toString(), "Log ud" in screen.texts && "test@example.com" in screen.texts)
+    }
+
+    @Test
+    fun olderHomeMenuOpensTheVideoUploadFromTheSettings() {
+        val screen = run("activity:dk.tv2.sport.SplashScreenActivity", extras = null,
+            clicks = listOf("More options", "Indstillinger", "Upload video", "E-mail=test@example.com", "Adgangskode=hemmelig", "Log ind"))
+        assertEquals(dk.tv2.sport.videoupload.VideouploadActivity::class.java, screen.activity.javaClass)
+        assertTrue(screen.texts.toString(), "Send" in screen.texts && "Test Bruger" in screen.texts)
+    }
 }
