@@ -78,11 +78,11 @@ import org.xmlpull.v1.XmlPullParser
  * The host's part of starting the app (README, "How the app starts"): starts the backend stand-in on this
  * machine, points the app at it, lets Robolectric create the manifest's application and launch an activity
  * (and those the app starts from it), clicks the controls whose text or content description is given, types into
- * fields, lets the app settle, prints the texts on the screen and its dialogs, the pages its web views loaded and
- * the toast of the last step, and writes a screenshot. The host also does what Robolectric leaves out: the
+ * fields, lets the app settle, prints the texts on the screen, its dialogs and popup windows, the pages its web views
+ * loaded and the toast of the last step, and writes a screenshot. The host also does what Robolectric leaves out: the
  * manifest's Picasso provider is installed, AccountManager reaches the manifest's account authenticator, the ad
  * network answers "no fill" (the ads SDK can't reach it), Retrofit answers on the main thread, the user allows the
- * permissions that the app asks for, and frames come as the clock moves.
+ * permissions that the app asks for, picks start.pick's file in a system picker, and frames come as the clock moves.
  * Options (-D):
  *  start.intent   a deep link (dk.tv2.sport://results) for the launcher activity, or another activity of the
  *                 manifest: activity:dk.tv2.sport.SettingsActivity
@@ -364,6 +364,10 @@ open class StartApp {
     private fun screenshot(activity: Activity, name: String): File {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        // what animates only once it is drawn (a checkbox's tick) starts at a first drawing and ends as the clock moves
+        root.draw(Canvas(bitmap))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        bitmap.eraseColor(0)
         root.draw(Canvas(bitmap))
         val dir = File(System.getProperty("screenshot.dir") ?: "target/screenshots").apply { mkdirs() }
         return File(dir, "$name.png").also { file -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
