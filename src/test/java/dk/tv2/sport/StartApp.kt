@@ -24,7 +24,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.webkit.WebView
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -83,12 +85,12 @@ import org.xmlpull.v1.XmlPullParser
  * The host's part of starting the app (README, "How the app starts"): starts the backend stand-in on this
  * machine, points the app at it, lets Robolectric create the manifest's application and launch an activity
  * (and those the app starts from it), clicks the controls whose text or content description is given, types into
- * fields, lets the app settle, prints the texts on the screen and its dialogs, the pages its web views loaded, the
- * toast of the last step and the streams the players were handed, and writes a screenshot. The host also does what
- * Robolectric leaves out: the manifest's Picasso provider is installed, AccountManager reaches the manifest's account
- * authenticator, the app's own services are bound as Android binds them, the ad network answers "no fill" (the ads
- * SDK can't reach it), Retrofit answers on the main thread, the user allows the permissions that the app asks for,
- * and frames come as the clock moves.
+ * fields, lets the app settle, prints the texts on the screen, its dialogs and popup windows, the pages its web views
+ * loaded, the toast of the last step and the streams the players were handed, and writes a screenshot. The host also
+ * does what Robolectric leaves out: the manifest's Picasso provider is installed, AccountManager reaches the manifest's
+ * account authenticator, the app's own services are bound as Android binds them, the ad network answers "no fill" (the
+ * ads SDK can't reach it), Retrofit answers on the main thread, the user allows the permissions that the app asks for,
+ * picks start.pick's file in a system picker, and frames come as the clock moves.
  * Options (-D):
  *  start.intent   a deep link (dk.tv2.sport://results) for the launcher activity, or another activity of the
  *                 manifest: activity:dk.tv2.sport.SettingsActivity
@@ -96,6 +98,7 @@ import org.xmlpull.v1.XmlPullParser
  *  start.click    texts or content descriptions of the controls to click, in order, separated by |; a step
  *                 label=value types the value into the field whose label or hint is the label; a step #id presses
  *                 at the centre of the view with that resource id (the touch goes to the view there that takes it)
+ *  start.pick     a file that a system picker the app opens (GET_CONTENT) hands back as the picked item
  *  start.data     the stand-in's data folder (default stubs/backend/data)
  *  start.settle   milliseconds to let background work settle after each step (default 3000)
  *  start.shot     name of the screenshot, written under target/screenshots (default start)
@@ -143,6 +146,7 @@ open class StartApp {
         outside = null
         below.clear()
         controllers.clear()
+        requests.clear()
         var toasts = ShadowToast.shownToastCount()
         var activity = follow(launch(intentFor(target, extras)))
         for (text in clicks) {
@@ -202,6 +206,9 @@ open class StartApp {
     private val below = ArrayDeque<Activity>()
     private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
 
+    /** The request codes of the activities started for a result: it goes to the one below when they finish. */
+    private val requests = mutableMapOf<Activity, Int>()
+
     /**
      * Lets the app settle, then follows the activities that it starts (a bounded number of them), and goes back to
      * the one below when the current one finishes (the splash screen that loads the content over another screen,
@@ -212,9 +219,12 @@ open class StartApp {
         repeat(8) {
             settle(activity)
             if (activity.isFinishing && below.isNotEmpty()) {
+                val finished = activity
                 controllers.remove(activity)?.pause()?.stop()?.destroy()
                 activity = below.removeLast()
-                controllers[activity]?.restart()?.resume()
+                controllers[activity]?.restart()
+                requests.remove(finished)?.let { shadowOf(activity).callOnActivityResult(it, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
+                controllers[activity]?.resume()
                 return@repeat
             }
             val next = next(activity) ?: return activity
@@ -247,10 +257,12 @@ open class StartApp {
 
     /**
      * The app's activity that was started last, launched; a permission request is answered as a user who taps
-     * "Allow" would, and an intent for outside the app is kept as the result.
+     * "Allow" would, a system picker as one who picks start.pick's file, and an intent for outside the app is kept
+     * as the result.
      */
     private fun next(activity: Activity): Activity? {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val request = shadowOf(activity).peekNextStartedActivityForResult()
         val next = shadowOf(app).nextStartedActivity ?: return null
         if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
             val names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").orEmpty()
@@ -260,13 +272,21 @@ open class StartApp {
             shadowOf(activity).receiveResult(next, Activity.RESULT_OK, results)
             return activity
         }
+        if (pick(activity, next)) return activity
         val component = next.component ?: app.packageManager.resolveActivity(next, 0)?.activityInfo
             ?.takeIf { it.packageName == app.packageName }?.let { ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {
             outside = next
             return null
         }
-        return launch(next.setComponent(component))
+        return launch(next.setComponent(component)).also { if (request?.intent === next && request.requestCode >= 0) requests[it] = request.requestCode }
+    }
+
+    /** Answers a system picker (GET_CONTENT) with start.pick's file, as a user who picks it would; false without the option. */
+    private fun pick(activity: Activity, picker: Intent): Boolean {
+        val file = System.getProperty("start.pick")?.takeIf { picker.action == Intent.ACTION_GET_CONTENT } ?: return false
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(file).absoluteFile)))
+        return true
     }
 
     /** Runs the main looper and the compose clock and gives background threads (Rx, coroutines, OkHttp) time to answer. */
@@ -301,9 +321,9 @@ open class StartApp {
             val views = windows(activity).flatMap { views(it) }.filter { view ->
                 view.isShown && listOfNotNull((view as? TextView)?.text, view.contentDescription).any { it.matches(text, substring, ignoreCase) }
             }
-            val view = views.firstNotNullOfOrNull { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } }
+            val view = views.firstNotNullOfOrNull { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AbsListView } }
                 ?: views.firstOrNull() ?: continue
-            return view.performClick().let { }
+            return press(view)
         }
         error("no control with the text '$text' on the screen")
     }
@@ -324,6 +344,13 @@ open class StartApp {
         }
     }
 
+    /** A finger's press: a row of a list that doesn't take the click itself gives the list's item click. */
+    private fun press(view: View) {
+        val list = view.parent as? AbsListView
+        if (list == null || view.isClickable) view.performClick()
+        else list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+    }
+
     /** Types [value] into the field whose label or hint is [label], matched as clicks match texts. */
     private fun type(activity: Activity, label: String, value: String) {
         for ((substring, ignoreCase) in matchings) {
@@ -341,9 +368,14 @@ open class StartApp {
         error("no field with the label '$label' on the screen")
     }
 
-    /** The open dialogs' windows, then the activity's. */
+    /** The popup windows (menus, drop-downs) open over the activity, the open dialogs' windows, then the activity's. */
     private fun windows(activity: Activity): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + activity.window.decorView
+        popups(activity) + ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + activity.window.decorView
+
+    /** The shown popup windows whose anchor is on the activity's window, the last opened first. */
+    private fun popups(activity: Activity): List<View> = WindowManagerGlobal.getInstance().windowViews.filter {
+        it.javaClass.name == "android.widget.PopupWindow\$PopupDecorView" && it.isShown && it.applicationWindowToken == activity.window.decorView.applicationWindowToken
+    }.reversed()
 
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
@@ -362,6 +394,10 @@ open class StartApp {
     private fun screenshot(activity: Activity, name: String): File {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        // what animates only once it is drawn (a checkbox's tick) starts at a first drawing and ends as the clock moves
+        root.draw(Canvas(bitmap))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        bitmap.eraseColor(0)
         root.draw(Canvas(bitmap))
         val dir = File(System.getProperty("screenshot.dir") ?: "target/screenshots").apply { mkdirs() }
         return File(dir, "$name.png").also { file -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
