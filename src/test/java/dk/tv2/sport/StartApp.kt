@@ -102,6 +102,8 @@ import org.xmlpull.v1.XmlPullParser
  *  start.data     the stand-in's data folder (default stubs/backend/data)
  *  start.settle   milliseconds to let background work settle after each step (default 3000)
  *  start.shot     name of the screenshot, written under target/screenshots (default start)
+ * A step whose control, field or view is not on the screen yet waits for it (step), and a settle moves the clocks a
+ * second at least (settle), so that the steps hold on a busy machine.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,8 +154,7 @@ open class StartApp {
         for (text in clicks) {
             if (outside != null) break
             toasts = ShadowToast.shownToastCount()
-            if ('=' in text) type(activity, text.substringBefore('='), text.substringAfter('=')) else click(activity, text)
-            activity = follow(activity)
+            activity = follow(step(activity, text))
         }
         // a web view stays hidden until its page has finished, which it doesn't here: those in the visible part count
         val pages = windows(activity).flatMap { views(it) }.filterIsInstance<WebView>()
@@ -209,15 +210,36 @@ open class StartApp {
     /** The request codes of the activities started for a result: it goes to the one below when they finish. */
     private val requests = mutableMapOf<Activity, Int>()
 
+    /** A control, field or view that a step names and that is not on the screen (yet). */
+    private class NotOnScreen(message: String) : IllegalStateException(message)
+
+    /**
+     * Takes a step; one whose control, field or view is not on the screen yet waits for it (up to 30 s, so it holds
+     * on a busy machine), the app's work moving and the activities it starts followed in short settles, as after a step.
+     */
+    private fun step(from: Activity, text: String): Activity {
+        var activity = from
+        val until = System.currentTimeMillis() + 30_000
+        while (true) {
+            try {
+                if ('=' in text) type(activity, text.substringBefore('='), text.substringAfter('=')) else click(activity, text)
+                return activity
+            } catch (missing: NotOnScreen) {
+                if (System.currentTimeMillis() > until || outside != null) throw missing
+                activity = follow(activity, 250)
+            }
+        }
+    }
+
     /**
      * Lets the app settle, then follows the activities that it starts (a bounded number of them), and goes back to
      * the one below when the current one finishes (the splash screen that loads the content over another screen,
      * the login screen over the settings), which is restarted and resumed, as Android does.
      */
-    private fun follow(from: Activity): Activity {
+    private fun follow(from: Activity, millis: Long = System.getProperty("start.settle")?.toLong() ?: 3000L): Activity {
         var activity = from
         repeat(8) {
-            settle(activity)
+            settle(activity, millis)
             if (activity.isFinishing && below.isNotEmpty()) {
                 val finished = activity
                 controllers.remove(activity)?.pause()?.stop()?.destroy()
@@ -289,12 +311,18 @@ open class StartApp {
         return true
     }
 
-    /** Runs the main looper and the compose clock and gives background threads (Rx, coroutines, OkHttp) time to answer. */
-    private fun settle(activity: Activity) {
+    /**
+     * Runs the main looper and the compose clock and gives background threads (Rx, coroutines, OkHttp) time to answer;
+     * the clocks move a second at least, so that layout and short animations (a fade, a pager's scroll) have run
+     * however slow the machine is.
+     */
+    private fun settle(activity: Activity, millis: Long) {
         val compose = composeShown(activity)
         framesWithTheClock(!compose)
-        val until = System.currentTimeMillis() + (System.getProperty("start.settle")?.toLong() ?: 3000L)
-        while (System.currentTimeMillis() < until) {
+        val until = System.currentTimeMillis() + millis
+        var moved = 0
+        while (System.currentTimeMillis() < until || moved < 1000) {
+            moved += 50
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (compose) this.compose.mainClock.advanceTimeBy(50)
             Thread.sleep(20)
@@ -325,7 +353,7 @@ open class StartApp {
                 ?: views.firstOrNull() ?: continue
             return press(view)
         }
-        error("no control with the text '$text' on the screen")
+        throw NotOnScreen("no control with the text '$text' on the screen")
     }
 
     /**
@@ -335,8 +363,8 @@ open class StartApp {
     private fun press(activity: Activity, id: String) {
         val name = { view: View -> runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() }
         val (root, view) = windows(activity).firstNotNullOfOrNull { root ->
-            views(root).firstOrNull { it.isShown && it.id != View.NO_ID && name(it) == id }?.let { root to it }
-        } ?: error("no view with the id '$id' on the screen")
+            views(root).firstOrNull { it.isShown && it.width > 0 && it.height > 0 && it.id != View.NO_ID && name(it) == id }?.let { root to it }
+        } ?: throw NotOnScreen("no view with the id '$id' on the screen")
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -365,7 +393,7 @@ open class StartApp {
             val field = views.drop(at).firstOrNull { it is EditText } as EditText? ?: continue
             return field.setText(value)
         }
-        error("no field with the label '$label' on the screen")
+        throw NotOnScreen("no field with the label '$label' on the screen")
     }
 
     /** The popup windows (menus, drop-downs) open over the activity, the open dialogs' windows, then the activity's. */
