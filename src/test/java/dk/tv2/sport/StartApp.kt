@@ -215,7 +215,8 @@ open class StartApp {
 
     /**
      * Takes a step; one whose control, field or view is not on the screen yet waits for it (up to 30 s, so it holds
-     * on a busy machine), the app's work moving and the activities it starts followed in short settles, as after a step.
+     * on a busy machine), the app's work moving and the activities it starts followed in the shortest settles (the
+     * clocks' second), as after a step.
      */
     private fun step(from: Activity, text: String): Activity {
         var activity = from
@@ -226,7 +227,7 @@ open class StartApp {
                 return activity
             } catch (missing: NotOnScreen) {
                 if (System.currentTimeMillis() > until || outside != null) throw missing
-                activity = follow(activity, 250)
+                activity = follow(activity, 0)
             }
         }
     }
