@@ -200,16 +200,16 @@ public class HttpConnection
             executor.shutdownNow();
 
             // Check for redirect required
-            if ((300 <= responseCode) && (responseCode <= 399) && (aDepth < 10) && (response != null)) {
+            if ((300 <= responseCode) && (responseCode <= 399) && (aDepth < 10) && (response != null)
+                    && (response.getHeader("Location").size() == 1)) {
                 // The current URL is recorded before it is replaced, so a Location pointing back
                 // to it is caught as a loop.
                 mRedirects.add(mRequest.getUrl());
 
                 List<String> locationHdr = response.getHeader("Location");
 
-                // With no Location header, or more than one, the URL is left unchanged. The check
-                // below then finds it in the list and ends the chain without notifying the
-                // listener.
+                // Only a response with exactly one Location header is followed; any other is
+                // passed to the listener below.
                 if (locationHdr.size() == 1) {
                     YoLog.w(Constant.getLogTag(),
                             "Location header:" + locationHdr.get(0));
@@ -234,7 +234,11 @@ public class HttpConnection
                                 }
                             } else {
                                 absoluteUrl.append("://").append(url.getAuthority());
-                                absoluteUrl.append(url.getPath());
+                                String basePath = url.getPath();
+                                // A query-only value ("?a=1") keeps the whole current path.
+                                absoluteUrl.append(locationHdr.get(0).startsWith("?") ? basePath
+                                        : basePath.isEmpty() ? "/"
+                                        : basePath.substring(0, basePath.lastIndexOf('/') + 1));
                             }
                             absoluteUrl.append(locationHdr.get(0));
                             mRequest.seturl(absoluteUrl.toString());
