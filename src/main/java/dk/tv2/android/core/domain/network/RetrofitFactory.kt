@@ -17,14 +17,16 @@ object RetrofitFactory {
     private const val BASE_URL = "https://backend.api.example/"
     private const val THREAD_POOL_NUM = 5
 
+    private val networkScheduler: Scheduler by lazy { createNetworkScheduler() }
+
 
     /**
-     * Defaults are evaluated on each call, so every create() without arguments builds a new
-     * five-thread pool, client and Gson.
+     * Defaults are evaluated on each call, so every create() without arguments shares one
+     * five-thread pool but builds a new client and Gson.
      */
     fun create(
             baseUrl: String = RetrofitFactory.BASE_URL,
-            scheduler: Scheduler = createNetworkScheduler(),
+            scheduler: Scheduler = networkScheduler,
             client: OkHttpClient = createOkHttpClient(),
             serializer: Gson = createSerializer()
     ): Retrofit {
