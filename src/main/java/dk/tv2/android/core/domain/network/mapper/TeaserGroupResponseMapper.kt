@@ -27,9 +27,9 @@ fun getLayouts(content: List<TeaserResponse>?, layout: LayoutResponse?) : Layout
     if (narrow != null) {
         var i = 0
         while (i < narrow.size) {
-            val provider = content?.get(i)?.provider
+            val provider = content?.getOrNull(i)?.provider
             // Names are compared in lower case, so the enum Big matches "big" in the response.
-            if (narrow[i][0].cellType == TeaserCellType.Big.name.lowercase()) {
+            if (narrow[i].firstOrNull()?.cellType == TeaserCellType.Big.name.lowercase()) {
                 if (provider == TeaserProviderType.Ovp.name.lowercase()) {
                     // This changes the response object itself, so a second mapping of the same
                     // response sees the provider name, e.g. "ovp", instead of "big".
