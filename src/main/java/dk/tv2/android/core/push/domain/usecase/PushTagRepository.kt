@@ -5,6 +5,7 @@ import dk.tv2.android.core.push.domain.data.network.api.PushTagApi
 import dk.tv2.android.core.push.domain.entity.PushTag
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,6 +29,8 @@ class PushTagRepository @Inject constructor(
     suspend fun fetchPushTagsInCore(appId: String, isSubscribed: (String) -> Boolean) {
         try {
             pushTags.value = pushTagApi.getPushTags(appId).map { it.copy(isSelected = isSubscribed(it.tag)) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w("PushTagRepository", "Push tags not fetched", e)
         }
