@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 fun NationalFlagView(modifier: Modifier = Modifier) {
     Canvas(modifier = modifier.size(width = 20.dp, height = 14.dp)) {
         drawRect(color = Color(0xFFC8102E))
-        val bar = size.height / 7f * 2f
+        val bar = size.height / 7f
         drawRect(color = Color.White, topLeft = Offset(size.width * 0.32f, 0f), size = Size(bar, size.height))
         drawRect(color = Color.White, topLeft = Offset(0f, (size.height - bar) / 2f), size = Size(size.width, bar))
     }
