@@ -31,6 +31,7 @@ class BannerTakeOverAdViewHolder(
         val image = takeOverAd.ad.getImage(adsConfig.takeOverAdDrawableId)
         if (image != null) {
             itemView.findViewById<ImageView>(R.id.adImageView).setImageDrawable(image.drawable)
+            usedAdDrawable = adsConfig.takeOverAdDrawableId
         } else {
             // With no native image, the URL text asset is loaded through Glide, and its id is
             // recorded in usedAdDrawable.
@@ -115,12 +116,12 @@ class BannerTakeOverAdViewHolder(
 
         // Shift the image vertically depending on where the item sits in the list, clamped to 0..1
         val fullEntryBottom: Int = recyclerViewHeight * 2
-        val coefficient = 1 - ((mOffsetViewBounds.top + recyclerViewHeight) / fullEntryBottom)
-        var ratio = if (coefficient > 1) 1 else coefficient
-        ratio = if (ratio < 0) 0 else ratio
+        val coefficient = 1 - ((mOffsetViewBounds.top + recyclerViewHeight) / fullEntryBottom.toDouble())
+        var ratio = if (coefficient > 1) 1.0 else coefficient
+        ratio = if (ratio < 0) 0.0 else ratio
         val entryHeight = recyclerViewHeight + itemView.findViewById<ImageView>(R.id.adImageView).height
         // A ratio of 0 puts the image just above the item, and a ratio of 1 puts its top at the
         // list height.
-        adImageViewLayoutParams.topMargin = -itemView.findViewById<ImageView>(R.id.adImageView).height + (ratio * entryHeight)
+        adImageViewLayoutParams.topMargin = -itemView.findViewById<ImageView>(R.id.adImageView).height + (ratio * entryHeight).toInt()
     }
 }
