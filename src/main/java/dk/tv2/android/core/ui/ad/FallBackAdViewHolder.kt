@@ -24,6 +24,7 @@ class FallBackAdViewHolder(view: View, private val fallbackAdRequestFactory: AdR
         // The old view's listener is detached so a late load or failure from the previous ad
         // cannot change this row's visibility.
         adView?.adListener = null
+        adView?.destroy()
         bindNewAdView(flowAd)
     }
 
