@@ -25,6 +25,7 @@ class TeaserTakeOverAdViewHolder(
         // becomes the one reported on click.
         takeOverAd.ad.getImage(adsConfig.takeOverAdDrawableId)?.also {
             itemView.findViewById<ImageView>(R.id.adImageView).setImageDrawable(it.drawable)
+            usedAdDrawable = adsConfig.takeOverAdDrawableId
         } ?: Glide.with(itemView.context)
             .load(takeOverAd.ad.getText(adsConfig.takeOverAdDrawableUrlId))
             .into(itemView.findViewById<ImageView>(R.id.adImageView))
