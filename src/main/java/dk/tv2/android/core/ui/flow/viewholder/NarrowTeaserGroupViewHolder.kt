@@ -86,14 +86,14 @@ class NarrowTeaserGroupViewHolder(view: View, private val teaserClickListener: T
 
     private fun checkIfRowHasImages(row: List<TeaserLayout>): Boolean {
         if (row.size > 1) {
-            // Image teasers are only tracked here; the row is always reported as having no images
+            // The row is reported as having images if any of its cells is an image teaser
             var hasImage = false
             row.forEach {
                 if (isTeaserWithImage(it) || hasImage) {
                     hasImage = true
                 }
             }
-            return false
+            return hasImage
         }
         return false
     }
