@@ -30,11 +30,12 @@ abstract class TeaserBigViewHolder(layoutResource: Int) : TeaserViewHolder(layou
     }
 
     private fun bindTeaserTagLine(teaser: Teaser) {
-        // The tagline is set only for opinion and gallery teasers. Other types keep whatever
-        // visibility the layout gives it.
+        // The tagline is set only for opinion and gallery teasers. Other types hide it.
         if (teaser.referenceType == TeaserReferenceType.Opinion || teaser.referenceType == TeaserReferenceType.Gallery) {
             teaserTagline.visibility = View.VISIBLE
             teaserTagline.text = teaser.tagLine
+        } else {
+            teaserTagline.visibility = View.GONE
         }
     }
 
@@ -46,6 +47,7 @@ abstract class TeaserBigViewHolder(layoutResource: Int) : TeaserViewHolder(layou
 
     private fun bindTeaserIcon(teaser: Teaser) {
         // Types other than opinion, gallery and video hide the icon entirely.
+        teaserTypeIcon.visibility = View.VISIBLE
         when (teaser.referenceType) {
             TeaserReferenceType.Opinion -> {
                 teaserTypeIcon.setImageResource(R.drawable.ic_blog)
