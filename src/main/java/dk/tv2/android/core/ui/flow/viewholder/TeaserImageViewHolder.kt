@@ -37,6 +37,7 @@ abstract class TeaserImageViewHolder(@LayoutRes layoutResource: Int) :
                 tagLine.visibility = View.GONE
             }
             else -> {
+                tagLine.visibility = View.VISIBLE
                 tagLine.text = teaser.tagLine
             }
         }
@@ -47,6 +48,7 @@ abstract class TeaserImageViewHolder(@LayoutRes layoutResource: Int) :
     }
 
     private fun bindTeaserIcon(teaser: Teaser) {
+        teaserTypeIcon.visibility = View.VISIBLE
         when (teaser.referenceType) {
             TeaserReferenceType.Video -> {
                 teaserTypeIcon.setImageResource(R.drawable.ic_play_imageteaser)
