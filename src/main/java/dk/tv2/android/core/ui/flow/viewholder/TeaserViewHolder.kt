@@ -103,8 +103,10 @@ abstract class TeaserViewHolder(private val layoutResource: Int) {
      */
     private fun bindTeaserLabel() {
         itemView.findViewById<BreakingNewsLabel>(R.id.teaserLabel)?.let {
-            it.text = teaser.label.uppercase()
-            it.setBackgroundColor(Color.parseColor(teaser.labelColor))
+            if(config.hasLabel) {
+                it.text = teaser.label.uppercase()
+                it.setBackgroundColor(Color.parseColor(teaser.labelColor))
+            }
             itemView.findViewById<BreakingNewsLabel>(R.id.teaserLabel)?.let {
                 if(config.hasLabel) {
                     it.visibility = View.VISIBLE
