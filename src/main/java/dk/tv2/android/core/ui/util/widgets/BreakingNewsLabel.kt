@@ -66,6 +66,23 @@ class BreakingNewsLabel : AppCompatTextView {
         createAnimations()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Resumes a loop that was stopped when the view left the window
+        if (animatorSet != null && animatorSet?.isStarted == false) {
+            text = inputText
+            width = requiredWidth
+            createAnimations()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // The looping listener would restart the set when it is cancelled
+        animatorSet?.removeAllListeners()
+        animatorSet?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     private fun createAnimations() {
         val animatorSet = AnimatorSet()
         animatorSet.playSequentially(
