@@ -38,6 +38,7 @@ class LiveTextView : TextView, AnimationUpdateListener {
         val drawableFrames: Array<Drawable> = createDrawables()
         val bounds = createLiveDrawableBounds(drawableFrames)
         val animatedDrawable = AnimatedDrawable(this@LiveTextView, drawableFrames, bounds)
+        imageSpan?.stop()
         imageSpan = AnimatedImageSpan(animatedDrawable)
 
         val live = context.getString(R.string.aflow_label_live)
