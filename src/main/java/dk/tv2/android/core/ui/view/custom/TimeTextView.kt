@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import dk.tv2.android.core.ui.R
 import dk.tv2.android.core.ui.util.DateTimeFormatter
@@ -125,9 +126,10 @@ class TimeTextView : AppCompatTextView {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        // Widens the measured width by room for the square drawable plus the padding. For example,
-        // 100 wide and 40 high with padding 8 gives 148.
-        val size = measuredWidth + measuredHeight + compoundDrawablePadding
+        // Until the drawable is set, widens the measured width by room for the square drawable plus
+        // the padding, within the parent's limit. For example, 100 wide and 40 high with padding 8 gives 148.
+        val drawableRoom = if (compoundDrawables[0] == null) measuredHeight + compoundDrawablePadding else 0
+        val size = View.resolveSize(measuredWidth + drawableRoom, widthMeasureSpec)
         setMeasuredDimension(size, measuredHeight)
     }
 }
