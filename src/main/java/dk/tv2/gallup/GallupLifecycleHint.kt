@@ -88,9 +88,9 @@ class GallupLifecycleHint : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // no need for background event if coming from background again
         handler.removeCallbacks(goToBackground)
-        // State is null only before the first event, so STARTED is logged at most once per
-        // process.
-        if (mActivityCount == 0 && mCurrentState == null) {
+        // STARTED is logged before the first event and again when the app is opened after being
+        // closed.
+        if (mActivityCount == 0 && (mCurrentState == null || mCurrentState == STATE_CLOSED)) {
             logGallupLifecycleEvent(STATE_STARTED)
             mCurrentState = STATE_STARTED
         }
