@@ -14,6 +14,7 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -144,7 +145,13 @@ public abstract class PushController {
                             cancelLoading();
                         }
                     })
-                    .subscribeOn(Schedulers.io());
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(new Consumer<Disposable>() {
+                        @Override
+                        public void accept(Disposable disposable) throws Exception {
+                            callDisposable = disposable;
+                        }
+                    });
         }
         return callCompletable;
     }
