@@ -88,6 +88,8 @@ public class SectionsController {
             // The legacy key is removed when it is read, so this branch is taken at most once.
             if (userSelectedRegion != null) { /* this code path is only intended once */
                 mSelectedRegions.add(userSelectedRegion);
+                SectionsControllerUtil.saveSelectedRegionsToPreferences(NewsLibrary.getSharedPreferences(),
+                        new HashSet<>(mSelectedRegions), NewsLibrary.getPreferenceSelectedRegionsVersion());
             }
             else { /* this code path is normal */
                 Set<Region> userSelectedRegions = SectionsControllerUtil.getSelectedRegionsFromPreferences(
