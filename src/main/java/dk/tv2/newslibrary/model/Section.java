@@ -66,11 +66,10 @@ public class Section implements Identifiable, Serializable {
     }
 
     /**
-     * An empty hexColor, as EMPTY() has, becomes "#", and parseColor then throws
-     * IllegalArgumentException.
+     * An empty hexColor, as EMPTY() has, is not parsed and gives 0.
      */
     public int getColorInt() {
-        if (mColorInt == 0 && this.hexColor != null) {
+        if (mColorInt == 0 && this.hexColor != null && !this.hexColor.isEmpty()) {
             mColorInt = Color.parseColor((this.hexColor.startsWith("#") ? "" : "#") + hexColor);
         }
         return mColorInt;
