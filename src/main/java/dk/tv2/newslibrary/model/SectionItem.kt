@@ -87,10 +87,10 @@ class SectionItem(override val title: String?,
     override fun toString(): String {
         // The 20 placeholders must stay in the same order as the 20 arguments below. Locale.US
         // keeps %d formatting independent of the device locale.
-        return "SectionItem { title: %s, category: %s, label: %s, site: %s, hexColor: %s, identifier: %s, " +
+        return ("SectionItem { title: %s, category: %s, label: %s, site: %s, hexColor: %s, identifier: %s, " +
                 "smallTeaserImageSquare: %s, smallTeaserImage: %s, teaserImage: %s, modified: %d, url: %s, publicUrl: %s, " +
                 "sections: %s, hasVideo: %b, isLive: %b, isBreaking: %b, isExternal: %b, statistics: %s, vocabulary: %s, " +
-                "teaserCategory: %s }"
+                "teaserCategory: %s }")
             .format(Locale.US,
                     title,
                     category,
@@ -121,7 +121,7 @@ class SectionItem(override val title: String?,
 
     // Uses the identifier hash so items that are equal by identifier land in the same hash bucket.
     override fun hashCode(): Int {
-        return identifier?.hashCode() ?: super.hashCode()
+        return identifier?.hashCode() ?: 0
     }
 
     @Parcelize
