@@ -310,12 +310,15 @@ public abstract class BaseArticleActivity extends BaseActivity implements ViewPa
                 mArticleCall.enqueue(new Callback<SectionItem>() {
                     @Override
                     public void onResponse(Call<SectionItem> call, Response<SectionItem> response) {
-                        // A cancelled call or a response without body is only logged; no dialog is
-                        // shown.
+                        // A cancelled call is only logged; a response without body also shows the
+                        // no-connection dialog.
                         if (!call.isCanceled() && response.body() != null) {
                             onPushOpened(response.body());
                         } else {
                             Log.e(LOG_TAG, "Loading an article failed: " + response.message());
+                            if (!call.isCanceled()) {
+                                showNoConnectionDialog();
+                            }
                         }
                         // Cleared so that a later loadData can start a new request if nothing was
                         // shown.
@@ -325,7 +328,9 @@ public abstract class BaseArticleActivity extends BaseActivity implements ViewPa
                     @Override
                     public void onFailure(Call<SectionItem> call, Throwable t) {
                         Log.e(LOG_TAG, "Loading an article failed", t);
-                        mArticleCall = null;
+                        if (mArticleCall == call) {
+                            mArticleCall = null;
+                        }
                         if (!call.isCanceled()) {
                             // Failures caused by the cancel in onStop stay silent; retrying
                             // reloads through onRetryConnecting and loadData.
