@@ -62,6 +62,8 @@ public class BaseFragmentActivity extends BaseActivity implements IToolbarActivi
         // show it twice.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment).commit();
+        } else {
+            mFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
     }
 
