@@ -143,7 +143,7 @@ public class PromoController {
     private static String uriToPackageName(@NonNull Uri uri) {
         String packageName = uri.getScheme();
 
-        if (packageName.startsWith("dk.tv2.")) {
+        if (packageName != null && packageName.startsWith("dk.tv2.")) {
             switch (packageName) {
                 case "dk.tv2.vejret":
                     return "dk.tv2.vejr";
