@@ -53,6 +53,7 @@ public class ArticleTakeoverHandler implements NativeAdCache.INativeAdListener {
     private boolean mIsTeaserMode = true;
     private boolean mIsHorizontal = false;
     private boolean mIsVisible = false;
+    private boolean mIsCacheDisposed = false;
 
     private Rect mScrollHeightRect = new Rect();
     private Rect mReusableOffsetViewbounds = new Rect();
@@ -151,6 +152,8 @@ public class ArticleTakeoverHandler implements NativeAdCache.INativeAdListener {
     public void onPause() {
         if (mNativeAdCache != null) {
             mNativeAdCache.dispose();
+            // Only a load still running is picked up again on resume; a shown ad stays.
+            mIsCacheDisposed = mNativeAdCache.getState() == NativeAdCache.AD_STATE_IS_LOADING;
         }
         if (mBottomAdView != null) {
             mBottomAdView.pause();
@@ -161,6 +164,15 @@ public class ArticleTakeoverHandler implements NativeAdCache.INativeAdListener {
     }
 
     public void onResume() {
+        if (mIsCacheDisposed) {
+            mIsCacheDisposed = false;
+            if (mNativeAdCache.getState() == NativeAdCache.AD_STATE_IS_LOADING) {
+                loadTakeoverAd();
+            } else {
+                // The load ended while paused, and its state change went unheard.
+                onAdStateChange();
+            }
+        }
         if (mBottomAdView != null) {
             mBottomAdView.resume();
         }
