@@ -92,6 +92,7 @@ public abstract class NativeAdCache {
 			return;
 		}
 
+		mFailed = false;
 		mIsLoading = true;
 
 		AdLoader.Builder builder = new AdLoader.Builder(activity, mAdID)
