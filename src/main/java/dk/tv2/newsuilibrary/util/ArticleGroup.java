@@ -88,6 +88,8 @@ public abstract class ArticleGroup {
         compositeDisposable.add(mArticlesCall.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listItems -> {
+                    mIsLoading = false;
+                    onLoaded(false);
                     // A null list leaves the current views and visibility as they are.
                     if (listItems == null) {
                         return;
@@ -102,10 +104,9 @@ public abstract class ArticleGroup {
                         // later, when it finds inflated children.
                         show();
                     }
-                }, (e) -> {Log.e(TAG, "Failed to load related articles", e); onLoadFailure();}));
+                }, (e) -> {mIsLoading = false; Log.e(TAG, "Failed to load related articles", e); onLoadFailure();}));
 
-        // Nothing shown here resets this flag, so only the first load() after construction
-        // subscribes.
+        // The callbacks and stop() reset this flag, so a later load() can subscribe again.
         mIsLoading = true;
 
         return true;
@@ -179,6 +180,7 @@ public abstract class ArticleGroup {
         // Cancels a pending load so its callbacks never run. The composite stays usable for later
         // additions.
         compositeDisposable.clear();
+        mIsLoading = false;
     }
 
     /**
