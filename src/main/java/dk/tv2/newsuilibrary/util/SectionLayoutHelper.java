@@ -46,7 +46,6 @@ public class SectionLayoutHelper {
         if (subList.size() > 0 && isStart) {
             List<BaseRecyclerItem> mRecyclerItems = makeBigHeaderItem(context, subList, fullList, listener, callback);
             items.addAll(mRecyclerItems);
-            callback.onSectionComplete(mRecyclerItems);
         } else {
             items.addAll(makeRegularSection(subList, fullList, isBigRow, isNewRow, listener, callback));
         }
