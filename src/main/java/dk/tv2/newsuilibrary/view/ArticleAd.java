@@ -157,10 +157,18 @@ public class ArticleAd extends FrameLayout {
 
     public void resume() {
         mIsVisible = true;
+        PublisherAdView adView = findViewById(R.id.article_adView);
+        if (adView != null) {
+            adView.resume();
+        }
     }
 
     public void pause() {
         mIsVisible = false;
+        PublisherAdView adView = findViewById(R.id.article_adView);
+        if (adView != null) {
+            adView.pause();
+        }
     }
 
 }
