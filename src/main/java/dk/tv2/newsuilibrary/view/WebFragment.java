@@ -179,7 +179,8 @@ public class WebFragment extends BaseRefreshFragment {
                 // Returning false lets the activity handle it.
                 if (hasInlineNavigation() && i == KeyEvent.KEYCODE_BACK) {
                     if (webView.canGoBack()) {
-                        webView.goBack();
+                        if (keyEvent.getAction() == KeyEvent.ACTION_UP)
+                            webView.goBack();
                         return true;
                     }
                 }
@@ -276,6 +277,12 @@ public class WebFragment extends BaseRefreshFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (webView != null)
@@ -317,6 +324,7 @@ public class WebFragment extends BaseRefreshFragment {
                 if (sectionItem != null) {
                     // A resolved article whose URL starts with an event association's value opens
                     // the sports event deeplink instead of the article.
+                    if (eventAssociations != null)
                     for (EventAssociation ea : eventAssociations) {
                         if (sectionItem.getUrl() != null && sectionItem.getUrl().startsWith(ea.getValue())) {
                             Uri uri = Uri.parse(createDeeplink(ea));
@@ -352,6 +360,10 @@ public class WebFragment extends BaseRefreshFragment {
     }
 
     private void openArticleFromSectionItem(SectionItem sectionItem) {
+        // An unsuccessful response has no body; nothing is opened then.
+        if (sectionItem == null) {
+            return;
+        }
         final ArrayList<SectionItem> articles = new ArrayList<>();
         articles.add(sectionItem);
 
@@ -371,7 +383,10 @@ public class WebFragment extends BaseRefreshFragment {
             @Override
             public void onResponse(Call<DeeplinkItem> call, Response<DeeplinkItem> response) {
                 DeeplinkItem body = response.body();
-                if (body.getDeeplink() != null) {
+                if (getContext() == null) {
+                    return;
+                }
+                if (body != null && body.getDeeplink() != null) {
                     Uri uri = Uri.parse(body.getDeeplink());
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
