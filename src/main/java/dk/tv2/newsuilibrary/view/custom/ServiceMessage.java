@@ -182,11 +182,13 @@ public class ServiceMessage {
                 @Override
                 public boolean onPreDraw() {
                     getView().getViewTreeObserver().removeOnPreDrawListener(this);
-                    CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) getView().getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = getView().getLayoutParams();
                     // Clearing the CoordinatorLayout behavior drops the swipe-to-dismiss behavior
                     // the bottom bar installs. The banner then goes away only through dismiss() or
                     // its timeout.
-                    layoutParams.setBehavior(null);
+                    if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
+                        ((CoordinatorLayout.LayoutParams) layoutParams).setBehavior(null);
+                    }
                     // Returning true lets the current frame draw.
                     return true;
                 }
@@ -411,8 +413,10 @@ public class ServiceMessage {
                 @Override
                 public boolean onPreDraw() {
                     getView().getViewTreeObserver().removeOnPreDrawListener(this);
-                    CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) getView().getLayoutParams();
-                    layoutParams.setBehavior(null);
+                    ViewGroup.LayoutParams layoutParams = getView().getLayoutParams();
+                    if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
+                        ((CoordinatorLayout.LayoutParams) layoutParams).setBehavior(null);
+                    }
                     return true;
                 }
             });
