@@ -118,6 +118,11 @@ public class TimeTextView extends AppCompatTextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Widen by one height plus the padding to make room for the square clock, e.g. 100 + 48 +
         // 8 = 156.
-        setMeasuredDimension(getMeasuredWidth()+getMeasuredHeight()+getCompoundDrawablePadding(), getMeasuredHeight());
+        int width = getMeasuredWidth();
+        // Once the clock is installed, super already counted it, so take that share out first.
+        if (getCompoundDrawables()[0] == mTimeDrawable) {
+            width -= mTimeDrawable.getBounds().width() + getCompoundDrawablePadding();
+        }
+        setMeasuredDimension(width+getMeasuredHeight()+getCompoundDrawablePadding(), getMeasuredHeight());
     }
 }
