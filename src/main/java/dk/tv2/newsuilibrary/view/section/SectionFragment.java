@@ -251,9 +251,9 @@ public class SectionFragment extends BaseRefreshFragment implements ISectionList
     public void onResume() {
         super.onResume();
 
-        // When this is the visible fragment, the adapter is passed through onPause here.
+        // When this is the visible fragment, the adapter is resumed here.
         if (getUserVisibleHint()) {
-            mRecyclerAdapter.onPause();
+            mRecyclerAdapter.onResume();
         }
 
 
@@ -313,6 +313,7 @@ public class SectionFragment extends BaseRefreshFragment implements ISectionList
         sectionPresenter.dropView();
         if(mNativeAdCache != null) {
             mNativeAdCache.dispose();
+            mNativeAdCache = null;
         }
     }
 
