@@ -29,6 +29,8 @@ public class AnimatedImageSpan extends DynamicDrawableSpan implements ISimpleLif
 
     private volatile boolean animationStopped = true;
 
+    private volatile int mFrameGeneration;
+
     public AnimatedImageSpan(Drawable d, int verticalAlignment) {
         mAlignment = verticalAlignment;
         mDrawable = d;
@@ -45,6 +47,7 @@ public class AnimatedImageSpan extends DynamicDrawableSpan implements ISimpleLif
         // Binds to the looper of the calling thread, so onResume must run on a thread with a
         // looper.
         final Handler h = new Handler();
+        final int generation = ++mFrameGeneration;
 
         h.post(new Runnable() {
             @Override
@@ -53,7 +56,7 @@ public class AnimatedImageSpan extends DynamicDrawableSpan implements ISimpleLif
 
                 // The callback already queued still advances one more frame after onPause before
                 // the chain ends.
-                if (!animationStopped) {
+                if (!animationStopped && generation == mFrameGeneration) {
                     h.postDelayed(this, ((CustomAnimatedDrawable) mDrawable).getFrameDuration());
                 }
             }
@@ -99,13 +102,12 @@ public class AnimatedImageSpan extends DynamicDrawableSpan implements ISimpleLif
             canvas.translate(x + mTransX, transY + mTransY);
         } else if (mAlignment == ALIGN_BOTTOM) {
             Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-            transY = fm.bottom;
+            transY = y + fm.bottom - b.getBounds().bottom;
             canvas.translate(x + mTransX, transY + mTransY);
         } else if (mAlignment == ALIGN_TOP) {
-            Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-            // fm.top is negative, so this places the image's bottom edge that far above the
-            // baseline.
-            transY = Math.abs(fm.top) - b.getBounds().bottom;
+            // The image's bottom edge sits on the line's baseline y. On the first line y equals
+            // abs(fm.top), so that line keeps the placement it had.
+            transY = y - b.getBounds().bottom;
             canvas.translate(x + mTransX, transY + mTransY);
         }
 
