@@ -48,7 +48,7 @@ public class CustomImageSpan extends ImageSpan {
             canvas.translate(x + mTransX, transY + mTransY);
         } else {
             Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-            transY = fm.bottom;
+            transY = y + fm.bottom - b.getBounds().bottom;
             canvas.translate(x + mTransX, transY + mTransY);
         }
 
