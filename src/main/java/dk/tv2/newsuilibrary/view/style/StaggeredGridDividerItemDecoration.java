@@ -57,7 +57,7 @@ public class StaggeredGridDividerItemDecoration extends FlexibleDividerDecoratio
                 drawDivider(c, bounds, position, parent);
             }
 
-            if (mShowLastDivider || position < itemCount) {
+            if (mShowLastDivider || position < itemCount - 1) {
                 // A divider hidden by the visibility provider is skipped, but a top divider for
                 // the same position is still drawn.
                 if (mVisibilityProvider.shouldHideDivider(position, parent)) {
