@@ -112,7 +112,7 @@ class Native(
                             .load(sectionItem.authors!![0].portrait_url)
                             .apply(RequestOptions.circleCropTransform())
                             .into(this)
-                    }!!
+                    }
                 } else {
                     getLayout()?.findViewById<ImageView>(R.id.news_ui_nativetop_author_pic)?.visibility = View.GONE
                 }
@@ -157,7 +157,7 @@ class Native(
         // Opinion pieces with a portrait get a grey background and the large author image. The
         // small portrait and title are hidden, and the byline is rebuilt; setText replaces it, so
         // running it twice is harmless.
-        if (sectionItem.type == "opinion" && sectionItem.authors?.get(0)?.portrait_url != null) {
+        if (sectionItem.type == "opinion" && sectionItem.authors?.firstOrNull()?.portrait_url != null) {
             getLayout()?.findViewById<ConstraintLayout>(R.id.native_top_layout)?.setBackgroundColor(
                 Color.parseColor(
                     "#f0f0f0"
@@ -195,7 +195,7 @@ class Native(
             getLayout()?.findViewById<View>(R.id.divider)?.visibility = View.VISIBLE
             context?.getString(R.string.news_ui_image_credits)?.let { imageCreditText ->
                 getLayout()?.findViewById<TextView>(R.id.news_ui_nativetop_photo_credit)?.text =
-                    String.format(imageCreditText, imageCaption, imageCredit)
+                    String.format(imageCreditText, imageCaption ?: "", imageCredit ?: "")
             }
         } else {
             getLayout()?.findViewById<TextView>(R.id.news_ui_nativetop_photo_credit)?.visibility = View.GONE
@@ -332,7 +332,7 @@ class Native(
                     sectionItem.type == "opinion" && sectionItem.authors_append != null ->
                         spanTxt.append(", ").append(sectionItem.authors_append)
                 }
-                if (sectionItem.type == "opinion" && authors[0].author_title != null) {
+                if (i == authors.lastIndex && sectionItem.type == "opinion" && authors[0].author_title != null) {
                     spanTxt.append(" ").append(authors[0].author_title)
                 }
             }
