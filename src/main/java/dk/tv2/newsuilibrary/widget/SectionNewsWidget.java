@@ -129,6 +129,7 @@ public abstract class SectionNewsWidget extends AppWidgetProvider {
 
     private @NonNull PendingIntent getUpdateIntent(@NonNull Context context, int id) {
         Intent i = new Intent(getActionAutoUpdate(context));
+        i.setClass(context, getClass());
         return PendingIntent.getBroadcast(context.getApplicationContext(),
                 id,
                 i,
