@@ -45,7 +45,7 @@ public abstract class SectionNewsWidgetBig extends SectionNewsWidget {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             RemoteViews rv = new RemoteViews(context.getPackageName(), getLayoutId());
             bindUpdatedHeader(context, rv);
-            appWidgetManager.updateAppWidget(appWidgetId, rv);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rv);
         } else {
             super.onReceive(context, intent);
         }
@@ -101,6 +101,7 @@ public abstract class SectionNewsWidgetBig extends SectionNewsWidget {
 
     public static void updateListHeader(@NonNull Context context, int appWidgetId) {
         Intent intent = new Intent(getActionArticleListUpdated(context));
+        intent.setPackage(context.getPackageName());
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         context.sendBroadcast(intent);
     }
