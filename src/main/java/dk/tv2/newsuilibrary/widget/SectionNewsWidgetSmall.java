@@ -59,7 +59,8 @@ public abstract class SectionNewsWidgetSmall extends SectionNewsWidget {
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
             // A missing index falls back to 0, the first article.
             int index = intent.getIntExtra(EXTRA_INDEX, 0);
-            List<SectionItem> items = intent.getParcelableExtra(EXTRA_ITEMS);
+            @SuppressWarnings("unchecked")
+            List<SectionItem> items = (List<SectionItem>) intent.getSerializableExtra(EXTRA_ITEMS);
 
             RemoteViews views = new RemoteViews(context.getPackageName(), getLayoutId());
             bindNextArticle(context, views, appWidgetId, items, index);
@@ -87,7 +88,7 @@ public abstract class SectionNewsWidgetSmall extends SectionNewsWidget {
             public void onResponse(Call<List<SectionItem>> call, Response<List<SectionItem>> response) {
                 // With a null body the widget is left as it was, and the request URL is logged to
                 // help trace the call.
-                if (response.body() != null) {
+                if (response.body() != null && !response.body().isEmpty()) {
                     RemoteViews views = new RemoteViews(context.getPackageName(), getLayoutId());
                     bindWidget(context, appWidgetId, views, section);
                     bindUpdatedHeader(context, views);
