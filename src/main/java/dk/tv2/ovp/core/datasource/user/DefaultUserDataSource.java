@@ -126,7 +126,9 @@ public class DefaultUserDataSource implements UserDataSource {
                 .doOnNext(new Consumer<Result<UserTokens, Throwable>>() {
                     @Override
                     public void accept(Result<UserTokens, Throwable> userTokensThrowableResult) throws Exception {
-                        tokenRepository.setUserTokens(userTokensThrowableResult.value());
+                        if (userTokensThrowableResult.value() != null) {
+                            tokenRepository.setUserTokens(userTokensThrowableResult.value());
+                        }
                     }
                 });
     }
