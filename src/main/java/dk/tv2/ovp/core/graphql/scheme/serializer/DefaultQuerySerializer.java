@@ -9,6 +9,7 @@ import dk.tv2.ovp.core.graphql.scheme.Query;
 import dk.tv2.ovp.core.graphql.scheme.Variable;
 import dk.tv2.ovp.core.utils.Preconditions;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -57,9 +58,11 @@ public class DefaultQuerySerializer {
         StringBuilder queryStringBuilder = new StringBuilder(100);
         queryStringBuilder.append("query ");
         queryStringBuilder.append(multiQuery.name);
+        List<Variable> allVariables = new ArrayList<Variable>();
         for (Query query : multiQuery.queries) {
-            appendVariablesToQuery(queryStringBuilder, query.variables);
+            allVariables.addAll(query.variables);
         }
+        appendVariablesToQuery(queryStringBuilder, allVariables);
         queryStringBuilder.append(" {");
 
         for (Query query : multiQuery.queries) {
