@@ -40,9 +40,7 @@ public enum PlaybackErrorType {
     }
 
     private static PlaybackErrorType unknown(final String value) {
-        PlaybackErrorType playbackErrorType = UNKNOWN_ERROR;
-        playbackErrorType.value = value;
-        return playbackErrorType;
+        return UNKNOWN_ERROR;
     }
 
     /**
