@@ -181,6 +181,7 @@ internal class OvpAdobeHeartbeat(
         heartbeat?.trackSessionEnd()
         heartbeat = null
         info = null
+        isBuffering = false
     }
 
     // Events arriving before the session has started are queued until startTracking
