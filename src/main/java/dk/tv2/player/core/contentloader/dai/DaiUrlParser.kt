@@ -8,7 +8,7 @@ internal object DaiUrlParser {
      * Greedy: in event/abc/x/y this matches abc/x, up to the last slash.
      */
     private val assetIdRegex = Regex("(?<=event/)(.*)(?=/)")
-    private val apiKeyRegex = Regex("(?<=api-key=)(.*)")
+    private val apiKeyRegex = Regex("(?<=api-key=)([^&]*)")
 
     fun parseAssetId(url: String): String {
         return assetIdRegex.find(url)?.value ?: ""
