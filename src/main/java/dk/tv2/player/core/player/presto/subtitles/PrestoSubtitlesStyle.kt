@@ -42,10 +42,10 @@ object PrestoSubtitlesStyle : SubtitlesStyle<PlayerView> {
     }
 
     private fun getDimen(view: View, @DimenRes resId: Int): Float {
-        // Treats the resource value as dp and scales it by display density, e.g. 10 at density 2.0
-        // gives 20.
+        // The resource value is already in pixels and is passed through unscaled, e.g. 20 stays
+        // 20.
         return TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP,
+            TypedValue.COMPLEX_UNIT_PX,
             view.context.resources.getDimension(resId),
             view.resources.displayMetrics
         )
