@@ -38,6 +38,7 @@ internal class MainStreamController(private val controllers: List<StreamControll
 
     override fun addStreamListener(listener: StreamController.Listener) {
         listeners.register(listener)
+        controller?.addStreamListener(listener)
     }
 
     override fun removeStreamListener(listener: StreamController.Listener) {
