@@ -33,7 +33,7 @@ class AdsStatePromoter : AdEvent.AdEventListener, AdErrorEvent.AdErrorListener, 
     }
 
     override fun onPlaybackPositionChanged(positionMs: Long) {
-        listeners.forEach { it.onAdPositionChanged(positionMs) }
+        listeners.toList().forEach { it.onAdPositionChanged(positionMs) }
     }
 
     override fun onPlayerError(error: Throwable) {
