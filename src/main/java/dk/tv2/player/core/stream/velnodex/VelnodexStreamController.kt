@@ -86,6 +86,7 @@ class VelnodexStreamController(
     }
 
     override fun removeListener(listener: Player.Listener) {
+        player.removeListener(listener)
         playerListeners.remove(listener)
     }
 
@@ -94,6 +95,7 @@ class VelnodexStreamController(
     }
 
     override fun removeErrorListener(listener: Player.ErrorListener) {
+        player.removeErrorListener(listener)
         errorListeners.remove(listener)
     }
 
