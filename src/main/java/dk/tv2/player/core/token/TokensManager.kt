@@ -28,7 +28,7 @@ class TokensManager(
      */
     fun clearTokens() {
         tokensStorage.clearTokens()
-        listeners.forEach {
+        listeners.toList().forEach {
             it.onLogout()
         }
     }
