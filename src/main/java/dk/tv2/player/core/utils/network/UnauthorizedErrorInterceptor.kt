@@ -20,7 +20,7 @@ internal object UnauthorizedErrorInterceptor : Interceptor {
         // no "code" (getInt throws JSONException), is returned unchanged.
         if (chainProceed.code() == SERVER_ERROR) {
             try {
-                if (JSONObject(chainProceed.body()?.string()).getInt(CODE) == UNAUTHORIZED) throw UnauthorizedException()
+                if (JSONObject(chainProceed.peekBody(Long.MAX_VALUE).string()).getInt(CODE) == UNAUTHORIZED) throw UnauthorizedException()
             } catch (e: JSONException) {
                 // If body is not JSON, we assume not unauthorized error
             }
