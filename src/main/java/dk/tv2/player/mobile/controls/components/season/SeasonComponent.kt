@@ -16,7 +16,7 @@ internal class SeasonComponent : BaseControlsComponent() {
     override fun renderState(newState: ControlsState) {
         // Visibility comes from the current state and runs on every render, before the
         // unchanged-season check.
-        containerView.findViewById<TextView>(R.id.seasonButton)?.visibility = if (state.season.isEmpty()) {
+        containerView.findViewById<TextView>(R.id.seasonButton)?.visibility = if (newState.season.isEmpty()) {
             View.GONE
         } else {
             View.VISIBLE
