@@ -23,6 +23,7 @@ class VisibilityComponent : BaseControlsComponent() {
         // Applies the current state at bind time without diffing, so the layout matches the state
         // before any change arrives.
         setControlsVisible(state)
+        setPlayerControlsVisible(state)
     }
 
     override fun renderState(newState: ControlsState) {
