@@ -36,6 +36,7 @@ class Radio(context: Context) {
     }
 
     fun start(request: Request? = null) {
+        unbind()
         val connection = createConnection(request)
         val intent = RadioService.newIntent(context, componentName)
         context?.let { ContextCompat.startForegroundService(it, intent) }
