@@ -43,6 +43,11 @@ open class VideoScreenActivity : AppCompatActivity(), PlayerListener {
         // would stack a duplicate.
         if (savedState == null && intent != null) {
             showVideoFragment()
+        } else if (savedState != null) {
+            val restored = supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? VideoScreenFragment
+            if (restored != null) {
+                getPlayerListener()?.also { restored.setListener(it) }
+            }
         }
     }
 
