@@ -29,11 +29,15 @@ class VideoViewHolder(view: View, private val timeFormatter: TimeFormatter) : Re
         bindDuration(video)
         itemView.setOnClickListener { onClick(video) }
 
-        // A blank URL skips loading and leaves whatever the ImageView already shows.
+        // A blank URL skips loading and clears the ImageView.
+        val imageView = itemView.findViewById<ImageView>(R.id.imageView)
         if (video.meta.imageUrl.isNotBlank()) {
             Picasso.get()
                 .load(video.meta.imageUrl)
-                .into(itemView.findViewById<ImageView>(R.id.imageView))
+                .into(imageView)
+        } else {
+            Picasso.get().cancelRequest(imageView)
+            imageView.setImageDrawable(null)
         }
     }
 
