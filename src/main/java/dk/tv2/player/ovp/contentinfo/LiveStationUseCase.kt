@@ -9,6 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import java.util.concurrent.TimeUnit
 
 class LiveStationUseCase(private val dataSource: MetadataDataSource,
@@ -83,7 +84,10 @@ class LiveStationUseCase(private val dataSource: MetadataDataSource,
     }
 
     private fun <T : Any?> onResult(observable: Observable<T>, action: (response: T) -> Unit, error: (e: Throwable) -> Unit) {
-        disposables.add(observable
+        val subscription = SerialDisposable()
+        disposables.add(subscription)
+        subscription.set(observable
+                .doFinally { disposables.delete(subscription) }
                 .subscribe(
                         { action(it) },
                         { error(it) }
