@@ -134,7 +134,7 @@ public abstract class BasePagerActivity extends BaseSportActivity implements ITo
 		// One page hides the tabs. More than 3 pages makes them scrollable.
 		mTabLayout.setVisibility(mPagerItems.size() > 1 ? View.VISIBLE : View.GONE);
 		mTabLayout.setTabMode(mPagerItems.size() > 3 ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
-		log(0);
+		log(mViewPager.getCurrentItem());
 	}
 
 	private void log(int index) {
