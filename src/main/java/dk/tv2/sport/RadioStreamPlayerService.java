@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -53,6 +55,7 @@ public class RadioStreamPlayerService extends Service implements AudioManager.On
     private final int RADIO_VALID_CHECK_INTERVAL = 2000;
     private RemoteViews mRemoteViews;
     private volatile boolean mShouldCheckValidity = true;
+    private volatile int mValidityGeneration;
     private RadioPlayer mRadioPlayer;
     private final LocalBinder mBinder = new LocalBinder();
     private DateTime mRadioStart;
@@ -170,14 +173,15 @@ public class RadioStreamPlayerService extends Service implements AudioManager.On
     }
 
     /**
-     * Each call starts a new polling thread. Clearing the flag ends a thread only at its next
-     * check, which can be up to 2000 ms later. The flag is volatile because the main thread writes
-     * it.
+     * Each call starts a new polling thread, and earlier threads end at their next check. Clearing
+     * the flag ends a thread only at its next check, which can be up to 2000 ms later. The flag is
+     * volatile because the main thread writes it.
      */
     private void startValidityChecking() {
         mShouldCheckValidity = true;
+        final int generation = ++mValidityGeneration;
         new Thread(() -> {
-            while (mShouldCheckValidity) {
+            while (mShouldCheckValidity && generation == mValidityGeneration) {
                 DateTime now = new DateTime();
                 // Keep playing while inside the broadcast window (or when no window is known)
                 if (mRadioStart == null || mRadioEnd == null || !now.isBefore
@@ -188,8 +192,8 @@ public class RadioStreamPlayerService extends Service implements AudioManager.On
                         e.printStackTrace();
                     }
                 } else {
-                    // This runs on the polling thread, so the listener's onPlayerStopped(true) is
-                    // called off the main thread.
+                    // This runs on the polling thread; forceStopStream hands the listener's
+                    // onPlayerStopped(true) to the main thread.
                     forceStopStream();
                     mShouldCheckValidity = false;
                     stopValidityChecking();
@@ -247,8 +251,12 @@ public class RadioStreamPlayerService extends Service implements AudioManager.On
     }
 
     private void forceStopStream() {
-        mServiceListenerWrapper.onPlayerStopped(true);
-        leaveAudioFocus();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (mServiceListenerWrapper != null) {
+                mServiceListenerWrapper.onPlayerStopped(true);
+            }
+            leaveAudioFocus();
+        });
     }
 
     private void removeNoConnectionText() {
