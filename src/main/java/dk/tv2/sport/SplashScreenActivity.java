@@ -213,9 +213,14 @@ public class SplashScreenActivity extends BaseActivity {
     } else {
         sectionId = uri.getQueryParameter(DEEPLINK_SECTIONID);
     }
-    int tabIndex = (uri.getQueryParameter(DEEPLINK_TABINDEX) != null)
-            ? Integer.parseInt(uri.getQueryParameter(DEEPLINK_TABINDEX))
-            : 0;
+    int tabIndex = 0;
+    if (uri.getQueryParameter(DEEPLINK_TABINDEX) != null) {
+      try {
+        tabIndex = Integer.parseInt(uri.getQueryParameter(DEEPLINK_TABINDEX));
+      } catch (NumberFormatException e) {
+        tabIndex = 0;
+      }
+    }
     return SectionActivity.newIntent(this, sectionId, tabIndex);
   }
 
