@@ -9,6 +9,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -130,7 +132,7 @@ fun BroadcastScheduleScreen(
         Analytics.shared?.post(Analytic.tvlistingsScreen)
     }
     // Scroll to the stored position once the schedule has loaded.
-    LaunchedEffect(scrollPosition) {
+    LaunchedEffect(scrollPosition, broadcastSchedule is BroadcastScheduleState.Success) {
         if (broadcastSchedule is BroadcastScheduleState.Success) {
             lazyListState.animateScrollToItem(scrollPosition)
         }
@@ -408,7 +410,7 @@ internal fun ChannelLogo(item: BroadcastContentItem, modifier: Modifier = Modifi
                         .build(),
             ),
         contentDescription = stringResource(id = R.string.channel_logo),
-        modifier = modifier.height(24.dp).then(modifier),
+        modifier = Modifier.height(24.dp).then(modifier),
         alignment = Alignment.CenterEnd,
     )
 }
@@ -431,11 +433,15 @@ internal fun StartTicker(
     oldTicker: OldTicker,
     onProgressChange: (Float) -> Unit,
 ) {
-    // Cancelled on every call, so turning live off stops ticking and a live call begins from a
-    // fresh ticker.
-    oldTicker.cancelTicker()
-    if (live) {
-        oldTicker.startTicker { setLiveAndProgress(item, onProgressChange) }
+    // Cancelled whenever live, item or ticker changes and when this leaves composition, so turning
+    // live off stops ticking and going live begins from a fresh ticker.
+    val currentOnProgressChange by rememberUpdatedState(onProgressChange)
+    DisposableEffect(live, item, oldTicker) {
+        oldTicker.cancelTicker()
+        if (live) {
+            oldTicker.startTicker { setLiveAndProgress(item, currentOnProgressChange) }
+        }
+        onDispose { oldTicker.cancelTicker() }
     }
 }
 
@@ -455,14 +461,14 @@ internal fun LabelView(title: String, modifier: Modifier = Modifier) {
     val labelBackground = MaterialTheme.TV2ColorScheme.brandsSportSecondary
     val textColor = MaterialTheme.TV2ColorScheme.baseTextPrimary
     Box(
+        modifier = modifier,
         contentAlignment = Alignment.TopStart,
     ) {
         // The background comes before the padding, so the padding stays inside the coloured label.
         Text(
             text = title,
             modifier =
-                Modifier.background(labelBackground).padding(vertical = 3.dp, horizontal = 8.dp)
-                    .then(modifier),
+                Modifier.background(labelBackground).padding(vertical = 3.dp, horizontal = 8.dp),
             color = textColor,
             style = MaterialTheme.typography.boldBody2XS,
         )
