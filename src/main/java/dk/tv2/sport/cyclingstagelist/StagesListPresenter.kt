@@ -18,7 +18,13 @@ class StagesListPresenter(private val model: StagesListContract.Model, private v
     override fun onUpdateRequested(stageId: String, stageName: String) {
         // doOnSuccess sets the position before map, so handleItems reads this load's value.
         val data = model.loadStagesData(stageId, stageName)
-                .doOnSuccess { lastFinishedPosition = findLastFinishedPosition(it) }
+                .doOnSuccess {
+                    val dataPosition = findLastFinishedPosition(it)
+                    // Each stage ends the list with a header and an event row, after the optional
+                    // subscription row, so that stage's event row is counted back from the end.
+                    lastFinishedPosition = if (dataPosition < 0) dataPosition
+                            else mapper.createRecyclerItems(it).size - 2 * (it.size - dataPosition - 1) - 1
+                }
                 .map { mapper.createRecyclerItems(it) }
 
         onResult(data) { handleItems(it) }
