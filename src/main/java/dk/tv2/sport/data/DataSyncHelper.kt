@@ -43,7 +43,7 @@ object DataSyncHelper : SectionsController.ISectionsChangedListener {
 					if (!isSameUser || lastSaveTimestamp < selectedSection.updatedTime * 1000) {
 						val selected = selectedSection.settingEntries.find { it.key == "ids" }
 						if (selected != null) {
-							val selectedIds = selected.value.split(",")
+							val selectedIds = selected.value.split(",").filter { it.isNotEmpty() }
 							val currentIds = controller.getSelectedSections().map { it.identifier!! }
 							if (selectedIds.isEmpty() || selectedIds == currentIds) {
 								return@getAll
