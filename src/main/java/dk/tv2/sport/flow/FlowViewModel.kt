@@ -174,7 +174,7 @@ class FlowViewModel(
         if (teaser.provider == Mpx) {
             // With no flow loaded, the related lookup gets an empty id list.
             val relatedVideoTeaserId = flowLiveData.value?.getRelatedVideoTeaserId(teaser) ?: emptyList()
-            relatedMpxVideoProvider.getMpxRelated(relatedVideoTeaserId)
+            disposables.add(relatedMpxVideoProvider.getMpxRelated(relatedVideoTeaserId)
                 .map {
                     it.map { video ->
                         Video(
@@ -225,7 +225,7 @@ class FlowViewModel(
                             ) to relatedVideos
                         )
                     }
-                )
+                ))
         } else if (teaser.provider == Ovp) {
             videoLiveData.postValue(
                 Video(
@@ -279,4 +279,9 @@ class FlowViewModel(
         filterIsInstance<TeaserGroup>()
             .flatMap { teaserGroup -> teaserGroup.content }
             .indexOf(teaser)
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
