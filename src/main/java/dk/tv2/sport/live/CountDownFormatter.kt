@@ -32,12 +32,12 @@ class CountDownFormatter(resources: Resources) {
             }
             times[1] > 0 -> {
                 sb.append("$listen ")
-                sb.append(" ${times[1]} ")
+                sb.append("${times[1]} ")
                 sb.append(if (times[1] == 1) hour else hours)
             }
             times[2] > 0 -> {
                 sb.append("$listen ")
-                sb.append(" ${times[2]} ")
+                sb.append("${times[2]} ")
                 sb.append(if (times[2] == 1) minute else minutes)
             }
             else -> sb.append(listenNow)
