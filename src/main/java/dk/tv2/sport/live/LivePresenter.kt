@@ -112,14 +112,14 @@ class LivePresenter(
     }
 
     override fun onPromoRequested() {
-        model.getRadio()
+        disposables.add(model.getRadio()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ radio ->
                 val timeDiffs = EventUtils.getTimeDiffs(DateTime(), radio.radio.start)
 
                 onView { showRadio(countDownFormatter.format(timeDiffs)) }
-            }, {})
+            }, {}))
     }
 
     private fun <T> onResult(result: Single<T>, block: (T) -> Unit) {
