@@ -44,6 +44,8 @@ class SportsLiveEpgRecyclerItem(private val startTime: String, private val endTi
 		} else {
 			// Recycled holders may still show the bar from an airing program, so it is hidden here
 			// explicitly.
+			viewHolder.itemStartTime.setTypeface(null, Typeface.NORMAL)
+			viewHolder.itemTitle.setTypeface(null, Typeface.NORMAL)
 			viewHolder.itemProgresBar.visibility = View.GONE
 			viewHolder.itemProgresBarBackground.visibility = View.GONE
 		}
