@@ -36,7 +36,7 @@ class SportsLiveLvisRecyclerItem(
 
         // imageUrl is expected to be scheme-relative, like the embed URL.
         Glide.with(vh.context)
-            .load(Uri.parse("https:$imageUrl"))
+            .load(imageUrl?.let { Uri.parse("https:$it") })
             .into(vh.itemImgTop)
         // Views are recycled, so the listener is set again on every bind to point at this item's
         // URL.
