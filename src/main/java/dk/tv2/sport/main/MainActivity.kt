@@ -49,6 +49,8 @@ class MainActivity : Hilt_MainActivity() {
 
     private val viewModel by viewModels<MainViewModel>()
 
+    private var immediateUpdateRequested = false
+
     /**
      * Only the DOWNLOADED status is forwarded; every other install state change is ignored.
      */
@@ -88,14 +90,17 @@ class MainActivity : Hilt_MainActivity() {
                 viewModel.onUpdateDownloaded()
             }
 
-            // An update flow started earlier is still running; restart it as a flexible flow so it
-            // can finish.
-            if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+            // A blocking update started earlier (same rule as checkForUpdate) is still running;
+            // restart it as an immediate flow so it can finish. A flexible one keeps downloading.
+            if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS &&
+                info.updatePriority() >= 4
+            ) {
+                immediateUpdateRequested = true
                 try {
                     appUpdateManager.startUpdateFlowForResult(
                         info,
                         this,
-                        AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build(),
+                        AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build(),
                         REQUEST_CODE_UPDATE,
                     )
                 } catch (e: IntentSender.SendIntentException) {
@@ -120,20 +125,19 @@ class MainActivity : Hilt_MainActivity() {
         data: Intent?,
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only update results are reported here. The when below ignores requestCode, so any
-        // cancelled result finishes this activity.
+        // Only update results are reported here. The when below only handles update results.
         if (requestCode == REQUEST_CODE_UPDATE && resultCode != Activity.RESULT_OK) {
             Bugsnag.notify(Exception("Update failed: $resultCode - ${data?.data}"))
         }
-        when (resultCode) {
+        if (requestCode == REQUEST_CODE_UPDATE) when (resultCode) {
             Activity.RESULT_OK -> {
                 Timber.i("Update accepted")
             }
 
             Activity.RESULT_CANCELED -> {
                 Bugsnag.notify(Exception("user declined update"))
-                // Closes the activity when the user declines the update.
-                finish()
+                // Closes the activity when the user declines a blocking update.
+                if (immediateUpdateRequested) finish()
             }
 
             ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
@@ -240,6 +244,7 @@ class MainActivity : Hilt_MainActivity() {
                 when {
                     (info.updatePriority() >= 4) &&
                         info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) -> {
+                        immediateUpdateRequested = true
                         try {
                             appUpdateManager.startUpdateFlowForResult(
                                 info,
