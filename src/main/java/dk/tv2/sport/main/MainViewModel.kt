@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.play.core.appupdate.AppUpdateManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.tv2.android.core.analytics.Analytics
 import dk.tv2.android.core.editorial.domain.data.network.response.viewitem.ContentType
 import dk.tv2.android.core.editorial.ui.resolver.CoreResolveBridge
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val resolveBridge: CoreResolveBridge,
     private val sportResolveBridge: SportResolveBridge,
