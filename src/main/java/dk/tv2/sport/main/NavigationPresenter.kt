@@ -7,6 +7,7 @@ import dk.tv2.sport.SportsApplication
 import dk.tv2.sport.news.NewsModel
 import dk.tv2.sport.util.presenter.BasePresenterImpl
 import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class NavigationPresenter : BasePresenterImpl<NavigationContract.View>(), NavigationContract.Presenter {
@@ -37,7 +38,7 @@ class NavigationPresenter : BasePresenterImpl<NavigationContract.View>(), Naviga
         )
 
         newsModel.getSections()
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 goTo(PAGE_NEWS) {
                     onView { showNews() }
