@@ -151,7 +151,7 @@ fun SportApp(
 
             is CoreResolveBridgeState.OpenShareSheet -> mainActivity.launchTextShareSheet(event.sheet)
             is CoreResolveBridgeState.OpenNewsList -> handleDeepLink(
-                deepLink = "dk.tv2.sport://newsList?id=${event.newsListId}&title=${event.newsListTitle}",
+                deepLink = "dk.tv2.sport://newsList?id=${Uri.encode(event.newsListId)}&title=${Uri.encode(event.newsListTitle)}",
                 navController = rootNavController,
                 onLogin = { },
                 onRegister = { },
