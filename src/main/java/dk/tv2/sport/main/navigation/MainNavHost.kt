@@ -111,7 +111,7 @@ fun MainNavHost(
                             pinnedViewId = sportArticle.pinnedViewId,
                             navigationSource = sportArticle.navigationSource,
                             contentType = sportArticle.contentType,
-                            isUiModeSwitchEnabled = CoreDomain.isDarkModeDisabled(),
+                            isUiModeSwitchEnabled = !CoreDomain.isDarkModeDisabled(),
                             selectedPodcastEpisode = PodcastEpisode.EMPTY,
                             isLoading = false,
                             isArticleListRevealEnabled = true,
