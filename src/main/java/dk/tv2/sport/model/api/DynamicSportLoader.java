@@ -130,12 +130,12 @@ public class DynamicSportLoader {
                     // Cycling takes two steps, tour colour and then stage data. The counter is
                     // decremented only at the end of that chain, or in the colour handlers when no
                     // stage load is possible.
-                    new TourInfoProvider().getTourColor(tourId)
+                    compositeDisposable.add(new TourInfoProvider().getTourColor(tourId)
                             .observeOn(uiScheduler)
                             .subscribe(eventAssociation ->
                                     this.onTourColorLoaded(tourId, wrestlingId, listener, sectionTournament, eventAssociation),
                                     throwable ->
-                                    this.onTourColorFailed(tourId, wrestlingId, listener, sectionTournament, throwable));
+                                    this.onTourColorFailed(tourId, wrestlingId, listener, sectionTournament, throwable)));
                     break;
                 case "1":
                     mSportController.loadSoccerEvents(sectionTournament.getId(), from, to, new SportEventLoadingCallback<SoccerStageEventCollection.Wrapper>() {
@@ -144,9 +144,7 @@ public class DynamicSportLoader {
                             // Any cached response marks the whole round as cached.
                             mLoadedFromCache |= cached;
                             mLoadCounter--;
-                            if (result.getSoccerStageEvents() != null) {
-                                requestLoaded(listener, sectionTournament, SportView.makeTeamSport(result.getSoccerStageEvents(), sectionTournament, listener));
-                            }
+                            requestLoaded(listener, sectionTournament, result.getSoccerStageEvents() != null ? SportView.makeTeamSport(result.getSoccerStageEvents(), sectionTournament, listener) : null);
                         }
 
                         @Override
@@ -165,9 +163,7 @@ public class DynamicSportLoader {
                         public void onSportDataLoaded(@NonNull HandballStageEventCollection.Wrapper result, boolean cached) {
                             mLoadedFromCache |= cached;
                             mLoadCounter--;
-                            if (result.getHandballStageEvents() != null) {
-                                requestLoaded(listener, sectionTournament, SportView.makeTeamSport(result.getHandballStageEvents(), sectionTournament, listener));
-                            }
+                            requestLoaded(listener, sectionTournament, result.getHandballStageEvents() != null ? SportView.makeTeamSport(result.getHandballStageEvents(), sectionTournament, listener) : null);
                         }
 
                         @Override
@@ -183,9 +179,7 @@ public class DynamicSportLoader {
                         public void onSportDataLoaded(@NonNull IceHockeyStageEventCollection.Wrapper result, boolean cached) {
                             mLoadedFromCache |= cached;
                             mLoadCounter--;
-                            if (result.getIceHockeyStageEvents() != null) {
-                                requestLoaded(listener, sectionTournament, SportView.makeTeamSport(result.getIceHockeyStageEvents(), sectionTournament, listener));
-                            }
+                            requestLoaded(listener, sectionTournament, result.getIceHockeyStageEvents() != null ? SportView.makeTeamSport(result.getIceHockeyStageEvents(), sectionTournament, listener) : null);
                         }
 
                         @Override
@@ -201,9 +195,7 @@ public class DynamicSportLoader {
                         public void onSportDataLoaded(@NonNull BasketballStageEventCollection.Wrapper result, boolean cached) {
                             mLoadedFromCache |= cached;
                             mLoadCounter--;
-                            if (result.getBasketballStageEvents() != null) {
-                                requestLoaded(listener, sectionTournament, SportView.makeTeamSport(result.getBasketballStageEvents(), sectionTournament, listener));
-                            }
+                            requestLoaded(listener, sectionTournament, result.getBasketballStageEvents() != null ? SportView.makeTeamSport(result.getBasketballStageEvents(), sectionTournament, listener) : null);
                         }
 
                         @Override
@@ -219,9 +211,7 @@ public class DynamicSportLoader {
                         public void onSportDataLoaded(@NonNull FormulaStageEventCollection.Wrapper result, boolean cached) {
                             mLoadedFromCache |= cached;
                             mLoadCounter--;
-                            if (result.getMotorsportStageEvents() != null) {
-                                requestLoaded(listener, sectionTournament, SportView.makeFormularOne(result.getMotorsportStageEvents(), sectionTournament, listener));
-                            }
+                            requestLoaded(listener, sectionTournament, result.getMotorsportStageEvents() != null ? SportView.makeFormularOne(result.getMotorsportStageEvents(), sectionTournament, listener) : null);
                         }
 
                         @Override
@@ -231,7 +221,14 @@ public class DynamicSportLoader {
                         }
                     });
                     break;
+                default:
+                    mLoadCounter--;
+                    break;
             }
+        }
+        if (mIsLoading && mLoadCounter == 0) {
+            mIsLoading = false;
+            mListener.eventsLoaded(formatData(listener, mResult), mLoadedFromCache);
         }
     }
 
