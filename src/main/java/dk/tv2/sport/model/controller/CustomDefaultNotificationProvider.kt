@@ -87,16 +87,22 @@ internal class CustomDefaultNotificationProvider : NotificationProvider {
             // objects or arrays makes fromJson throw.
             val type = object : TypeToken<Map<String, String>>() {}.type
             val payload: Map<String, String> = gson.fromJson(stylePayload, type)
-            // submit().get() blocks until the image is loaded and transformed. A failed load
-            // throws out of onCreateNotification.
-            val bitmapImage = Glide.with(context)
-                .asBitmap()
-                .load(Uri.parse(payload[IMAGE_KEY]))
-                .transform(CenterInside(), RoundedCorners(ROUNDING_RADIUS))
-                .submit()
-                .get()
-            collapsedView.setImageViewBitmap(R.id.imageViewCollapsed, bitmapImage)
-            expandedView.setImageViewBitmap(R.id.imageViewExpanded, bitmapImage)
+            val imageUrl = payload[IMAGE_KEY]
+            if (imageUrl != null) {
+                // submit().get() blocks until the image is loaded and transformed. A failed load
+                // throws out of onCreateNotification.
+                val bitmapImage = Glide.with(context)
+                    .asBitmap()
+                    .load(Uri.parse(imageUrl))
+                    .transform(CenterInside(), RoundedCorners(ROUNDING_RADIUS))
+                    .submit()
+                    .get()
+                collapsedView.setImageViewBitmap(R.id.imageViewCollapsed, bitmapImage)
+                expandedView.setImageViewBitmap(R.id.imageViewExpanded, bitmapImage)
+            } else {
+                collapsedView.setViewVisibility(R.id.imageViewCollapsed, View.GONE)
+                expandedView.setViewVisibility(R.id.imageViewExpanded, View.GONE)
+            }
         } else {
             // Without a style payload, the image views are removed from both layouts instead of
             // leaving an empty slot.
