@@ -36,6 +36,6 @@ public class IceHockeyEventResult extends TeamEventResult {
 
     @Override
     public Integer getPenaltyShootout() {
-        return null;
+        return penaltyShootout;
     }
 }
