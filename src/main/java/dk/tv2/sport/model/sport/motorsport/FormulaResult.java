@@ -104,7 +104,7 @@ public class FormulaResult implements Comparable<FormulaResult> {
     public int compareTo(@NonNull FormulaResult formulaResult) {
         if (this.rankSort == formulaResult.rankSort) {
             return 0;
-        } else if (this.rankSort <= formulaResult.rankSort && this.rankSort != 0) {
+        } else if (formulaResult.rankSort == 0 || (this.rankSort <= formulaResult.rankSort && this.rankSort != 0)) {
             return -1;
         } else {
             return 1;
