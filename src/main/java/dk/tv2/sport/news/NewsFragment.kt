@@ -43,8 +43,10 @@ class NewsFragment : BaseFragment(), NewsContract.View {
     toolbarController?.showDefaultTitle()
     toolbarController?.showTabs()
 
-    // onPageSelected is not called for the initial page, so page 0 is tracked here.
-    trackTopStoriesScreen()
+    // onPageSelected is not called for the initial page, so the current page is tracked here.
+    val position = newsPager.currentItem
+    if (position == 0) trackTopStoriesScreen()
+    else if (position == 1) trackLatestNewsScreen()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
