@@ -175,9 +175,14 @@ class SectionActivity : BaseSportActivity(), SimpleSectionListener, PushStateLis
         tabLayout.tabMode = if (screens.size > 4) TabLayout.MODE_SCROLLABLE else TabLayout.MODE_FIXED
         findViewById<TabLayout>(dk.tv2.sport.tv2.R.id.tabs).tabGravity = TabLayout.GRAVITY_FILL
         adapter.updateItems(screens)
-        findViewById<ViewPager>(dk.tv2.sport.tv2.R.id.sectionPager).setCurrentItem(focusOn, false)
+        val pager = findViewById<ViewPager>(dk.tv2.sport.tv2.R.id.sectionPager)
+        val previousItem = pager.currentItem
+        pager.setCurrentItem(focusOn, false)
         // A negative focusOn is tracked as the first tab. For example, -1 records position 0.
-        if (focusOn < 0) tabTracker.onPageSelected(0) else tabTracker.onPageSelected(focusOn)
+        // When the page changed, the registered tab tracker has already been notified by the pager.
+        if (pager.currentItem == previousItem) {
+            if (focusOn < 0) tabTracker.onPageSelected(0) else tabTracker.onPageSelected(focusOn)
+        }
     }
 
     override fun showTabs() {
