@@ -41,7 +41,9 @@ class SectionPresenter(
         model.setSelectedSection(section)
                 .andThen(model.getScreenItems())
                 .observeOn(scheduler)
-                .subscribe { screens -> updateView(screens) }
+                .subscribe({ screens -> updateView(screens) }, {
+                    onView { reloadSection() }
+                })
     }
 
     override fun onShowArticleRequested(item: SectionItem, relatedItems: List<SectionItem>, articlePosition: Int) {
@@ -51,9 +53,10 @@ class SectionPresenter(
     }
 
     override fun onRetryLoadingRequested() {
+        // A failed retry ends here; reloadSection would call this again.
         model.getScreenItems()
                 .observeOn(scheduler)
-                .subscribe { screens -> updateView(screens) }
+                .subscribe({ screens -> updateView(screens) }, { })
     }
 
     override fun onPushItemClicked(isChecked: Boolean) {
@@ -65,13 +68,13 @@ class SectionPresenter(
                 .subscribe({ pushState ->
                     updatePushesState(pushState)
                     showPushesStateChangeMessage(pushState)
-                })
+                }, { })
     }
 
     private fun getPushesState() {
-        model.getPushState().observeOn(scheduler).subscribe { pushState ->
+        model.getPushState().observeOn(scheduler).subscribe({ pushState ->
             updatePushesState(pushState)
-        }
+        }, { })
     }
 
     private fun updatePushesState(pushState: PushState) {
