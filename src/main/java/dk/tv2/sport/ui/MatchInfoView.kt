@@ -31,7 +31,7 @@ import kotlinx.collections.immutable.toPersistentList
 @Composable
 fun MatchInfoView(data: MatchInfo, onAction: (ViewAction) -> Unit, modifier: Modifier = Modifier) {
     // Padding comes before background, so the 12dp above and below stay outside the coloured area.
-    Column(modifier = Modifier
+    Column(modifier = modifier
         .padding(vertical = 12.dp)
         .background(MaterialTheme.TV2ColorScheme.surfaceSecondary)
     ) {
