@@ -25,8 +25,8 @@ fun CheckpointsScreen(
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
         viewModel.onAction(ViewAction.ConnectSSE)
     }
-    // Disconnects on pause, so the stream is closed whenever the screen leaves the foreground.
-    LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) {
+    // Disconnects on stop, so the stream is closed whenever the screen is no longer visible.
+    LifecycleEventEffect(Lifecycle.Event.ON_STOP) {
         viewModel.onAction(ViewAction.DisConnectSSE)
     }
 
