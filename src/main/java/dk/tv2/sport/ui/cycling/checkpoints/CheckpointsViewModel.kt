@@ -57,7 +57,8 @@ class CheckpointsViewModel @AssistedInject constructor(
                 val data = pagesApi.resolvePage(urn)
                 val viewItems = data.viewItems
                 _state.update { it.copy(content = viewItems.toPersistentList(), isLoading = false) }
-            } catch (_: Exception) {
+            } catch (e: Exception) {
+                Timber.e(e, "Failed to resolve checkpoints page")
                 _state.update { it.copy(isLoading = false) }
             }
         }
