@@ -176,13 +176,14 @@ fun DialogModalScreen(classificationState: ClassificationScreenState,
             // the status bar.
             Column(modifier =Modifier
                 .fillMaxSize()
-                .padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()),
+                .padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding())
+                .verticalScroll(scrollState),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally) {
 
                 classificationState.successData.forEach { table ->
 
-                    Column(modifier = Modifier.verticalScroll(scrollState)) {
+                    Column(modifier = Modifier) {
                     TV2Text(
                         text = table.title,
                         textStyle = TV2TextStyle.Heading(fontSize = FontSize.Small),
