@@ -75,7 +75,7 @@ fun CyclingEventScreen(urn: String, navController: NavController, viewModel: Cyc
         if (it is ViewAction.BackClicked) navController.popBackStack()
         else viewModel.onAction(it)
     }
-    LifecycleEventEffect(Lifecycle.Event.ON_START) { onAction(ViewAction.ConnectSSE) }
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { onAction(ViewAction.ConnectSSE) }
     LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) { onAction(ViewAction.DisConnectSSE) }
 
     val onResolverAction: (ResolverAction) -> Unit = { viewModel.onResolverAction(it) }
@@ -165,8 +165,8 @@ private fun CyclingEventScreenContent(
         }
 
 
-        // SSE connects on ON_START and disconnects on ON_PAUSE of the hosting lifecycle owner.
-        LifecycleEventEffect(Lifecycle.Event.ON_START) {
+        // SSE connects on ON_RESUME and disconnects on ON_PAUSE of the hosting lifecycle owner.
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
             onAction(ViewAction.ConnectSSE)
         }
 
