@@ -22,7 +22,7 @@ import dk.tv2.sport.R
  */
 @Composable
 fun JerseyIcon(jersey: Jersey, modifier: Modifier = Modifier, size: Dp = 24.dp) {
-    Box(modifier = modifier.then(modifier)) {
+    Box(modifier = modifier) {
         // Fill takes the jersey's main color, or surfacePrimary when that color yields no Compose
         // color.
         Icon(
@@ -70,7 +70,7 @@ fun JerseyIcon(jersey: Jersey, modifier: Modifier = Modifier, size: Dp = 24.dp) 
                         painter = painterResource(R.drawable.ic_jersey_square_center),
                         contentDescription = "Arrow to next group",
                         modifier = Modifier.size(size),
-                        tint = jersey.color.composeColor ?: MaterialTheme.TV2ColorScheme.neutral400,
+                        tint = jersey.color2?.composeColor ?: MaterialTheme.TV2ColorScheme.neutral400,
                     )
                 }
             }
