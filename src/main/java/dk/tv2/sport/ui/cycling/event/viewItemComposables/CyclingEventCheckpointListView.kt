@@ -116,7 +116,7 @@ fun CyclingEventCheckpointListView(checkpointList: CyclingEventCheckpointsList, 
             // The selected position picks which checkpoint's participants table is shown below the
             // chips.
             GenericTableView(
-                checkpointList.checkpoints[selectedCheckpoint.intValue].participants,
+                checkpointList.checkpoints[selectedCheckpoint.intValue.coerceAtMost(checkpointList.checkpoints.lastIndex)].participants,
             )
         }
     }
