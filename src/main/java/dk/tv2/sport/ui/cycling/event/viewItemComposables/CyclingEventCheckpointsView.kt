@@ -128,7 +128,7 @@ internal fun CyclingEventCheckpointsView(
             // one checkpoint exists.
             if (checkpoints.checkpoints.isNotEmpty()) {
                 GenericTableView(
-                    table = checkpoints.checkpoints[selectedTabIndex.intValue].participants
+                    table = checkpoints.checkpoints[selectedTabIndex.intValue.coerceAtMost(checkpoints.checkpoints.lastIndex)].participants
                 )
             }
         }
