@@ -39,7 +39,7 @@ fun CyclingEventClassificationListView(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         // Index into classifications, not an id. Saved across recreation and starting at the first
-        // entry, so it must stay below the list size for the lookup further down.
+        // entry, so it is clamped to the last entry for the highlight and the lookup further down.
         val selectedId = rememberSaveable { mutableIntStateOf(0) }
         Row(
             modifier =
@@ -61,7 +61,7 @@ fun CyclingEventClassificationListView(
                                 color = MaterialTheme.getTV2ColorScheme().surfaceTertiary,
                                 shape = RoundedCornerShape(50.dp),
                             ).then(
-                                if (selectedId.intValue == i) {
+                                if (selectedId.intValue.coerceAtMost(classificationList.classifications.lastIndex) == i) {
                                     // Drawn after the tertiary background, so the selected chip
                                     // paints the inverted colour over it.
                                     Modifier.background(
@@ -93,7 +93,7 @@ fun CyclingEventClassificationListView(
         // be out of range.
         if (classificationList.classifications.isNotEmpty()) {
             CyclingEventClassificationsView(
-                data = classificationList.classifications[selectedId.intValue],
+                data = classificationList.classifications[selectedId.intValue.coerceAtMost(classificationList.classifications.lastIndex)],
                 onNavigationHeaderClicked = onAction,
             )
         }
