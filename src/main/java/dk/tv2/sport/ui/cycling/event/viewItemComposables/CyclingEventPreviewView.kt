@@ -209,7 +209,7 @@ private fun StageInfoBottomItem(
             isLight = isLight,
             iconBackgroundColor = Color.Transparent,
             label = "Længde",
-            value = "$distance km",
+            value = distance?.let { "$it km" }.orEmpty(),
         )
         Spacer(modifier = Modifier.width(12.dp))
         // The type item is left out entirely when no stage type is known. The distance item is
