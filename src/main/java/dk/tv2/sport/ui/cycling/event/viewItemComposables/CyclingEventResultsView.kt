@@ -21,11 +21,11 @@ fun CyclingEventResultsView(
                 data = navigationHeader,
                 onClick = {
                     if (!navigationHeader.deeplink.isNullOrEmpty()) {
-                        // Only the deeplink's final character is read as the upper tab index, so a
-                        // link ending in "3" gives 3. A non-digit final character makes toInt
-                        // throw.
-                        val upperTab = checkNotNull(navigationHeader.deeplink?.last().toString().toInt())
-                        onNavigationHeaderClicked.invoke(ViewAction.NavigationHeaderClicked(upperTab))
+                        // The deeplink's trailing digits are read as the upper tab index, so a
+                        // link ending in "13" gives 13. A link without trailing digits is
+                        // ignored.
+                        val upperTab = navigationHeader.deeplink?.takeLastWhile { it.isDigit() }?.toIntOrNull()
+                        if (upperTab != null) onNavigationHeaderClicked.invoke(ViewAction.NavigationHeaderClicked(upperTab))
                     }
                 }
             )
