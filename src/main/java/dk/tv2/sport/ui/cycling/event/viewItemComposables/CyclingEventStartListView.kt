@@ -17,6 +17,7 @@ fun CyclingEventStartListView(
     modifier: Modifier = Modifier
 ) {
     Column(
+        modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         // The header is optional, and the start list table is drawn either way.
