@@ -13,6 +13,7 @@ import dk.tv2.sport.util.ViewAction
 @Composable
 fun CyclingTournamentEventsView(events: CyclingTournamentEvents, modifier: Modifier = Modifier, onAction: (ViewAction) -> Unit) {
     Column(
+        modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         // The header is drawn only when present. The click lambda is remembered, keyed on the
@@ -25,12 +26,12 @@ fun CyclingTournamentEventsView(events: CyclingTournamentEvents, modifier: Modif
                 {
                     navigationHeader.deeplink?.let { deeplink ->
                         // The last character of the deeplink is the selected stage number
-                        val selectedStage = deeplink.lastOrNull()
+                        val selectedStage = deeplink.lastOrNull()?.digitToIntOrNull()
                         // A missing or empty deeplink makes the click do nothing.
                         if (selectedStage != null) {
                             onAction(
                                 ViewAction.NavigationHeaderClicked(
-                                    selectedStage.digitToInt(),
+                                    selectedStage,
                                 ),
                             )
                         }
