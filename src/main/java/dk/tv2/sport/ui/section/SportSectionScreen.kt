@@ -68,8 +68,7 @@ internal fun SportSectionScreen(
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxSize()
-                        .padding(horizontal = 12.dp, vertical = 16.dp)
-                        .then(modifier),
+                        .padding(horizontal = 12.dp, vertical = 16.dp),
                     state = lazyListState,
                     verticalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
