@@ -98,8 +98,7 @@ fun TournamentListScreen(
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxSize()
-                        .padding(horizontal = 12.dp, vertical = 16.dp)
-                        .then(modifier),
+                        .padding(horizontal = 12.dp, vertical = 16.dp),
                     state = listState,
                     verticalArrangement = Arrangement.spacedBy(16.dp)
                 ) {
