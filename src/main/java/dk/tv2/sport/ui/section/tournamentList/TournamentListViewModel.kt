@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Duration.Companion.seconds
 
 class TournamentListViewModel @AssistedInject constructor(
@@ -42,7 +43,8 @@ class TournamentListViewModel @AssistedInject constructor(
         // runs.
         val tournamentsForSport = runCatching {
             tournamentApi.getTournamentsForSport(urn)
-        }.getOrDefault(persistentListOf())
+        }.onFailure { if (it is CancellationException) throw it }
+            .getOrDefault(persistentListOf())
 
         val featuredTournaments = runCatching {
             tournamentApi.getHighlighted()
@@ -51,7 +53,8 @@ class TournamentListViewModel @AssistedInject constructor(
                     // matches.
                     it.id.contains(urn, ignoreCase = true)
                 }
-        }.getOrDefault(persistentListOf())
+        }.onFailure { if (it is CancellationException) throw it }
+            .getOrDefault(persistentListOf())
 
         // The id is random on every load, so each reload yields a distinct featured entry.
         val featuredTitle = FeaturedTournaments(
