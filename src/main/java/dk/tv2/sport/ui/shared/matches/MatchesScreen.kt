@@ -28,8 +28,8 @@ fun MatchesScreen(
     LaunchedEffect(Unit) {
         viewModel.onScreenResumedOrBecameActive()
     }
-    // The live stream connects on each start and disconnects on each pause.
-    LifecycleEventEffect(Lifecycle.Event.ON_START) {
+    // The live stream connects on each resume and disconnects on each pause.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         viewModel.onAction(ViewAction.ConnectSSE)
     }
     LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) {
