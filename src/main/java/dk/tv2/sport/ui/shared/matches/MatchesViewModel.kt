@@ -24,6 +24,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlin.time.Clock
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -78,6 +79,7 @@ class MatchesViewModel @AssistedInject constructor(
                 ) to getScrollPosition(eventWithDateHeaders)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             // On failure the content is cleared and the scroll position falls back to 0, not -1.
             null to 0
@@ -105,8 +107,9 @@ class MatchesViewModel @AssistedInject constructor(
 
     private fun updateMatchesAndTheirPushStatus() {
         _state.update { it.copy(isLoading = true) }
+        _state.update { current ->
         val updatedEvents = try {
-            _state.value.content?.events
+            current.content?.events
                 ?.toPersistentList()
                 ?.builder()
                 ?.apply {
@@ -122,10 +125,9 @@ class MatchesViewModel @AssistedInject constructor(
             Timber.e(e)
             null
         }
-        _state.update {
-            it.copy(
-                content = it.content?.copy(
-                    events = updatedEvents ?: it.content.events
+            current.copy(
+                content = current.content?.copy(
+                    events = updatedEvents ?: current.content.events
                 ), isLoading = false
             )
         }
@@ -219,7 +221,8 @@ class MatchesViewModel @AssistedInject constructor(
 
     private fun updateSportMatchesFromSse(updatedEvent: ActiveEvent)  {
         // With no content loaded yet, the SSE update is discarded and is not replayed later.
-        val updatedEvents = _state.value.content?.events?.map { item->
+        _state.update { current ->
+        val updatedEvents = current.content?.events?.map { item->
             when (item) {
                 is TeamEventPreview -> if (item.id == updatedEvent.id) {
                     item.copy(
@@ -239,9 +242,8 @@ class MatchesViewModel @AssistedInject constructor(
                 else -> item
             }
         } ?: return
-        _state.update {
-            it.copy(
-                content = it.content?.copy(
+            current.copy(
+                content = current.content?.copy(
                     events = updatedEvents.toPersistentList()
                 )
             )
