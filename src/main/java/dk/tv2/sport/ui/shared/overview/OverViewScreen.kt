@@ -29,5 +29,6 @@ fun OverViewScreen(
         state = state,
         onAction = onAction,
         onResolverAction = viewModel::onResolverAction,
+        modifier = modifier,
     )
 }
