@@ -23,6 +23,7 @@ import dk.tv2.android.core.sharedsport.ui.resolver.SportResolveBridge
 import dk.tv2.sport.domain.network.api.PageResolverApi
 
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -66,6 +67,7 @@ class OverViewViewModel @AssistedInject constructor(
                     }
                 }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             null
         }
