@@ -99,8 +99,8 @@ fun ResultListScreen(
         viewModel.updatePushStateForAllEvents()
     }
 
-    // The live update stream is closed as soon as the screen is paused, before it stops.
-    LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) {
+    // The live update stream is closed when the screen stops.
+    LifecycleEventEffect(Lifecycle.Event.ON_STOP) {
         viewModel.disconnectSSE()
     }
 }
