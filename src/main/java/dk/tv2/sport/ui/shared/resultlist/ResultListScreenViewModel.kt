@@ -31,7 +31,9 @@ import javax.inject.Inject
 import kotlinx.collections.immutable.mutate
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.onStart
@@ -88,8 +90,9 @@ class ResultListScreenViewModel @Inject constructor(
      * event id. All other items are kept as they are.
      */
     private fun updateSportResultsFromSse(event: ActiveEvent) {
+        _state.update { current ->
         val newList =
-            _state.value.content.toPersistentList().mutate { itemList ->
+            current.content.toPersistentList().mutate { itemList ->
                 itemList.replaceAll { item ->
                     when {
                         item is TournamentEvents -> item.copy(
@@ -120,8 +123,7 @@ class ResultListScreenViewModel @Inject constructor(
                 }
             }
 
-        _state.update {
-            it.copy(
+            current.copy(
                 content = newList
             )
         }
@@ -190,8 +192,11 @@ class ResultListScreenViewModel @Inject constructor(
         }
     }
 
+    private var resultsJob: Job? = null
+
     private fun updateSportResults() {
-        viewModelScope.launch(Dispatchers.IO) {
+        resultsJob?.cancel()
+        resultsJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 // isError is cleared at the start, so a retry hides the previous error while it
                 // loads.
@@ -202,8 +207,8 @@ class ResultListScreenViewModel @Inject constructor(
                 // carry them.
                 val newContent =
                     resultsApi.getDailyEvents(
-                        urn = state.value.selectedChipType.sportId,
-                        date = state.value.selectedDate.format(DateTimeFormatter.ISO_DATE)
+                        urn = _state.value.selectedChipType.sportId,
+                        date = _state.value.selectedDate.format(DateTimeFormatter.ISO_DATE)
                     ).filterNotNull().toPersistentList()
                         .mutate { itemList ->
                             itemList.replaceAll { item ->
@@ -224,6 +229,7 @@ class ResultListScreenViewModel @Inject constructor(
                     )
                 }
             } catch (exception: Exception) {
+                if (exception is CancellationException) throw exception
                 Timber.e("Exception: ${exception.localizedMessage}")
                 _state.update { it.copy(isLoading = false, showError = true) }
 
@@ -299,8 +305,9 @@ class ResultListScreenViewModel @Inject constructor(
             pushTag.disableNotification()
         }
 
+        _state.update { current ->
         val updatedItems =
-            state.value.content.toPersistentList().mutate { itemList ->
+            current.content.toPersistentList().mutate { itemList ->
                 itemList.replaceAll { item ->
                     if (item is TournamentEvents) {
                         item.copy(
@@ -316,8 +323,7 @@ class ResultListScreenViewModel @Inject constructor(
                 }
             }
 
-        _state.update {
-            it.copy(
+            current.copy(
                 content = updatedItems
             )
         }
@@ -339,22 +345,21 @@ class ResultListScreenViewModel @Inject constructor(
      * API.
      */
     fun updatePushStateForAllEvents() {
-        val updatedContent = _state.value.content.toPersistentList().mutate { itemList ->
-            itemList.replaceAll { item ->
-                if (item is TournamentEvents) {
-                    item.copy(
-                        eventItems = item.eventItems.toPersistentList().mutate { eventList ->
-                            eventList.setPushEnabled()
-                        }
-                    )
-                } else {
-                    item
+        _state.update { current ->
+            val updatedContent = current.content.toPersistentList().mutate { itemList ->
+                itemList.replaceAll { item ->
+                    if (item is TournamentEvents) {
+                        item.copy(
+                            eventItems = item.eventItems.toPersistentList().mutate { eventList ->
+                                eventList.setPushEnabled()
+                            }
+                        )
+                    } else {
+                        item
+                    }
                 }
             }
-        }
-
-        _state.update {
-            it.copy(content = updatedContent)
+            current.copy(content = updatedContent)
         }
     }
 
