@@ -35,9 +35,9 @@ fun ResultListView(
                 navigationHeader.deeplink?.let { url ->
                     if (url.isNotEmpty()) {
                         // The index is the deeplink's last character, so a link ending in "/3"
-                        // gives 3. digitToInt throws if that character is not a decimal digit.
+                        // gives 3. Links whose last character is not a decimal digit are ignored.
                         // Empty links are skipped.
-                        onAction(ViewAction.NavigationHeaderClicked(url.last().digitToInt()))
+                        url.last().digitToIntOrNull()?.let { onAction(ViewAction.NavigationHeaderClicked(it)) }
                     }
                 }
             },
@@ -50,8 +50,8 @@ fun ResultListView(
             viewModel.onAction(it)
         })
     }
-    // The SSE stream is opened on every start and closed on every pause.
-    LifecycleEventEffect(Lifecycle.Event.ON_START) {
+    // The SSE stream is opened on every resume and closed on every pause.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         viewModel.connectSSE()
     }
     LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) {
