@@ -57,19 +57,18 @@ class ResultListViewViewModel @AssistedInject constructor(
         )
 
     private fun updateSportResultsFromSse(payload: ActiveEvent) {
-        val contentList = _state.value.content.toMutableList()
-
-        val updatedList = contentList.map { resultListItem ->
-            when (resultListItem.viewType) {
-                // The cast relies on viewType matching the concrete class. Otherwise it throws,
-                // and onSSEEventReceived logs and drops that update.
-                SportViewItemType.TEAMEVENTPREVIEW -> updateTeamEventPreview(resultListItem as TeamEventPreview, payload)
-                SportViewItemType.CYCLINGEVENTPREVIEW -> updateCyclingEventPreview(resultListItem as CyclingEventPreview, payload)
-                else -> resultListItem
+        _state.update { current ->
+            val updatedList = current.content.map { resultListItem ->
+                when (resultListItem.viewType) {
+                    // The cast relies on viewType matching the concrete class. Otherwise it throws,
+                    // and onSSEEventReceived logs and drops that update.
+                    SportViewItemType.TEAMEVENTPREVIEW -> updateTeamEventPreview(resultListItem as TeamEventPreview, payload)
+                    SportViewItemType.CYCLINGEVENTPREVIEW -> updateCyclingEventPreview(resultListItem as CyclingEventPreview, payload)
+                    else -> resultListItem
+                }
             }
+            current.copy(content = updatedList.toPersistentList())
         }
-
-        _state.update { it.copy(content = updatedList.toPersistentList()) }
     }
 
     private fun updateCyclingEventPreview(
@@ -158,32 +157,32 @@ class ResultListViewViewModel @AssistedInject constructor(
             disableNotification(pushTag)
         }
 
-        val contentMutableList = state.value.content.toMutableList()
-
-        val updatedList = contentMutableList.map { events ->
-            updatePushEnabled(events, pushTag, isReminderEnabled)
+        _state.update { current ->
+            val updatedList = current.content.map { events ->
+                updatePushEnabled(events, pushTag, isReminderEnabled)
+            }
+            current.copy(content = updatedList.toPersistentList())
         }
-
-        _state.update { it.copy(content = updatedList.toPersistentList()) }
     }
 
     // Syncs each preview's push flag with the tags currently enabled in Airship.
     private fun setPushEnabled() {
-        val currentState = state.value
-        val newList = state.value.content.map { content ->
-            when (content) {
-                is TeamEventPreview -> content.copy(
-                    isPushEnabled = isTagEnabled(content.id)
-                )
+        _state.update { currentState ->
+            val newList = currentState.content.map { content ->
+                when (content) {
+                    is TeamEventPreview -> content.copy(
+                        isPushEnabled = isTagEnabled(content.id)
+                    )
 
-                is CyclingEventPreview -> content.copy(
-                    isPushEnabled = isTagEnabled(content.id)
-                )
+                    is CyclingEventPreview -> content.copy(
+                        isPushEnabled = isTagEnabled(content.id)
+                    )
 
-                else -> content
+                    else -> content
+                }
             }
+            currentState.copy(content = newList.toPersistentList())
         }
-        _state.value = currentState.copy(content = newList.toPersistentList())
     }
 
     private fun updatePushEnabled(
