@@ -294,7 +294,7 @@ fun TeamView(p1: Team, p2: Team, modifier: Modifier = Modifier) {
         ) {
             // A logo URL takes precedence. Without one, the flag drawable looked up from
             // countryCode is shown.
-            p1.image?.let {
+            p1.image?.takeIf { it.isNotEmpty() }?.let {
                 TeamLogoView(
                     item = it,
                     Modifier
@@ -308,7 +308,7 @@ fun TeamView(p1: Team, p2: Team, modifier: Modifier = Modifier) {
                 )
             }
             Spacer(Modifier.height(4.dp))
-            p2.image?.let {
+            p2.image?.takeIf { it.isNotEmpty() }?.let {
                 TeamLogoView(
                     item = it,
                     Modifier
@@ -326,6 +326,8 @@ fun TeamView(p1: Team, p2: Team, modifier: Modifier = Modifier) {
             modifier = Modifier
                 .constrainAs(name) {
                     start.linkTo(logo.end, margin = 0.dp)
+                    end.linkTo(parent.end)
+                    width = Dimension.fillToConstraints
                     bottom.linkTo(logo.bottom, margin = 0.dp)
                 },
             horizontalAlignment = Alignment.Start,
