@@ -75,7 +75,7 @@ internal fun CyclingEventPreviewView(cyclingEventPreview: CyclingEventPreview, a
     // Padding comes before background and clickable, so the 12dp/6dp acts as an outer margin. The
     // surface colour and the tap area both stop inside it.
     ConstraintLayout(
-        modifier = Modifier
+        modifier = modifier
             .padding(horizontal = 12.dp)
             .padding(vertical = 6.dp)
             .background(MaterialTheme.TV2ColorScheme.surfaceSecondary)
@@ -123,7 +123,7 @@ internal fun CyclingEventPreviewView(cyclingEventPreview: CyclingEventPreview, a
         )
         StageInfoView(
             status = cyclingEventPreview.stageType,
-            detail = cyclingEventPreview.distance.toString(),
+            detail = cyclingEventPreview.distance?.toString(),
             modifier = Modifier.constrainAs(roundInfo) {
                 // This hangs below the stage name, so its vertical position follows that text's
                 // height.
@@ -216,9 +216,9 @@ private fun StageLengthInfo(distance: String, modifier: Modifier = Modifier) {
                 color = MaterialTheme.TV2ColorScheme.contentSecondary,
                 style = MaterialTheme.typography.boldBody2XS
             )
-            // A distance of "181" displays as "181 km". The unit is appended unconditionally.
+            // A distance of "181" displays as "181 km"; an empty one shows nothing.
             Text(
-                text = "$distance km",
+                text = if (distance.isEmpty()) "" else "$distance km",
                 color = MaterialTheme.TV2ColorScheme.contentPrimary,
                 style = MaterialTheme.typography.boldBody2XS
             )
@@ -287,6 +287,7 @@ private fun CyclingStatusColumn(status: String, detail: String?, isActive: Boole
                 style = MaterialTheme.typography.body2XS,
                 color = if (isActive) MaterialTheme.TV2ColorScheme.surfacePrimary else MaterialTheme.TV2ColorScheme.contentSecondary,
             )
+        }
             // The detail line and its 4dp spacer appear only when detail is non-null. An empty
             // string still renders.
             detail?.let {
@@ -300,7 +301,6 @@ private fun CyclingStatusColumn(status: String, detail: String?, isActive: Boole
                     maxLines = 1,
                 )
             }
-        }
     }
 }
 
@@ -310,7 +310,7 @@ private fun StageInfoView(status: StageTypeSWAT?, detail: String?, modifier: Mod
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,
     ) {
-        // Each block takes half the row width. A null detail becomes "", which renders as " km".
+        // Each block takes half the row width. A null detail becomes "", which renders as nothing.
         StageLengthInfo(distance = detail ?: "", modifier = Modifier.weight(0.5f))
         StageTypeInfo(stageTypeText = status, modifier = Modifier.weight(0.5f))
     }}
