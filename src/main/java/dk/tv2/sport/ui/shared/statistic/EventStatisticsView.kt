@@ -180,7 +180,7 @@ private fun RowScope.HomeTeamBarSegment(
     homeColor: Color,
 ) {
     // Transparent filler first, so the home bar ends at the middle divider
-    if (animatedHomeWeight != totalValue.toFloat()) {
+    if (animatedHomeWeight < totalValue.toFloat()) {
         StatisticBarElement(totalValue - animatedHomeWeight, Color.Transparent)
     }
     if (animatedHomeWeight > 0f) {
@@ -198,7 +198,7 @@ private fun RowScope.AwayTeamBarSegment(
     if (animatedAwayWeight > 0) {
         StatisticBarElement(animatedAwayWeight, awayColor)
     }
-    if (animatedAwayWeight != totalValue.toFloat()) {
+    if (animatedAwayWeight < totalValue.toFloat()) {
         StatisticBarElement(totalValue - animatedAwayWeight, Color.Transparent)
     }
 }
