@@ -10,6 +10,7 @@ import dk.tv2.sport.domain.network.api.PageResolverApi
 import dk.tv2.sport.util.ViewAction
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -38,10 +39,13 @@ class StatisticViewModel @AssistedInject constructor(
         )
 
     private suspend fun loadStatistic() {
-        // Any failure from resolvePage gives an empty list, so isLoading still ends up false.
+        // Any failure other than cancellation from resolvePage gives an empty list, so isLoading still ends up false.
         val items = runCatching {
             pagesApi.resolvePage(urn).viewItems
-        }.getOrElse { persistentListOf() }
+        }.getOrElse {
+            if (it is CancellationException) throw it
+            persistentListOf()
+        }
 
         _state.update { state ->
             state.copy(
