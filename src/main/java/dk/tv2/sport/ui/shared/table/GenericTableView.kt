@@ -32,7 +32,7 @@ fun GenericTableView(
     // A null table or null rows renders nothing. A row with no background colour is transparent.
     // With maxLines = 1 and at most 12 items per line, cells that don't fit on that one line are
     // not shown.
-    table?.rows?.forEach { row ->
+    table?.rows?.let { rows -> Column(modifier = modifier) { rows.forEach { row ->
         FlowRow(
             modifier = Modifier
                 .fillMaxWidth()
@@ -55,7 +55,7 @@ fun GenericTableView(
                 }
             }
         }
-    }
+    } } }
 }
 
 private fun getTextAlignment(textAlignment: ColumnAlignment): TextAlign =
