@@ -161,7 +161,10 @@ fun TeamEventScreen(
         // Handled actions are reset. A remembered action would otherwise navigate again when this
         // effect next runs, such as when the screen re-enters composition.
         when (val navAction = navAction) {
-            is ViewAction.BackClicked -> navController.popBackStack()
+            is ViewAction.BackClicked -> {
+                navController.popBackStack()
+                viewModel.resetAction()
+            }
             is ViewAction.OnTournamentLinkClicked -> {
                 navController.navigate(Screen.Tournament(navAction.urn))
                 viewModel.resetAction()
@@ -210,7 +213,7 @@ private fun TeamEventScreenContent(
     // below.
     val topPadding = WindowInsets.statusBars.getTop(density)
 
-    val topPaddingDp by remember(density) {
+    val topPaddingDp by remember(density, topPadding) {
         derivedStateOf {
             // Pushes page content below the header and tab row, shrinking as appBarOffset goes
             // negative. At density 2 with offset 0 and no inset: 400 + 100 = 500px, which is
@@ -246,8 +249,8 @@ private fun TeamEventScreenContent(
         }
     }
 
-    // Connects on every start and disconnects on every pause.
-    LifecycleEventEffect(Lifecycle.Event.ON_START) {
+    // Connects on every resume and disconnects on every pause.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         onAction(ViewAction.ConnectSSE)
     }
 
