@@ -201,8 +201,9 @@ class TeamEventViewModel @Inject constructor(
     }
 
     private fun observePushStatusUpdates() {
-        state.value.teamEvent?.let { teamEvent ->
+        state.value.teamEvent?.let {
             _state.update { currentState ->
+                val teamEvent = currentState.teamEvent ?: return@update currentState
                 currentState.copy(
                     teamEvent = teamEvent.copy(
                         main = teamEvent.main.copy(isPushEnabled = isTagEnabled(teamEvent.main.id))
@@ -267,13 +268,13 @@ class TeamEventViewModel @Inject constructor(
         // Only updates for the match on screen apply; with no teamEvent loaded the id is null and
         // nothing changes.
         if (updatePushUrn == id) {
-            _state.value.teamEvent?.let { teamEvent ->
-
-                val main = teamEvent.main
+            _state.value.teamEvent?.let {
 
                 // Only state and both sides' score and aggregatedScore are replaced; every other
                 // field is kept.
                 _state.update { currentState ->
+                    val teamEvent = currentState.teamEvent ?: return@update currentState
+                    val main = teamEvent.main
                     val k = teamEvent.copy(
                         main = main.copy(
                             state = updatedEvents.state,
