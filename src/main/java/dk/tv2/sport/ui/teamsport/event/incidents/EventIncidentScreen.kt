@@ -39,9 +39,9 @@ fun EventIncidentScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
 
-    // The live connection opens on each start and closes on pause, so updates arrive only while
+    // The live connection opens on each resume and closes on pause, so updates arrive only while
     // the screen is in the foreground.
-    LifecycleEventEffect(event = Lifecycle.Event.ON_START) {
+    LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) {
         viewModel.onAction(ViewAction.ConnectSSE)
     }
     LifecycleEventEffect(event = Lifecycle.Event.ON_PAUSE) {
