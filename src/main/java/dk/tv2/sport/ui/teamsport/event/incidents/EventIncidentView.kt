@@ -25,11 +25,11 @@ fun EventIncidentView(
         eventIncidents.navigationHeader?.let { navigationHeader ->
             NavigationHeaderView(navigationHeader) {
                 // A null or empty deeplink makes the header click do nothing; only a non-empty one
-                // sends an action.
+                // ending in a digit sends an action.
                 navigationHeader.deeplink?.let { route ->
                     if (route.isNotEmpty()) {
                         // The last character of the deeplink is taken as the tab index
-                        val activeTab = route.last().digitToInt()
+                        val activeTab = route.last().digitToIntOrNull() ?: return@let
                         onNavigationHeaderClicked.invoke(ViewAction.NavigationHeaderClicked(activeTab))
                     }
                 }
