@@ -242,7 +242,16 @@ fun FieldLineUpView(
                             PlayerDisplayItem(
                                 player = pos,
                                 modifier = Modifier.align(
-                                    getAlignmentFromOffset(pos.offsetX, pos.offsetY)
+                                    // The bottom team's goal is at the bottom edge, so the
+                                    // vertical posture is mirrored.
+                                    getAlignmentFromOffset(
+                                        pos.offsetX,
+                                        when (pos.offsetY) {
+                                            YPosture.DEFENSIVE -> YPosture.OFFENSIVE
+                                            YPosture.MIDDLE -> YPosture.MIDDLE
+                                            YPosture.OFFENSIVE -> YPosture.DEFENSIVE
+                                        }
+                                    )
                                 ),
                                 height = maxWidth / 10
                             )
