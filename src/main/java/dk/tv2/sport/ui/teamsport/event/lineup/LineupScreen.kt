@@ -30,9 +30,9 @@ fun LineupScreen(
     viewModel: LineupScreenViewModel = hiltViewModel<LineupScreenViewModel, LineupScreenViewModelFactory> { factory -> factory.create(urn) },
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
-    // The live stream connects on every start and disconnects on pause, so it runs only while the
+    // The live stream connects on every resume and disconnects on pause, so it runs only while the
     // screen is in the foreground.
-    LifecycleEventEffect(Lifecycle.Event.ON_START) {
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         viewModel.onAction(ViewAction.ConnectSSE)
     }
     LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) {
