@@ -112,11 +112,11 @@ fun TeamEventHeaderScreen(
         modifier = modifier,
         contentAlignment = Alignment.TopStart
     ) {
-        // Nothing in the header is drawn, back button included, unless both blurhashes decode to a
-        // bitmap. A null from either decode leaves only the empty Box.
-        p1BlurHash.value?.let { p1StateBlurHash ->
-            p2BlurHash.value?.let { p2StateBlurHash ->
-                BlurhashImages(
+        // The blurred background is drawn only when both blurhashes decode to a bitmap. The
+        // buttons, team names and scores are drawn either way.
+        p1BlurHash.value.let { p1StateBlurHash ->
+            p2BlurHash.value.let { p2StateBlurHash ->
+                if (p1StateBlurHash != null && p2StateBlurHash != null) BlurhashImages(
                     player1BlurHash = p1StateBlurHash,
                     player2BlurHash = p2StateBlurHash,
                     blurOffset = blurOffset
@@ -139,7 +139,7 @@ fun TeamEventHeaderScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp)
-                            .offset(y = offsetValue.dp),
+                            .offset(y = LocalDensity.current.run { offsetValue.toDp() }),
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.Top
                     ) {
@@ -345,7 +345,7 @@ fun ResultView(p1Score: String?, p2Score: String?, status: String?, offsetPercen
     val scaleValue = (1 - offsetPercentage).coerceIn(0.8f, 1f)
     Row(
         modifier = Modifier
-            .offset(y = offset.dp)
+            .offset(y = LocalDensity.current.run { offset.toDp() })
             .scale(scaleValue)
             .then(modifier),
         horizontalArrangement = Arrangement.Start,
@@ -407,7 +407,7 @@ fun TeamInfoView(
     Column(
         modifier = Modifier
             .scale(scaleValue)
-            .offset(y = offset.dp)
+            .offset(y = LocalDensity.current.run { offset.toDp() })
             .then(modifier),
         verticalArrangement = Arrangement.SpaceAround,
         horizontalAlignment = Alignment.CenterHorizontally
