@@ -132,7 +132,7 @@ fun MatchPosterListItemView(
             }
 
             // Set when the tournament name fits on a single line; an empty line is then added
-            val lineCount = MutableStateFlow(false)
+            val lineCount = remember(item.tournamentName) { MutableStateFlow(false) }
             if (lineCount.collectAsState().value) {
                 TV2Text(
                     modifier = Modifier.fillMaxWidth(),
@@ -183,9 +183,9 @@ private fun ListItemStateView(
     elapsed: String?,
 ) {
     when (eventState) {
-        // Elapsed is shown as minutes with a prime, so "90" gives " • 90’". A null elapsed is
-        // interpolated as the text "null".
-        EventStateEnum.INPROGRESS -> ListItemTopState(text = " • $elapsed’")
+        // Elapsed is shown as minutes with a prime, so "90" gives " • 90’". A null elapsed draws
+        // the badge with no text.
+        EventStateEnum.INPROGRESS -> ListItemTopState(text = elapsed?.let { " • $it’" } ?: "")
         // A null stateText draws no badge at all. Only "Afbrudt", in any case, gets the elapsed
         // minutes appended. Any other text is shown alone, so the preview's "Straffe" shows just
         // "Straffe".
@@ -194,7 +194,7 @@ private fun ListItemStateView(
                 ListItemTopState(
                     text =
                     if (stateText.equals("Afbrudt", ignoreCase = true)) {
-                        "$stateText • $elapsed’"
+                        elapsed?.let { "$stateText • $it’" } ?: stateText
                     } else {
                         stateText
                     },
@@ -292,9 +292,9 @@ private fun ListItemScoreView(stateText: String?, score1: String?, score2: Strin
                 )
             }
         }
-        // The dash appears only when both scores are present and stateText is not exactly "FT".
+        // The dash appears only when both scores are present and stateText is not "FT" in any case.
         // With "FT", the state text takes the dash's place between the two scores.
-        if (score1 != null && score2 != null && stateText != "FT") {
+        if (score1 != null && score2 != null && !stateText.equals("FT", ignoreCase = true)) {
             TV2Text(
                 text = " - ",
                 style = TV2TextStyle.Heading(FontSize.SmallX),
