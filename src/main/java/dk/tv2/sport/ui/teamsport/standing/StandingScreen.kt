@@ -51,15 +51,15 @@ fun StandingScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
 
     TV2SportTheme {
-        Scaffold(modifier = Modifier.fillMaxSize(), topBar = {}) { paddingValues ->
+        Scaffold(modifier = modifier.fillMaxSize(), topBar = {}) { paddingValues ->
             Surface(color = MaterialTheme.colorScheme.background) {
-                // Only wrapContentHeight is passed down. The scaffold's paddingValues and this
-                // function's modifier do not reach StandingView.
+                // The scaffold's paddingValues and wrapContentHeight are passed down. This
+                // function's modifier is applied to the Scaffold.
                 StandingView(
                     urn = urn,
                     standingState = state,
                     onAction = { viewModel.onAction(it) },
-                    modifier = Modifier.wrapContentHeight()
+                    modifier = Modifier.padding(paddingValues).wrapContentHeight()
                 )
             }
         }
@@ -92,8 +92,8 @@ private fun StandingView(
             is StandingScreenState.Success ->
                 with(StandingScreenState) { standingState.successData }.forEach {
                     // Every table in the success list gets its own vertically scrolling column,
-                    // and all of them are built with the one scrollState remembered above.
-                    val columnMod = Modifier.verticalScroll(state = scrollState)
+                    // and each is built with its own remembered scroll state.
+                    val columnMod = Modifier.verticalScroll(state = rememberScrollState())
                     Column(modifier = columnMod) {
                         GenericTableView(table = it)
                     }
