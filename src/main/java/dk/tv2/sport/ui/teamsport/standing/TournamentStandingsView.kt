@@ -19,18 +19,18 @@ fun TournamentStandingsView(
     // No standings renders nothing, not even the navigation header.
     if (standings.standings.isEmpty()) return
     Column(
+        modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         standings.navigationHeader?.let { navigationHeader ->
             NavigationHeaderView(data = navigationHeader) {
                 // A null or empty deeplink ignores the click.
                 if (navigationHeader.deeplink?.isNotEmpty() == true) {
-                    // The deeplink's last character is read as one digit, so "…/3" sends 3.
-                    onNavigationHeaderClicked(
-                        ViewAction.NavigationHeaderClicked(
-                            navigationHeader.deeplink!!.last().digitToInt()
-                        )
-                    )
+                    // The deeplink's last character is read as one digit, so "…/3" sends 3; a
+                    // link ending in another character sends nothing.
+                    navigationHeader.deeplink!!.last().digitToIntOrNull()?.let {
+                        onNavigationHeaderClicked(ViewAction.NavigationHeaderClicked(it))
+                    }
                 }
             }
         }
