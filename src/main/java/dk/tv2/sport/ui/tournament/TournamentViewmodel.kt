@@ -164,7 +164,7 @@ class TournamentViewmodel @Inject constructor(
             enableNotification(pushTag)
         }
         _state.update {
-            it.copy(sportPage =it.sportPage?.copy( main = it.sportPage.main.updatePushEnabled(it.sportPage.main.id,isReminderEnabled)))
+            it.copy(sportPage =it.sportPage?.copy( main = it.sportPage.main.updatePushEnabled(pushTag,isReminderEnabled)))
         }
     }
 
