@@ -36,8 +36,8 @@ fun CyclingEventsScreen(
     LaunchedEffect(Unit, block = {
         viewModel.onScreenResumedOrBecameActive()
     })
-    // The SSE connection is opened every time the screen starts and closed when it pauses.
-    LifecycleEventEffect(event = Lifecycle.Event.ON_START) {
+    // The SSE connection is opened every time the screen resumes and closed when it pauses.
+    LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) {
         viewModel.onAction(ViewAction.ConnectSSE)
     }
     LifecycleEventEffect(event = Lifecycle.Event.ON_PAUSE) {
