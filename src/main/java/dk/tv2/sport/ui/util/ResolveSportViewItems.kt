@@ -207,7 +207,7 @@ fun SimpleDateHeaderView(date: String, modifier: Modifier = Modifier) {
     // This header has no fixed height, so it is only as tall as its text, aligned to the top-left
     // across the full width.
     Row(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -247,7 +247,7 @@ fun TeamTournamentMatchesView(
 ) {
     // Every entry is composed at once rather than lazily, with 8 dp between entries.
     Column(
-        modifier = Modifier,
+        modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start
     ) {
