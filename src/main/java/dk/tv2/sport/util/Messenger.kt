@@ -19,7 +19,7 @@ import dk.tv2.sport.messages.MessageSectionPush
  * shown one by one.
  */
 class Messenger(private val layout: CoordinatorLayout, private val listener: ISectionListener) {
-    private val messagesMap = mutableMapOf<Section, BaseMessage>()
+    private val messagesMap = mutableMapOf<String, BaseMessage>()
     private val messageList = mutableListOf<BaseMessage>()
 
     private var currentMessage: BaseTransientBottomBar<*>? = null
@@ -31,6 +31,7 @@ class Messenger(private val layout: CoordinatorLayout, private val listener: ISe
      * queued.
      */
     fun showFrontPageMessages() {
+        sectionId = ""
         showPendingMessages()
         showNewSectionMessages()
     }
@@ -82,7 +83,7 @@ class Messenger(private val layout: CoordinatorLayout, private val listener: ISe
                     override fun onSectionAdded(section: Section) {
                         // no-op
                     }
-                }).values.forEachIndexed { index, message ->
+                }).also { messagesMap.putAll(it) }.values.forEachIndexed { index, message ->
                 messageList.add(index, message)
             }
             messageList[0].show()
