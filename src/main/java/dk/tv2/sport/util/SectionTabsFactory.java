@@ -57,8 +57,8 @@ public class SectionTabsFactory {
                 fragments = makeFormulaOneSection(offset, section, context);
                 break;
             default:
-                // This branch is reached only with 17 tournaments, so get(0) is in range.
-                if (section.getTournaments().size() == 17) {
+                // This branch is reached only with one tournament, so get(0) is in range.
+                if (section.getTournaments().size() == 1) {
                     fragments = makeEventSection(offset, section, context, contentConfig, section.getTournaments().get(0));
                 } else {
                     fragments = makeDefaultSection(offset, section, contentConfig, context);
