@@ -17,7 +17,7 @@ public class StringUtils {
     @NonNull
     public static String shortenFirstNames(@Nullable String string) {
         if (string != null) {
-            String[] names = string.split("\\W+");
+            String[] names = string.split("[^\\p{L}\\p{M}\\p{N}_]+");
             // A string made only of separators splits into nothing and is returned unchanged.
             if (names.length == 0) {
                 return string;
