@@ -46,7 +46,7 @@ public class TournamentStandingsUtil {
 
             Collections.sort(conferenceStandings, new StageNameComparator<T>());
 
-            // The division comparison adds the name and id comparisons, both ignoring case.
+            // The division comparison orders by name, then by id when names match, both ignoring case.
             Collections.sort(divisionStandings, new Comparator<T>() {
                 @Override
                 public int compare(final T lhs, final T rhs) {
@@ -55,13 +55,15 @@ public class TournamentStandingsUtil {
                     final String rhsName = rhs.getStage()
                             .getName();
                     final int comparisonResult;
-                    comparisonResult = lhsName.compareToIgnoreCase(rhsName)
-                            + lhs.getStage()
+                    comparisonResult = lhsName.compareToIgnoreCase(rhsName);
+                    if (comparisonResult != 0) {
+                        return comparisonResult;
+                    }
+                    return lhs.getStage()
                             .getId()
                             .compareToIgnoreCase(
                             rhs.getStage()
                                     .getId());
-                    return comparisonResult;
                 }
             }
             );
@@ -116,13 +118,15 @@ public class TournamentStandingsUtil {
 
         for (BasketballStandings standing : standings) {
             List<BasketballStandings> conferenceStageStandings = getOrAddBasketballStage(standing.getConference(), null, conferenceStandings);
-            // Division stages record their conference as parent; conference stages have no parent.
-            List<BasketballStandings> divisionStageStandings = getOrAddBasketballStage(standing.getDivision(), standing.getConference(), DivisionStandings);
 
             // The position is the stage size plus one, taken before the add, so rows are numbered
             // 1, 2, 3 in input order within each stage.
             conferenceStageStandings.add(new BasketballStandings(standing, conferenceStageStandings.size() + 1));
-            divisionStageStandings.add(new BasketballStandings(standing, divisionStageStandings.size() + 1));
+            if (standing.getDivision() != null) {
+                // Division stages record their conference as parent; conference stages have no parent.
+                List<BasketballStandings> divisionStageStandings = getOrAddBasketballStage(standing.getDivision(), standing.getConference(), DivisionStandings);
+                divisionStageStandings.add(new BasketballStandings(standing, divisionStageStandings.size() + 1));
+            }
         }
 
         return new ConferenceTournament<>(conferenceStandings, DivisionStandings);
@@ -154,10 +158,12 @@ public class TournamentStandingsUtil {
             // Rows with a null conference are left out of both groupings.
             if (standing.getConference() != null) {
                 List<IceHockeyStandings> conferenceStageStandings = getOrAddIceHockeyStage(standing.getConference(), null, conferenceStandings);
-                List<IceHockeyStandings> divisionStageStandings = getOrAddIceHockeyStage(standing.getDivision(), standing.getConference(), DivisionStandings);
-
                 conferenceStageStandings.add(new IceHockeyStandings(standing, conferenceStageStandings.size() + 1));
-                divisionStageStandings.add(new IceHockeyStandings(standing, divisionStageStandings.size() + 1));
+
+                if (standing.getDivision() != null) {
+                    List<IceHockeyStandings> divisionStageStandings = getOrAddIceHockeyStage(standing.getDivision(), standing.getConference(), DivisionStandings);
+                    divisionStageStandings.add(new IceHockeyStandings(standing, divisionStageStandings.size() + 1));
+                }
             }
         }
 
