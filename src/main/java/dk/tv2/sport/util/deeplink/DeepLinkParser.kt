@@ -25,13 +25,15 @@ fun parseDeepLinkActionFromUri(uri: Uri): DeepLinkAction {
       DeepLinkAction(
         action = DeepLinkActionType.OPEN_RESULTS
       )
-    // Uses the first path segment containing "urn" and throws NoSuchElementException when none
+    // Uses the first path segment containing "urn" and falls back to the default action when none
     // does.
     Deeplink.Tournament.host ->
-      DeepLinkAction(
-        action = DeepLinkActionType.OPEN_TOURNAMENT,
-        tournamentId = uri.pathSegments.first { it.contains("urn") }
-      )
+      uri.pathSegments.firstOrNull { it.contains("urn") }?.let { segment ->
+        DeepLinkAction(
+          action = DeepLinkActionType.OPEN_TOURNAMENT,
+          tournamentId = segment
+        )
+      } ?: DeepLinkAction()
     Deeplink.TournamentList.host ->
       DeepLinkAction(
         action = DeepLinkActionType.OPEN_TOURNAMENT_LIST,
