@@ -31,7 +31,7 @@ class ErrorProvider(private val context: Context) {
                 is UserNotFoundException -> {
                     ErrorMessage(
                         context.getString(R.string.error_login_failed_title),
-                        loginFailedTitle
+                        context.getString(R.string.error_login_failed)
                     )
                 }
                 is UserLoginException -> {
