@@ -96,7 +96,7 @@ public class TileImageView extends AppCompatImageView {
         } else {
             int w = MeasureSpec.getSize(widthMeasureSpec);
             int h = MeasureSpec.getSize(heightMeasureSpec);
-            if (mBitmap != null) {
+            if (mBitmap != null && mTileIndex != -1) {
                 double bitmapW = getTileWidth();
                 double bitmapH = getTileHeight();
                 // Example: a 100x50 tile with width 300 and height 0 gives height 150.
