@@ -197,6 +197,7 @@ public class RecyclerCyclingEvent extends BaseRecyclerItem {
         } else {
             // With no image, the progress bar stays hidden. Otherwise its visibility waits for the
             // Glide result below.
+            Glide.with(holder.getContext()).clear(holder.stageProfileImage);
             holder.stageProfileImage.setImageDrawable(null);
             holder.mViewDistance.setVisibility(View.INVISIBLE);
             holder.mViewDistanceToGo.setVisibility(View.INVISIBLE);
@@ -222,6 +223,8 @@ public class RecyclerCyclingEvent extends BaseRecyclerItem {
         // The click listener is set only when the button is visible and the event is live.
         if (holder.playButton.getVisibility() == View.VISIBLE && isLiveOrFinished) {
             holder.playButton.setOnClickListener(playButtonClick());
+        } else {
+            holder.playButton.setOnClickListener(null);
         }
 
         // The progress bar splits the route into covered and remaining distance
