@@ -215,12 +215,12 @@ public class RecyclerGeneralTableRow extends BaseRecyclerItem {
             if (!mKeepLayoutVisibility) {
                 img.setVisibility(mImageUrl != null ? View.VISIBLE : View.GONE);
             }
-            // The image is always cached as a resource on disk, whichever strategy was passed in.
+            // The image is cached as a resource on disk unless a strategy was passed in.
             if (mImageUrl != null) {
                 Glide.with(img.getContext())
                         .load(mImageUrl)
                         .apply(RequestOptions.placeholderOf(mPlaceholderRes))
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+                        .apply(RequestOptions.diskCacheStrategyOf(mDiskCacheStrategy != null ? mDiskCacheStrategy : DiskCacheStrategy.RESOURCE))
                         .into(img);
             } else {
                 Glide.with(view.getContext().getApplicationContext()).clear(img);
