@@ -117,9 +117,12 @@ public class RecyclerMotorEvent extends BaseRecyclerItem {
             // getStatusDesc must not be null for cancelled or interrupted sessions.
             status = mEvent.getStatusDesc().toUpperCase();
         } else {
-            // Any remaining state, including live non-race sessions, shows the start time, which
-            // needs a parsed start date.
-            status = DateTimeFormatter.getShortTime(mEvent.getParsedStartDate().toDate());
+            // Any remaining state, including live non-race sessions, shows the start time when a
+            // parsed start date is known.
+            DateTime startDate = mEvent.getParsedStartDate();
+            status = startDate != null
+                    ? DateTimeFormatter.getShortTime(startDate.toDate())
+                    : viewHolder.getContext().getString(R.string.time_start_unknown);
         }
 
 
