@@ -91,7 +91,7 @@ public class RecyclerMotorRaceDetail extends BaseRecyclerItem {
         // With a known lap count the status becomes the laps label whatever the state. For
         // example, lap 12 of 58 gives "12" and "/ 58". Numbers use the default locale's grouping.
         if (motorsportEventProperties.getLaps() > 0) {
-            currentLap = numberFormat.format(motorsportEventProperties.getCurrentLap());
+            currentLap = motorsportEventProperties.getCurrentLap() >= 0 ? numberFormat.format(motorsportEventProperties.getCurrentLap()) : null;
             maxLaps = "/ " + numberFormat.format(motorsportEventProperties.getLaps());
             statusText = viewHolder.getContext().getString(R.string.laps);
         }
