@@ -56,8 +56,13 @@ public class RecyclerMotorStage extends BaseRecyclerItem {
 
         // Sanity check. We need the tournament information
         if (mTournament == null) {
-            // Nothing is bound, not even the click listener, because navigation needs the
-            // tournament id.
+            // Nothing is bound; the texts, flag and click listener of a previous binding are
+            // cleared, because navigation needs the tournament id.
+            viewHolder.name.setText(null);
+            viewHolder.status.setText(null);
+            viewHolder.details.setText(null);
+            viewHolder.flag.setVisibility(View.GONE);
+            viewHolder.itemView.setOnClickListener(null);
             return;
         }
 
@@ -72,7 +77,7 @@ public class RecyclerMotorStage extends BaseRecyclerItem {
         viewHolder.subscribe.setVisibility(View.GONE);
 
         List<FormulaStanding> standings = mStage.getMotorsportDriverStandings();
-        // Without a country, the details text and the flag are left as they were.
+        // Without a country, the details text is cleared and the flag is hidden.
         if (mStage.getCountry() != null) {
             // If there are any standings
             if (standings != null && !standings.isEmpty() &&
@@ -100,6 +105,9 @@ public class RecyclerMotorStage extends BaseRecyclerItem {
                 viewHolder.details.setText(mStage.getCountry().getName());
             }
             viewHolder.setFlag(mStage.getCountry().getId());
+        } else {
+            viewHolder.details.setText(null);
+            viewHolder.flag.setVisibility(View.GONE);
         }
 
         viewHolder.itemView.setOnClickListener((v) -> {
