@@ -73,7 +73,9 @@ class RecyclerPromoItem: BaseRecyclerItem()
         // the two layouts never appear together.
         viewHolder?.radio_countdown_layout?.animate()?.alpha(0f)?.withEndAction {
             viewHolder?.radio_countdown_layout?.visibility = View.GONE
+            viewHolder?.radio_layout?.alpha = 0.0f
             viewHolder?.radio_layout?.visibility = View.VISIBLE
+            viewHolder?.radio_layout?.animate()?.alpha(1f)
         }
     }
     fun radioStreamIsUnavailable()
