@@ -99,6 +99,7 @@ public class RecyclerSimpleCyclingStage extends BaseRecyclerItem {
         if (mStageWinner != null) {
             // The two-space gap is added only when count or distance text comes before the trophy.
             if(stringBuilder.length() > 0) stringBuilder.append("  ");
+            viewHolder.details.setVisibility(View.VISIBLE);
             final Drawable trophyIcon = ContextCompat.getDrawable(viewHolder.getContext(), R.drawable.ic_trophy_filled);
             final int size = viewHolder.getContext().getResources().getDimensionPixelSize(R.dimen.trophy_icon_size);
             trophyIcon.setBounds(0, 0, size, size);
