@@ -30,8 +30,8 @@ class RecyclerTvEvent(
         super.bindViewHolder(viewHolder)
         val vh = viewHolder as ViewHolder
         vh.channel.setImageDrawable(tvLogo)
-        vh.endTime.text = dtf.print(end)
-        vh.startTime.text = dtf.print(start)
+        vh.endTime.text = end?.let { dtf.print(it) } ?: ""
+        vh.startTime.text = start?.let { dtf.print(it) } ?: ""
         vh.tvShow.text = show
         activity?.let {
             // Order of checks: a future event with a stream only shows the logo, a running one
@@ -49,6 +49,7 @@ class RecyclerTvEvent(
 
     private fun setPlayLogoActive(vh: ViewHolder, activity: Activity, streamGuid: String)
     {
+        setPlayLogoVisible(vh)
         vh.playLogo.setImageResource(R.drawable.play)
         vh.txtWatchNow.setTextColor(activity.resources.getColor(R.color.tv2_black))
         vh.playLogo.setOnClickListener {
@@ -77,6 +78,7 @@ class RecyclerTvEvent(
     {
         vh.playLogo.visibility = View.VISIBLE
         vh.txtWatchNow.visibility = View.VISIBLE
+        vh.playLogo.setOnClickListener(null)
     }
 
 
