@@ -90,6 +90,8 @@ class RecyclerWCMatch(
     private fun setPlayLogoActive(vh: ViewHolder, activity: Activity, streamGuid: String) {
 
         vh.playLogo.setImageResource(R.drawable.play)
+        vh.playLogo.visibility = View.VISIBLE
+        vh.txtWatchNow.visibility = View.VISIBLE
         vh.txtWatchNow.setTextColor(activity.resources.getColor(R.color.tv2_black))
         vh.playLogo.setOnClickListener {
             PlayAppUtil.openPlay(activity, streamGuid)
@@ -105,6 +107,7 @@ class RecyclerWCMatch(
     private fun setPlayLogoVisible(vh: ViewHolder) {
         vh.playLogo.visibility = View.VISIBLE
         vh.txtWatchNow.visibility = View.VISIBLE
+        vh.playLogo.setOnClickListener(null)
     }
 
 
