@@ -137,15 +137,14 @@ public class FrontPageTournamentListFragment extends BaseSportFragment {
 
     private TreeMap<String, List<FrontpageTournament>> getSortedFrontpageTournaments(@NonNull List<FrontpageTournament> frontpageTournaments) {
         // Keys are ordered by section index, not by text: indices 2, 0 and 5 give the order 0, 2,
-        // 5. Identifiers with equal indices count as one key, so their tournaments share the list
-        // of the first one seen.
+        // 5. Identifiers with equal indices are ordered by text, so each keeps its own list.
         TreeMap<String, List<FrontpageTournament>> sortedFrontpageTournaments = new TreeMap<>((o1, o2) -> {
             int index1 = mSectionsController.getSectionIndex(o1);
             int index2 = mSectionsController.getSectionIndex(o2);
             if (index1 < index2) {
                 return -1;
             } else if (index1 == index2) {
-                return 0;
+                return o1.compareTo(o2);
             } else {
                 return 1;
             }
