@@ -189,6 +189,9 @@ public class ResultListFragment extends BaseSportFragment {
                 getAdapter().clearItems();
                 mSportEventsMap.clear();
             }
+            if (dynamicSportLoader != null) {
+                dynamicSportLoader.clear();
+            }
             dynamicSportLoader = getDynamicSportLoader();
             final List<SectionTournament> tournaments = getSortedTournaments(section);
             // Tournaments are requested only for the visible date window, mDateStart to mDateEnd
