@@ -189,7 +189,7 @@ public class CyclingStageActivity extends BasePagerActivity implements StageOver
         return new PageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if ((tabs != null) && (position < tabs.size() - 1) && (mEvent != null)) {
+                if ((tabs != null) && (position < tabs.size()) && (mEvent != null)) {
                     String tabName = tabs.get(position).getTitle();
                     String eventName = mEvent.getName();
                     String eventId = mEvent.getId();
