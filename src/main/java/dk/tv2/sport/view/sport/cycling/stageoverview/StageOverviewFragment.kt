@@ -86,22 +86,19 @@ class StageOverviewFragment : BaseSportFragment() {
         super.onViewCreated(view, savedInstanceState)
         // These lambdas read the promoItem property each time a value arrives, so they follow the
         // new RecyclerPromoItem created in updateAdapter.
-        stageOverviewViewModel.observeCountdownSecondsLeft().observe(this, Observer {
+        stageOverviewViewModel.observeCountdownSecondsLeft().observe(viewLifecycleOwner, Observer {
             promoItem.updateSeconds(it.toString())
         })
-        stageOverviewViewModel.observeCountdownMinutesLeft().observe(this, Observer {
+        stageOverviewViewModel.observeCountdownMinutesLeft().observe(viewLifecycleOwner, Observer {
             promoItem.updateMinutes(it.toString())
         })
-        stageOverviewViewModel.observeCountdownHoursLeft().observe(this, Observer {
+        stageOverviewViewModel.observeCountdownHoursLeft().observe(viewLifecycleOwner, Observer {
             promoItem.updateHours(it.toString())
         })
-        stageOverviewViewModel.observeCountdownDaysLeft().observe(this, Observer {
+        stageOverviewViewModel.observeCountdownDaysLeft().observe(viewLifecycleOwner, Observer {
             promoItem.updateDays(it.toString())
         })
-        stageOverviewViewModel.observeRadioIsLive().observe(this, Observer { isRadioLive ->
-            setRadioLive(isRadioLive)
-        })
-        stageOverviewViewModel.observeRadioIsLive().observe(this, Observer { isRadioLive ->
+        stageOverviewViewModel.observeRadioIsLive().observe(viewLifecycleOwner, Observer { isRadioLive ->
             setRadioLive(isRadioLive)
         })
     }
