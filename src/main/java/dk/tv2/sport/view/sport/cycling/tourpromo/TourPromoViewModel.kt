@@ -21,6 +21,31 @@ class TourPromoViewModel(
     private var activeCountDown: Boolean = false
     private val timeLeftObserver = getTimeLeftObserver()
     private val activeRadioObserver = getActiveRadioObserver()
+    private val streamStartTimeObserver: Observer<DateTime> = object: Observer<DateTime> {
+        override fun onChanged(time: DateTime) {
+            // Only a start time in the future starts a countdown; a past or current one leaves
+            // it as it is.
+            if (time.isAfterNow) {
+                radioCountdownProvider.startCountdown(time)
+            }
+        }
+    }
+    private val streamEndTimeObserver: Observer<DateTime?> = object: Observer<DateTime?> {
+        override fun onChanged(time: DateTime?) {
+            time?.let { endTime ->
+                val ms = Seconds.secondsBetween(DateTime.now(), endTime).seconds * 1000L
+                if (ms >= 0) {
+                    // java.util.Timer runs its task on its own background thread, so init() is
+                    // called off the main thread.
+                    Timer().schedule(object: TimerTask() {
+                        override fun run() {
+                            radioPresenter.init()
+                        }
+                    }, ms)
+                }
+            }
+        }
+    }
     /**
      * Everything starts at zero and "not live" until the first countdown value arrives.
      */
@@ -53,7 +78,7 @@ class TourPromoViewModel(
     fun observeTV2Play(): LiveData<Unit> = tv2PlayLiveData
 
     /**
-     * Every call adds new observeForever observers to the presenters and providers.
+     * Every call registers the same observeForever observers with the presenters and providers.
      */
     fun onViewReady() {
         if (!activeCountDown) {
@@ -62,31 +87,8 @@ class TourPromoViewModel(
             radioCountdownProvider.observeActiveCountdown().observeForever(activeRadioObserver)
         }
         radioPresenter.init()
-        radioPresenter.observeOnradioStreamStartTimeLiveData().observeForever(object: Observer<DateTime> {
-            override fun onChanged(time: DateTime) {
-                // Only a start time in the future starts a countdown; a past or current one leaves
-                // it as it is.
-                if (time.isAfterNow) {
-                    radioCountdownProvider.startCountdown(time)
-                }
-            }
-        })
-        radioPresenter.observeOnRadioStreamEndTimeLiveData().observeForever(object: Observer<DateTime?> {
-            override fun onChanged(time: DateTime?) {
-                time?.let { endTime ->
-                    val ms = Seconds.secondsBetween(DateTime.now(), endTime).seconds * 1000L
-                    if (ms >= 0) {
-                        // java.util.Timer runs its task on its own background thread, so init() is
-                        // called off the main thread.
-                        Timer().schedule(object: TimerTask() {
-                            override fun run() {
-                                radioPresenter.init()
-                            }
-                        }, ms)
-                    }
-                }
-            }
-        })
+        radioPresenter.observeOnradioStreamStartTimeLiveData().observeForever(streamStartTimeObserver)
+        radioPresenter.observeOnRadioStreamEndTimeLiveData().observeForever(streamEndTimeObserver)
     }
 
     fun onRadioPressed() {
@@ -168,6 +170,8 @@ class TourPromoViewModel(
      */
     override fun onCleared() {
         super.onCleared()
+        radioPresenter.observeOnradioStreamStartTimeLiveData().removeObserver(streamStartTimeObserver)
+        radioPresenter.observeOnRadioStreamEndTimeLiveData().removeObserver(streamEndTimeObserver)
         radioPresenter.cleanUp()
         videoPresenter.cleanup()
         if (radioCountdownProvider.secondsLeft.hasActiveObservers()) {
