@@ -10,7 +10,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import java.util.concurrent.TimeUnit
-import kotlin.math.abs
 
 class AnimatedImageSpan(private val animatedDrawable: AnimatedDrawable) : DynamicDrawableSpan() {
 
@@ -66,9 +65,9 @@ class AnimatedImageSpan(private val animatedDrawable: AnimatedDrawable) : Dynami
     ) {
         val b = drawable
         canvas.save()
-        // The top and y arguments are ignored. The drawable's bottom lands at abs(font top) below
-        // the canvas origin, e.g. font top -40 and height 30 gives an offset of 10.
-        val transY: Int = abs(paint.fontMetricsInt.top) - b.bounds.bottom
+        // The drawable's bottom sits on the line's baseline y. On the first line y equals
+        // abs(font top), e.g. font top -40 and height 30 gives an offset of 10.
+        val transY: Int = y - b.bounds.bottom
         canvas.translate(x, transY.toFloat())
         b.draw(canvas)
         canvas.restore()
