@@ -15,11 +15,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 object MpxRetrofitFactory {
     private const val BASE_URL = "https://mpx.services.example/api/"
     /**
-     * Default arguments are evaluated on every call, so each create() without arguments builds its
-     * own thread pool, client and Gson.
+     * Default arguments are evaluated on every call, so each create() without arguments shares one
+     * thread pool but builds its own client and Gson.
      */
     fun create(
-        scheduler: Scheduler = createNetworkScheduler(),
+        scheduler: Scheduler = networkScheduler,
         client: OkHttpClient = createOkHttpClient(),
         serializer: Gson = createSerializer()
     ): Retrofit {
@@ -32,6 +32,7 @@ object MpxRetrofitFactory {
     }
 
     private const val THREAD_POOL_NUM = 5
+    private val networkScheduler: Scheduler by lazy { createNetworkScheduler() }
     private fun createNetworkScheduler() = Schedulers.from(Executors.newFixedThreadPool(THREAD_POOL_NUM))
 
     /**
