@@ -43,8 +43,9 @@ internal fun CyclingEventCheckpointsView(
                 onClick = {
                     val deepLink = header.deeplink
                     if (deepLink.isNullOrEmpty().not()) {
-                        // The header type is encoded as the last digit of the deeplink
-                        onNavigationHeaderClicked(ViewAction.NavigationHeaderClicked(pageIndex = deepLink!!.last().digitToInt()))
+                        // The header type is encoded as the last digit of the deeplink; a link ending in
+                        // another character is ignored.
+                        deepLink!!.last().digitToIntOrNull()?.let { onNavigationHeaderClicked(ViewAction.NavigationHeaderClicked(pageIndex = it)) }
                     }
                 }
             )
