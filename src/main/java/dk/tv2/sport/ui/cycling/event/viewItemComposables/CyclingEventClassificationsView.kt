@@ -24,11 +24,10 @@ fun CyclingEventClassificationsView(
         // Without a header, only the table is shown.
         data.navigationHeader?.let {
             // A null or empty deeplink sends no action. One character only reaches indexes 0–9,
-            // e.g. a deeplink ending in "3" gives 3. A non-digit last character makes digitToInt
-            // throw IllegalArgumentException.
+            // e.g. a deeplink ending in "3" gives 3. A non-digit last character sends no action.
             NavigationHeaderView(data = it, onClick = {
                 // The last character of the deeplink is the index to navigate to
-                if (!it.deeplink.isNullOrEmpty()) onNavigationHeaderClicked.invoke(ViewAction.NavigationHeaderClicked(it.deeplink!!.last().digitToInt()))
+                if (!it.deeplink.isNullOrEmpty()) it.deeplink!!.last().digitToIntOrNull()?.let { tab -> onNavigationHeaderClicked.invoke(ViewAction.NavigationHeaderClicked(tab)) }
             })
         }
         GenericTableView(table = data.classifications)
