@@ -27,10 +27,10 @@ fun CyclingEventStartListView(
                 onClick = {
                     if (!navigationHeader.deeplink.isNullOrEmpty()) {
                         // Reads the deeplink's final character as one digit, so a link ending in
-                        // "12" gives tab 2. A non-digit character makes digitToInt throw
-                        // IllegalArgumentException.
-                        val upperTab = checkNotNull(navigationHeader.deeplink?.last()?.digitToInt())
-                        onNavigationHeaderClicked.invoke(ViewAction.NavigationHeaderClicked(upperTab))
+                        // "12" gives tab 2. A link ending in a non-digit character is ignored.
+                        navigationHeader.deeplink?.last()?.digitToIntOrNull()?.let { upperTab ->
+                            onNavigationHeaderClicked.invoke(ViewAction.NavigationHeaderClicked(upperTab))
+                        }
                     }
                 }
             )
