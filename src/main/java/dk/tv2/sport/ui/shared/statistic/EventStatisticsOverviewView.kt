@@ -62,14 +62,11 @@ fun EventStatisticsOverviewView(
                 onClick = {
                     header.deeplink?.let { deeplinkList ->
                         if (deeplinkList.isNotEmpty()) {
-                            // The last deeplink entry must be a decimal integer string, because
-                            // toInt throws otherwise. A null or empty list makes the arrow do
-                            // nothing.
-                            onAction(
-                                ViewAction.NavigationHeaderClicked(
-                                    deeplinkList.last().toString().toInt()
-                                )
-                            )
+                            // The last deeplink character is read as one digit; any other
+                            // character, or a null or empty deeplink, makes the arrow do nothing.
+                            deeplinkList.last().digitToIntOrNull()?.let {
+                                onAction(ViewAction.NavigationHeaderClicked(it))
+                            }
                         }
                     }
                 },
