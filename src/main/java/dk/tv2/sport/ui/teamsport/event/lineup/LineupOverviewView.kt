@@ -66,11 +66,13 @@ fun LineupOverviewView(
                 data = it,
                 onClick = {
                     if (it.deeplink.isNullOrEmpty().not()) {
-                        // The last character of the deeplink is the target index
-                        val id = it.deeplink!!.last().digitToInt()
-                        onNavigationHeaderClicked(
-                            ViewAction.NavigationHeaderClicked(id)
-                        )
+                        // The last character of the deeplink is the target index; a link ending in
+                        // another character is ignored.
+                        it.deeplink!!.last().digitToIntOrNull()?.let { id ->
+                            onNavigationHeaderClicked(
+                                ViewAction.NavigationHeaderClicked(id)
+                            )
+                        }
                     }
                 },
             )
