@@ -202,7 +202,7 @@ fun CyclingStageHeader(
                         isLight = isLight,
                         iconBackgroundColor = Color.Transparent,
                         label = "Længde",
-                        value = "${event.distance} km"
+                        value = event.distance?.let { "$it km" }.orEmpty()
                     )
 
                     // This spacer is placed even when the stage type item is skipped.
