@@ -11,6 +11,7 @@ import dk.tv2.android.core.sharedsport.domain.entity.table.ColumnOwner
 import dk.tv2.android.core.sharedsport.domain.entity.table.GenericTable
 import dk.tv2.sport.domain.network.api.PageResolverApi
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -45,6 +46,7 @@ class ClassificationViewItemViewModel @AssistedInject constructor(
             .filterIsInstance<CyclingEventClassificationList>()
         filterClassifications()
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         Timber.e(e, "Failed to fetch standings for urn: $urn")
         _state.value = ClassificationScreenState.Error(e)
     }
