@@ -13,6 +13,7 @@ import dk.tv2.sport.domain.network.api.PageResolverApi
 import dk.tv2.sport.util.ViewAction
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -46,10 +47,14 @@ class EventIncidentViewModel @AssistedInject constructor(
 
 
     private suspend fun loadIncidents() {
-        // Any failure of the page request gives empty content, so isLoading still turns false.
+        // Any failure but cancellation of the page request gives empty content, so isLoading
+        // still turns false.
         val incidents = runCatching {
             pagesApi.resolvePage(urn).viewItems
-        }.getOrElse { persistentListOf() }
+        }.getOrElse {
+            if (it is CancellationException) throw it
+            persistentListOf()
+        }
         _state.update { state ->
             state.copy(
                 content = incidents.toPersistentList(),
