@@ -19,6 +19,7 @@ import dk.tv2.sport.util.ViewAction
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -62,10 +63,14 @@ class LineupScreenViewModel @AssistedInject constructor(
     }
 
     private suspend fun loadLineup() {
-        // Any failure from resolvePage becomes an empty list, so isLoading still ends up false.
+        // Any failure but cancellation from resolvePage becomes an empty list, so isLoading still
+        // ends up false.
         val content: PersistentList<SportViewItem> =
             runCatching { pagesApi.resolvePage(urn).viewItems }
-                .getOrElse { persistentListOf() }
+                .getOrElse {
+                    if (it is CancellationException) throw it
+                    persistentListOf()
+                }
                 .toPersistentList()
 
         _state.update { s -> s.copy(content = content, isLoading = false) }
