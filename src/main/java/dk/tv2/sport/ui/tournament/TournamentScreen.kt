@@ -71,6 +71,7 @@ fun TournamentScreen(
                 } else {
                     navController.popBackStack()
                 }
+                viewModel.resetAction()
             }
             // Navigates to the team event screen when an event is selected.
             is ResultListAction.EventSelectedAction -> {
