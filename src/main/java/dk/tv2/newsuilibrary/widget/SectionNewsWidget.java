@@ -224,6 +224,6 @@ public abstract class SectionNewsWidget extends AppWidgetProvider {
 
     public static void updateAllWidgets(@NonNull Context context) {
         // This is received by this provider's onReceive, which refreshes every widget.
-        context.sendBroadcast(new Intent(getActionAutoUpdate(context)));
+        context.sendBroadcast(new Intent(getActionAutoUpdate(context)).setPackage(context.getPackageName()));
     }
 }
