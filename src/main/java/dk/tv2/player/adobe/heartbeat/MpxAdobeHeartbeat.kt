@@ -227,6 +227,7 @@ class MpxAdobeHeartbeat(
         heartbeat = null
 
         info = null
+        isBuffering = false
     }
 
     // Runs the action now, or queues it until the heartbeat session has started.
