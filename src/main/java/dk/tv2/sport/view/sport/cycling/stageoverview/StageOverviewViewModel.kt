@@ -104,14 +104,14 @@ class StageOverviewViewModel(
 
   override fun onCleared() {
     super.onCleared()
-    // Observers are removed only when the provider's LiveData reports no active observers.
-    if (!radioCountdownProvider.secondsLeft
+    // This view model's observers are removed while the provider's LiveData still has them.
+    if (radioCountdownProvider.secondsLeft
         .hasActiveObservers()
     ) {
       radioCountdownProvider.observeTimeLeft()
         .removeObserver(timeLeftObserver)
     }
-    if (!radioCountdownProvider.activeCountdown
+    if (radioCountdownProvider.activeCountdown
         .hasActiveObservers()
     ) {
       radioCountdownProvider.observeActiveCountdown()
