@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class EditorialTabViewModel @AssistedInject constructor(
     @Assisted("urn") private val urn: String,
@@ -47,7 +48,8 @@ class EditorialTabViewModel @AssistedInject constructor(
             try {
                 val content = pagesApi.resolvePage(urn)
                 _state.update { it.copy(isLoading = false, content = content.viewItems.toPersistentList()) }
-            } catch (_: Exception) {
+            } catch (e: Exception) {
+                Timber.e(e, "Failed to resolve editorial page")
                 _state.update { it.copy(isLoading = false) }
             }
         }
