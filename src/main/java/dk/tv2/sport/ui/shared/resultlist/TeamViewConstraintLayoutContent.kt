@@ -93,7 +93,7 @@ class TeamViewConstraintLayoutContent(
             ) {
                 // Shows the team image when there is one, otherwise the flag for countryCode. Both
                 // are 18dp.
-                firstTeam.image?.let { teamLogo ->
+                firstTeam.image?.takeIf { it.isNotEmpty() }?.let { teamLogo ->
                     TeamLogoView(
                         teamLogo = teamLogo,
                         modifier = Modifier.size(18.dp)
@@ -103,7 +103,7 @@ class TeamViewConstraintLayoutContent(
                     flagResId = getFlagResIdFromString(LocalContext.current, firstTeam.countryCode)
                 )
                 Spacer(modifier = Modifier.height(4.dp))
-                secondTeam.image?.let { teamLogo ->
+                secondTeam.image?.takeIf { it.isNotEmpty() }?.let { teamLogo ->
                     TeamLogoView(
                         teamLogo = teamLogo,
                         modifier = Modifier.size(18.dp)
