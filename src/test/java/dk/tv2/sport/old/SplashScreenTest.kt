@@ -37,6 +37,8 @@ class SplashScreenTest : OldApp() {
         val section = open("dk.tv2.sport://section?sectionid=fodbold&tabindex=1")
         assertEquals("dk.tv2.sport.section.SectionActivity", section.component!!.className)
         assertEquals("fodbold" to 1, section.getStringExtra("section.id") to section.getIntExtra("tab.index", -1))
+        val unreadableTab = open("dk.tv2.sport://section?sectionid=fodbold&tabindex=abc")
+        assertEquals("fodbold" to 0, unreadableTab.getStringExtra("section.id") to unreadableTab.getIntExtra("tab.index", -1))
 
         val tvPlan = open("dk.tv2.sport://tvplan?id=cykling")
         assertEquals("cykling" to 0, tvPlan.getStringExtra("section.id") to tvPlan.getIntExtra("tab.index", -1))
