@@ -30,6 +30,14 @@ class SectionsTest : OldApp() {
     }
 
     @Test
+    fun aSectionWithOneTournamentGetsThatTournamentsTabs() {
+        loadContent()
+        val section = start(SectionActivity::class.java, SectionActivity.newIntent(app, "4"))
+        val pager = views(section.window.decorView).filterIsInstance<ViewPager>().first()
+        assertEquals(listOf("Nyheder", "Sendeplan", "Stilling"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString().trim() })
+    }
+
+    @Test
     fun sectionNudgeTurnsOnTheSectionsPush() {
         loadContent()
         val section = start(SectionActivity::class.java, SectionActivity.newIntent(app, "fodbold"))
