@@ -94,6 +94,11 @@ class PushRulesTest {
 
         val plain = provider.onCreateNotification(app, provider.onCreateNotificationArguments(app, push(PushMessage.EXTRA_TITLE to "Mål")))
         assertEquals(View.GONE, plain.notification!!.contentView.apply(app, FrameLayout(app)).findViewById<ImageView>(R.id.imageViewCollapsed)!!.visibility)
+
+        // a style without a picture still gives the push, with no image slot
+        val styled = push(PushMessage.EXTRA_TITLE to "Mål", PushMessage.EXTRA_STYLE to """{"type": "big_text", "big_text": "2-1"}""")
+        val noPicture = provider.onCreateNotification(app, provider.onCreateNotificationArguments(app, styled))
+        assertEquals(View.GONE, noPicture.notification!!.contentView.apply(app, FrameLayout(app)).findViewById<ImageView>(R.id.imageViewCollapsed)!!.visibility)
     }
 
     @Test
