@@ -74,6 +74,10 @@ class TournamentScreensTest {
             withTimeout(20_000) { vm.state.first { it.sportPage?.main?.isPushEnabled == following && it.pageContents.isNotEmpty() } }
         }
         val first = opened(following = false)
+        // a match reminder set on the matches tab leaves the tournament's own bell off
+        first.onAction(ViewAction.SetMatchNotificationAction("urn:tv2:event:1001", false))
+        assertTrue(isTagEnabled("urn:tv2:event:1001"))
+        assertFalse(isTagEnabled(urn) || first.state.value.sportPage!!.main.isPushEnabled)
         first.onAction(ViewAction.SetTournamentNotificationAction(urn, false))
         assertTrue(isTagEnabled(urn) && first.state.value.sportPage!!.main.isPushEnabled)
         opened(following = true)
