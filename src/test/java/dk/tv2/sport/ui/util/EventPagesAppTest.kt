@@ -3,6 +3,7 @@ package dk.tv2.sport.ui.util
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -57,6 +58,13 @@ class EventPagesAppTest : StartApp() {
         compose.onNodeWithContentDescription("Notifications").performClick()
         compose.waitForIdle()
         assertTrue(isTagEnabled(match))
+    }
+
+    @Test
+    fun aMatchWhoseTeamsHaveNoBlurredBackdropStillShowsItsHeader() {
+        run(target = "dk.tv2.sport://event?urn=urn:tv2:event:1001", extras = null, clicks = listOf("Log ind"))
+        compose.waitUntilAtLeastOneExists(hasContentDescription("Back button"), 30_000)
+        compose.waitUntilAtLeastOneExists(hasContentDescription("Notifications"), 30_000)
     }
 
     @Test
