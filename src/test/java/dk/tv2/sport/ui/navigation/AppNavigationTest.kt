@@ -68,6 +68,12 @@ class AppNavigationTest : StartApp() {
     }
 
     @Test
+    fun aTournamentLinkWithoutItsUrnOpensTheFrontPage() {
+        loggedIn("dk.tv2.sport://tournament/superliga")
+        waitFor("FC København klar til derbyet")
+    }
+
+    @Test
     fun newsListDeepLinkListsTheSectionsTeasers() {
         loggedIn("dk.tv2.sport://newsList?id=fodbold&title=Nyt%20om%20fodbold")
         waitFor("Nyt om fodbold")
