@@ -3,15 +3,22 @@ package dk.tv2.sport.util
 import com.google.gson.Gson
 import dk.tv2.sport.model.sport.basketball.BasketballStandings
 import dk.tv2.sport.model.sport.icehockey.IceHockeyStandings
+import dk.tv2.sport.model.sport.motorsport.FormulaResult
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Rules that result and standings rows rest on: shortened player names, and conference standings. */
+/** Rules that result and standings rows rest on: shortened player names, race order and conference standings. */
 class ResultRowRulesTest {
 
     @Test
     fun firstNamesAreShortenedAroundDanishLetters() {
         assertEquals("S. Kjær", StringUtils.shortenFirstNames("Søren Kjær"))
+    }
+
+    @Test
+    fun aRaceResultPutsTheUnclassifiedDriversLast() {
+        val results = listOf(0, 2, 1).map { FormulaResult(null, 0, 0, 0, 0, null, it, null, null, null) }.sorted()
+        assertEquals(listOf(1, 2, 0), results.map { it.rankSort })
     }
 
     @Test
