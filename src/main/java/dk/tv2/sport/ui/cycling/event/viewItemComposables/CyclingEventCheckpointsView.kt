@@ -43,8 +43,9 @@ internal fun CyclingEventCheckpointsView(
                 onClick = {
                     val deepLink = header.deeplink
                     if (deepLink.isNullOrEmpty().not()) {
-                        // The header type is encoded as the last digit of the deeplink
-                        onNavigationHeaderClicked(ViewAction.NavigationHeaderClicked(pageIndex = deepLink!!.last().digitToInt()))
+                        // The header type is encoded as the last digit of the deeplink; a link ending in
+                        // another character is ignored.
+                        deepLink!!.last().digitToIntOrNull()?.let { onNavigationHeaderClicked(ViewAction.NavigationHeaderClicked(pageIndex = it)) }
                     }
                 }
             )
@@ -128,7 +129,7 @@ internal fun CyclingEventCheckpointsView(
             // one checkpoint exists.
             if (checkpoints.checkpoints.isNotEmpty()) {
                 GenericTableView(
-                    table = checkpoints.checkpoints[selectedTabIndex.intValue].participants
+                    table = checkpoints.checkpoints[selectedTabIndex.intValue.coerceAtMost(checkpoints.checkpoints.lastIndex)].participants
                 )
             }
         }
