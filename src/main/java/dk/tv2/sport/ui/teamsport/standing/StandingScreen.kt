@@ -78,7 +78,6 @@ private fun StandingView(
     // changes, which is what lets the effect below see a new orientation.
     val config = LocalConfiguration.current
     val orientation = config.orientation
-    val scrollState = rememberScrollState()
 
     // fillMaxWidth comes first, so anything in the caller's modifier applies after it and can
     // narrow or extend it.
