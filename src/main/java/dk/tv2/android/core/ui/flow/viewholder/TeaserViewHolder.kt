@@ -104,21 +104,15 @@ abstract class TeaserViewHolder(private val layoutResource: Int) {
     private fun bindTeaserLabel() {
         itemView.findViewById<BreakingNewsLabel>(R.id.teaserLabel)?.let {
             if(config.hasLabel) {
+                it.visibility = View.VISIBLE
                 it.text = teaser.label.uppercase()
                 it.setBackgroundColor(Color.parseColor(teaser.labelColor))
-            }
-            itemView.findViewById<BreakingNewsLabel>(R.id.teaserLabel)?.let {
-                if(config.hasLabel) {
-                    it.visibility = View.VISIBLE
-                    it.text = teaser.label.uppercase()
-                    it.setBackgroundColor(Color.parseColor(teaser.labelColor))
-                    // Breaking is shown when either the article or the config says so.
-                    if(teaser.article.isBreaking || config.isBreaking) {
-                        setBreakingLabel()
-                    }
-                } else {
-                    it.visibility = View.GONE
+                // Breaking is shown when either the article or the config says so.
+                if(teaser.article.isBreaking || config.isBreaking) {
+                    setBreakingLabel()
                 }
+            } else {
+                it.visibility = View.GONE
             }
         }
     }
