@@ -16,16 +16,17 @@ class StagesListPresenter(private val model: StagesListContract.Model, private v
     private var lastFinishedPosition = 0
 
     override fun onUpdateRequested(stageId: String, stageName: String) {
-        // doOnSuccess sets the position before map, so handleItems reads this load's value.
+        // map sets the position along with the rows, so handleItems reads this load's value.
         val data = model.loadStagesData(stageId, stageName)
-                .doOnSuccess {
-                    val dataPosition = findLastFinishedPosition(it)
+                .map { stages ->
+                    val items = mapper.createRecyclerItems(stages)
+                    val dataPosition = findLastFinishedPosition(stages)
                     // Each stage ends the list with a header and an event row, after the optional
                     // subscription row, so that stage's event row is counted back from the end.
                     lastFinishedPosition = if (dataPosition < 0) dataPosition
-                            else mapper.createRecyclerItems(it).size - 2 * (it.size - dataPosition - 1) - 1
+                            else items.size - 2 * (stages.size - dataPosition - 1) - 1
+                    items
                 }
-                .map { mapper.createRecyclerItems(it) }
 
         onResult(data) { handleItems(it) }
     }
