@@ -75,8 +75,6 @@ fun CyclingEventScreen(urn: String, navController: NavController, viewModel: Cyc
         if (it is ViewAction.BackClicked) navController.popBackStack()
         else viewModel.onAction(it)
     }
-    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { onAction(ViewAction.ConnectSSE) }
-    LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) { onAction(ViewAction.DisConnectSSE) }
 
     val onResolverAction: (ResolverAction) -> Unit = { viewModel.onResolverAction(it) }
 
