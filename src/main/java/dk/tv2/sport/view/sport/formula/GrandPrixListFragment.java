@@ -71,6 +71,7 @@ public class GrandPrixListFragment extends BaseSportFragment {
     }
 
     private List<BaseRecyclerItem> getRaceItems(@Nullable List<FormulaStage> stages, SectionTournament tournament) {
+        mRelevantStageIndex = -1;
         List<BaseRecyclerItem> items = new ArrayList<>();
         if (stages == null || stages.isEmpty()) {
             return items;
@@ -101,7 +102,7 @@ public class GrandPrixListFragment extends BaseSportFragment {
                 items.add(new RecyclerSimpleHeader(null, headerText));
                 lastMonth = startDate.getMonthOfYear();
 
-                if (lastMonth == currentMonth) {
+                if (lastMonth == currentMonth && startDate.getYear() == currentYear) {
                     // Scroll target is the item just before the current month's header
                     mRelevantStageIndex = items.size() - 2;
                 }
