@@ -134,9 +134,8 @@ public class MatchLineupsFragment extends BaseSportFragment {
             }
         }
 
-        // The check assumes a header is the first item. Without a header, a single pair row also
-        // gets the no-info line.
-        if (items.size() <= 1) {
+        // The check allows for the header, when present, being the first item.
+        if (items.size() <= (headerName != null ? 1 : 0)) {
             items.add(new RecyclerSimpleText(getString(R.string.no_info).toUpperCase()));
         }
 
