@@ -66,7 +66,8 @@ public class MatchLineupsStandingsFragment extends BaseSportFragment {
 
         setRefreshing(true);
 
-        // Each sport id picks its own loader. Ids not listed here are only logged.
+        // Each sport id picks its own loader. Ids not listed here are logged and end refreshing
+        // with the no-content message.
         switch(sportId) {
             case "5":
                 loadIceHockeyLineups(eventId);
@@ -79,6 +80,8 @@ public class MatchLineupsStandingsFragment extends BaseSportFragment {
                 break;
             default:
                 Log.e(LOG_TAG, "Statistics not supported for sport id = " + sportId);
+                setRefreshing(false);
+                showNoContentMessage(String.format(getString(R.string.txt_no_content), "opstilling"), false);
                 break;
         }
     }
