@@ -140,7 +140,7 @@ public class MatchListFragment extends BaseSportFragment {
         }
 
         // zip emits once, after every window has loaded, in the same order as the observables. One
-        // failing window fails the whole result, which is only logged.
+        // failing window fails the whole result, which is logged and shown as no content.
         Observable.zip(observables, objects -> {
             List<List<? extends TeamStageEventCollection>> lists = new ArrayList<>();
             for (Object o : objects){
@@ -152,6 +152,10 @@ public class MatchListFragment extends BaseSportFragment {
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lists -> onEventsLoaded(lists, false), t -> {
                     Log.e("TAG", t.getMessage(), t);
+                    setRefreshing(false);
+                    if (isAdded()) {
+                        showNoContentMessage(getString(R.string.news_ui_no_content), true);
+                    }
                 });
     }
 
@@ -194,6 +198,9 @@ public class MatchListFragment extends BaseSportFragment {
                             mHistoricalScope = currentEvents.size();
                             onEventsLoaded(currentEvents, false);
                         }));
+                if (mScrollToIndex >= 0 && mScrollToIndex < items.size() - 1) {
+                    mScrollToIndex++;
+                }
             }
             getAdapter().updateItems(items);
             scrollToPosition(mScrollToIndex, true);
