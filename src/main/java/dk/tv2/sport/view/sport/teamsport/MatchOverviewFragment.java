@@ -113,6 +113,7 @@ public class MatchOverviewFragment extends BaseSportFragment {
                     break;
                 default:
                     Log.e(LOG_TAG, "Match overview not supported for sport id = " + mSportId);
+                    setRefreshing(false);
                     break;
             }
         } else {
