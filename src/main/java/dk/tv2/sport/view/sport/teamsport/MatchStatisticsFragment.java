@@ -67,7 +67,7 @@ public class MatchStatisticsFragment extends BaseSportFragment {
         // it. Each load callback turns it off.
         setRefreshing(true);
 
-        // Only these four sport ids have loaders. Any other id is only logged.
+        // Only these four sport ids have loaders. Any other id is logged and the indicator is stopped.
         switch (sportId) {
             case "1":
                 loadSoccerStats(eventId, teamA, teamB);
@@ -83,6 +83,7 @@ public class MatchStatisticsFragment extends BaseSportFragment {
                 break;
             default:
                 Log.e(LOG_TAG, "Statistics not supported for sport id = " + sportId);
+                setRefreshing(false);
                 break;
         }
     }
