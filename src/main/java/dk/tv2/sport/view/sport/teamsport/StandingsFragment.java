@@ -134,6 +134,7 @@ public class StandingsFragment extends BaseSportFragment {
                     break;
                 default:
                     Log.e(LOG_TAG, "Tournament standings not supported for sport id = " + sportId);
+                    setRefreshing(false);
                     break;
 
             }
@@ -159,6 +160,7 @@ public class StandingsFragment extends BaseSportFragment {
                     break;
                 default:
                     Log.e(LOG_TAG, "Stage standings not supported for sport id = " + sportId);
+                    setRefreshing(false);
                     break;
             }
         } else {
@@ -625,7 +627,7 @@ public class StandingsFragment extends BaseSportFragment {
         if (header1 != null && header1.equals(getString(R.string.basket_liga))) {
             List<BasketballStandings> standingsGroupA = new ArrayList<>();
             List<BasketballStandings> standingsGroupB = new ArrayList<>();
-            for (BasketballStandings ranking : standings) {
+            for (BasketballStandings ranking : standings != null ? standings : new ArrayList<BasketballStandings>()) {
                 if (ranking.getConference().equals(getString(R.string.group_a))) {
                     standingsGroupA.add(ranking);
                 } else if (ranking.getConference().equals(getString(R.string.group_b))) {
