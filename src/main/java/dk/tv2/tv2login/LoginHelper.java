@@ -122,7 +122,8 @@ public class LoginHelper {
 	/**
 	 * Outcomes in order: a cancelled future gives Cancelled; a user-select flow with no chosen
 	 * account gives Failed; a chosen account is selected and returned; anything else gives Failed.
-	 * Any exception, including the 2-second wait timing out, also reports Failed.
+	 * A cancel thrown by the wait gives Cancelled; any other exception, including the 2-second
+	 * wait timing out, reports Failed.
 	 */
 	private void handleAccountSelect(Activity activity, LoginFlowMeta resolvedMeta, IRequestCallback<Tv2Account> requestCallback, AccountManagerFuture<Bundle> future) {
 		try {
@@ -148,6 +149,10 @@ public class LoginHelper {
 				}
 			} else if (requestCallback != null) {
 				requestCallback.onFailure(RequestError.Failed);
+			}
+		} catch (OperationCanceledException e) {
+			if (requestCallback != null) {
+				requestCallback.onFailure(RequestError.Cancelled);
 			}
 		} catch (Exception e) {
 			if (requestCallback != null) {
@@ -453,6 +458,12 @@ public class LoginHelper {
 		IRequestCallback<Boolean> internalCallback = new IRequestCallback<Boolean>() {
 			@Override
 			public void onSuccess(@Nullable final Boolean responseOnline) {
+				if (Boolean.FALSE.equals(responseOnline)) {
+					if (callback != null) {
+						callback.onSuccess(false);
+					}
+					return;
+				}
 				// On a successful extend this checks terms again. A failing terms request still
 				// reports success, so terms problems never block the login.
 				saveLoginStatistic(account);
@@ -550,6 +561,7 @@ public class LoginHelper {
 			@Override
 			public void onFailure(@NonNull RequestError error) {
 				callback.onFailure(error);
+				pendingRequests.remove(tokenExtend);
 			}
 		});
 	}

@@ -90,6 +90,24 @@ class AutoLoginTest {
     }
 
     @Test
+    fun leavingTheReloginScreenUnselectsTheAccountAndTheAutoLoginFails() {
+        val account = selected("testbruger", "hemmelig", "test@example.com")
+        assertEquals(true, fetch<Boolean> { helper.invalidateToken(account, it) })
+        val result = ArrayBlockingQueue<Any>(1)
+        helper.autoLogin(content, activity, object : IRequestCallback<Boolean> {
+            override fun onSuccess(value: Boolean?) { result.add(value!!) }
+            override fun onFailure(requestError: RequestError) { result.add(requestError) }
+        })
+
+        until { content.findViewById<View>(com.google.android.material.R.id.snackbar_action) }.performClick()
+        // Back finishes the screen; Robolectric's back press would skip the screen's own finish, which tells the caller.
+        Robolectric.buildActivity(AuthenticatorActivity::class.java, until { shadowOf(activity).nextStartedActivity }).setup().get().finish()
+
+        assertEquals(false, until { result.poll() })
+        assertNull(helper.getSelectedAccount(activity))
+    }
+
+    @Test
     fun logoutEndsTheTokenAtTheServiceAndUnselectsTheAccount() {
         val account = selected("testbruger", "hemmelig", "test@example.com")
         val token = account.getAccountAccessToken(account.account)!!
