@@ -117,18 +117,20 @@ object RequestLogger {
         // exception details are added.
         if (response != null) {
             customDimensions[responseCodeKey] = response.code().toString()
-            // The nullable body is converted with Any?.toString, so a missing body is stored as
-            // the text "null" rather than throwing.
-            customDimensions[responseBodyKey] = response.body().toString()
+            // The error body is read from a copy of its buffer, so it stays readable for the
+            // caller. A missing body is stored as the text "null" rather than throwing.
+            customDimensions[responseBodyKey] = response.errorBody()?.source()
+                ?.let { it.request(Long.MAX_VALUE); it.buffer().clone().readUtf8() }.toString()
             customDimensions[urlKey] = call.request().url().toString()
             customDimensions[gotResponseKey] = true.toString()
         } else {
             customDimensions[gotResponseKey] = false.toString()
             // Report call default error stacktrace and error message.
             exception?.let {
-                // The message comes from the exception's cause, not from the exception itself.
-                // With no cause, the text "null" is stored.
-                customDimensions[requestExceptionMessageKey] = exception.cause?.message.toString()
+                // The message comes from the exception's cause when there is one, else from the
+                // exception itself. With no message at all, the text "null" is stored.
+                customDimensions[requestExceptionMessageKey] =
+                    (exception.cause?.message ?: exception.message).toString()
                 customDimensions[requestExceptionStackKey] =
                     exception.stackTrace.joinToString(separator = "\n")
             }
