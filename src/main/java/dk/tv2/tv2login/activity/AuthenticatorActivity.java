@@ -364,7 +364,9 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity implemen
 
             // The access token becomes the account password. The identifier saved on the account
             // is the typed username, not the returned e-mail.
-            accountManager.addAccountExplicitly(account, accessToken, null);
+            if (!accountManager.addAccountExplicitly(account, accessToken, null)) {
+                accountManager.setPassword(account, accessToken);
+            }
             Tv2Account newTv2Account = new Tv2Account(this, account);
             newTv2Account.setIdentifier(userName);
 
