@@ -170,7 +170,7 @@ public class AdIdLoader extends FutureTask<AdIdLoader.AdIdProvider>
       if (response.isSuccessful())
         return new AdIdProvider(response.body(), types);
 
-      Timber.d("adobe_vid %s", response.body().adobeVid);
+      Timber.d("ad ID request failed with code %d", response.code());
 
       return null;
     }
