@@ -27,10 +27,10 @@ class AppDataSync(service: AppSettingsService, private val accessToken: String) 
         .create(ISettingsClient::class.java)
 
     /**
-     * Holds the pending save call. Both save callbacks reset it to null, so isSaving reports
-     * whether that call is still in flight.
+     * Holds the pending save call of each category. Both save callbacks remove it, so isSaving
+     * reports whether a save of that category is still in flight.
      */
-    private var saveRequest: Call<Unit>? = null
+    private val saveRequests = HashMap<String, Call<Unit>>()
 
     fun getAll(responseHandler: (success: Boolean, settings: List<SettingsCategory>?) -> Unit) {
 
@@ -64,7 +64,7 @@ class AppDataSync(service: AppSettingsService, private val accessToken: String) 
     }
 
     fun isSaving(category: String): Boolean {
-        return saveRequest != null
+        return saveRequests.containsKey(category)
     }
 
     fun save(
@@ -73,22 +73,23 @@ class AppDataSync(service: AppSettingsService, private val accessToken: String) 
         responseHandler: (success: Boolean) -> Unit = {}
     ) {
 
-        saveRequest = settingsClient.save(
+        val saveRequest = settingsClient.save(
             "access_token=" + accessToken,
             category,
             SettingsCategoryToSave(entries)
         )
+        saveRequests[category] = saveRequest
 
-        // saveRequest is cleared before the handler runs, so the handler already sees isSaving as
+        // saveRequest is removed before the handler runs, so the handler already sees isSaving as
         // false.
-        saveRequest?.enqueue(object : Callback<Unit> {
+        saveRequest.enqueue(object : Callback<Unit> {
             override fun onFailure(call: Call<Unit>?, t: Throwable?) {
-                saveRequest = null
+                saveRequests.remove(category, saveRequest)
                 responseHandler(false)
             }
 
             override fun onResponse(call: Call<Unit>?, response: Response<Unit>?) {
-                saveRequest = null
+                saveRequests.remove(category, saveRequest)
                 if (response != null && response.isSuccessful) {
                     responseHandler(true)
                 } else {
@@ -99,7 +100,7 @@ class AppDataSync(service: AppSettingsService, private val accessToken: String) 
     }
 
     /**
-     * Delete is not tracked in saveRequest, so isSaving does not reflect it.
+     * Delete is not tracked in saveRequests, so isSaving does not reflect it.
      */
     fun delete(category: String, responseHandler: (success: Boolean) -> Unit = {}) {
         settingsClient.delete(
