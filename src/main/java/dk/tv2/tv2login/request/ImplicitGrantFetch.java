@@ -3,6 +3,7 @@ package dk.tv2.tv2login.request;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AccountManagerFuture;
+import android.accounts.OperationCanceledException;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -49,6 +50,7 @@ public class ImplicitGrantFetch implements IRequestExecutor<String> {
         new AsyncTask<Void, Void, Void>() {
 
             Bundle result;
+            RequestError error;
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -56,7 +58,7 @@ public class ImplicitGrantFetch implements IRequestExecutor<String> {
                     result = authFuture.getResult();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailure(RequestError.Cancelled);
+                    error = e instanceof OperationCanceledException ? RequestError.Cancelled : RequestError.Failed;
                 }
                 return null;
             }
@@ -73,7 +75,7 @@ public class ImplicitGrantFetch implements IRequestExecutor<String> {
                         callback.onFailure(RequestError.Failed);
                     }
                 } else {
-                    callback.onFailure(RequestError.Failed);
+                    callback.onFailure(error != null ? error : RequestError.Failed);
                 }
             }
         }.execute();
