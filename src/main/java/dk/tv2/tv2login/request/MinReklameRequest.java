@@ -54,6 +54,7 @@ public class MinReklameRequest implements IRequestExecutor<MinReklameRequest.Lea
                             Lead lead = gson.fromJson(response.errorBody().string(), Lead.class);
                             callback.onSuccess(lead);
                         } catch (IOException | NullPointerException e) {
+                            callback.onFailure(RequestError.Failed);
                         }
                         break;
                     default:
