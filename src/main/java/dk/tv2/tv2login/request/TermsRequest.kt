@@ -13,8 +13,7 @@ class TermsRequest(
 ) :
     IRequestExecutor<TermsResponse> {
     /**
-     * Set only in execute, so calling cancel before execute throws
-     * UninitializedPropertyAccessException.
+     * Set only in execute, so calling cancel before execute does nothing.
      */
     private lateinit var call: Call<TermsResponse>
 
@@ -29,16 +28,22 @@ class TermsRequest(
             }
 
             override fun onResponse(call: Call<TermsResponse>?, response: Response<TermsResponse>?) {
-                // Only a non-null response reaches the listener, and its body may be null.
+                // Only a non-null response reaches the listener; a successful one may have a null body.
                 response?.let {
-                    listener.onSuccess(it.body())
+                    if (it.isSuccessful) {
+                        listener.onSuccess(it.body())
+                    } else {
+                        listener.onFailure(RequestError.Failed)
+                    }
                 }
             }
         })
     }
 
     override fun cancel() {
-        call.cancel()
+        if (::call.isInitialized) {
+            call.cancel()
+        }
     }
 
     companion object {
