@@ -28,6 +28,7 @@ import dk.tv2.tv2login.util.AuthTokenHandler;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * AccountManager authenticator for TV2_ACCOUNT_TYPE accounts. getAuthToken blocks its caller for
@@ -39,12 +40,6 @@ public class Authenticator extends AbstractAccountAuthenticator {
 
     // Authentication Service context
     private final Context context;
-    /**
-     * lastError and fetchedToken are written by request callbacks and read after the latch wait.
-     * They are shared by every call on this instance.
-     */
-    private RequestError lastError;
-    private String fetchedToken;
 
     public final static String KEY_TOKEN_TYPE = "KEY_TOKEN_TYPE"; // key for token type (mpx or implicit grant)
     public final static String KEY_TOKEN_TYPE_IG = "KEY_TOKEN_TYPE_IG"; // value for implicit grant token
@@ -191,8 +186,8 @@ public class Authenticator extends AbstractAccountAuthenticator {
 
         String accountIdentifier = new Tv2Account(context, account).getIdentifier();
 
-        // Reset on each call because the field outlives a single request.
-        lastError = RequestError.NoError;
+        // Set on each call; each request keeps its own error state.
+        RequestError requestError = RequestError.NoError;
 
         if (TextUtils.isEmpty(fetchedAuthToken)) {
             final String password = manager.getPassword(account);
@@ -201,15 +196,16 @@ public class Authenticator extends AbstractAccountAuthenticator {
                 Log.d("AccountAuth", "getAuthToken logging in user to get new auth token user: " + accountIdentifier);
 
                 final CountDownLatch latch = new CountDownLatch(1);
-                // Cleared so a token from an earlier call is not returned if this one gets no
+                // Held per call so a token from another call is not returned if this one gets no
                 // result.
-                fetchedToken = null;
+                final AtomicReference<String> tokenRef = new AtomicReference<>(null);
+                final AtomicReference<RequestError> errorRef = new AtomicReference<>(RequestError.NoError);
                 IRequestCallback<String> authTokenCallback = new IRequestCallback<String>() {
                     @Override
                     public void onSuccess(@NonNull String result) {
                         Log.d("AccountAuth", "onSuccess");
 
-                        fetchedToken = result;
+                        tokenRef.set(result);
 
                         // The stored password is passed as the token to extend. The latch is
                         // released right after this starts, so the returned token never waits for
@@ -236,7 +232,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
 
                     @Override
                     public void onFailure(@NonNull RequestError error) {
-                        lastError = error;
+                        errorRef.set(error);
 
                         Log.d("AccountAuth", "Failed Implicit grant request with: "+error);
                         latch.countDown();
@@ -265,23 +261,24 @@ public class Authenticator extends AbstractAccountAuthenticator {
 
                 try {
                     // This waits until a callback fires or two seconds pass. On timeout,
-                    // fetchedAuthToken takes whatever fetchedToken holds at that moment.
+                    // fetchedAuthToken takes whatever tokenRef holds at that moment.
                     latch.await(2, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                fetchedAuthToken = fetchedToken;
+                fetchedAuthToken = tokenRef.get();
+                requestError = errorRef.get();
             }
         }
 
         // Only InvalidToken forces a re-login. Failed, Cancelled and other errors still return the
         // normal bundle, with the error under KEY_REQUEST_ERROR.
-        if (lastError != RequestError.InvalidToken) {
+        if (requestError != RequestError.InvalidToken) {
             final Bundle result = new Bundle();
             result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
             result.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
             result.putString(AccountManager.KEY_AUTHTOKEN, fetchedAuthToken);
-            result.putString(KEY_REQUEST_ERROR, lastError.makeString());
+            result.putString(KEY_REQUEST_ERROR, requestError.makeString());
 
             return result;
         } else {
@@ -289,7 +286,7 @@ public class Authenticator extends AbstractAccountAuthenticator {
             // return it again.
             manager.invalidateAuthToken(TV2_ACCOUNT_TYPE, fetchedAuthToken);
             Log.d("AccountAuth", "Relog to renew invalid accesstoken");
-            return makeAccountBundle(response, account, authTokenType, accountIdentifier, implicitGrant.getScope(),  lastError, LoginFlowMeta.get(context, options));
+            return makeAccountBundle(response, account, authTokenType, accountIdentifier, implicitGrant.getScope(),  requestError, LoginFlowMeta.get(context, options));
         }
     }
 
