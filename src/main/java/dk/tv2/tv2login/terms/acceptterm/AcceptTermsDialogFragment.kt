@@ -134,6 +134,7 @@ class AcceptTermsDialogFragment : DialogFragment(), AcceptTermsContract.View {
 
     override fun showConsentTerms(infoTerm: NewTermInfo) {
         consentCheckbox.visibility = View.VISIBLE
+        consentCheckbox.isChecked = false
         terms_fragment_read_more_btn.visibility = View.GONE
         terms_fragment_logout_btn.visibility = View.VISIBLE
 
