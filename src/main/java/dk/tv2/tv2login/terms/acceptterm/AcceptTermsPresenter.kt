@@ -31,14 +31,16 @@ class AcceptTermsPresenter(private val service: TermsService, private val schedu
     override fun onConsentAccepted(termsAccepted: Boolean, id: String, acceptTerm: AcceptTerm, token: String) {
         if (termsAccepted) {
             Timber.d("terms accepted")
-            // The response is only logged. The next term is shown without waiting for it or
-            // checking for errors.
+            // The next term is shown only once the request succeeds. On error the current term
+            // stays on screen so it can be accepted again.
             service.acceptTerms(id, acceptTerm, token)
                     .observeOn(scheduler)
                     .subscribe { response, error ->
                         Timber.d(error, "response %s", (error ?: response).toString())
+                        if (error == null) {
+                            advanceTerm()
+                        }
                     }
-            advanceTerm()
         } else {
             view?.showTermsNotAccepted()
         }

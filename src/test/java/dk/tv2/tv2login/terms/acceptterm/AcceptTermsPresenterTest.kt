@@ -82,13 +82,16 @@ class AcceptTermsPresenterTest {
     }
 
     @Test
-    fun termsAreShownByKindAndADeclinedConsentIsNotPassed() {
+    fun termsAreShownByKindAndADeclinedConsentOrARefusedAcceptIsNotPassed() {
+        val token = login("nybruger", "kodeord")
         val presenter = AcceptTermsPresenter(service, Schedulers.trampoline(), arrayListOf(term(1, "info"), term(2, "consent"), term(3, null), term(4, "info")))
         presenter.takeView(view)
         presenter.onViewReady()
-        presenter.onConsentAccepted(false, "1", AcceptTerm("android", ""), "")
-        presenter.onConsentAccepted(true, "1", AcceptTerm("android", ""), "")
-        presenter.onConsentAccepted(true, "2", AcceptTerm("android", ""), "")
+        presenter.onConsentAccepted(false, "7", AcceptTerm("android", ""), token)
+        presenter.onConsentAccepted(true, "7", AcceptTerm("android", ""), "")
+        // The service knows this user's term 7, and takes it with the user's token.
+        presenter.onConsentAccepted(true, "7", AcceptTerm("android", ""), token)
+        presenter.onConsentAccepted(true, "7", AcceptTerm("android", ""), token)
         assertEquals(listOf("info 1", "not accepted", "consent 2", "close"), shown)
     }
 }
