@@ -64,9 +64,10 @@ public class CreateUser {
                 }
             }
 
-            // A request that gets no HTTP response at all produces no listener call.
+            // A request that gets no HTTP response at all is reported as Failed.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (createResultListener != null) { createResultListener.createFailed(RequestError.Failed); }
             }
         });
     }
