@@ -151,7 +151,7 @@ public class Style {
 
     private static void style_input_field(String inputHint, ExtendedEditText text_field, TextView error_text) {
         text_field.setOnFocusChangeListener((View v, boolean hasFocus) -> showFieldError(text_field, error_text, inputHint, v, hasFocus));
-        text_field.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        text_field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     /**
