@@ -49,6 +49,22 @@ class AutoLoginTest {
     private fun selected(identifier: String, password: String, email: String) =
         support.storedAccount(identifier, password, email).also { helper.selectAccount(it, activity); events.clear() }
 
+    /**
+     * Ends [account]'s token at the service, as another device's logout would, starts the auto-login and presses its
+     * relogin prompt. Gives the login screen that opens and the queue that the auto-login's answer comes to.
+     */
+    private fun reloginScreenFromThePrompt(account: Tv2Account): Pair<AuthenticatorActivity, ArrayBlockingQueue<Any>> {
+        assertEquals(true, fetch<Boolean> { helper.invalidateToken(account, it) })
+        val result = ArrayBlockingQueue<Any>(1)
+        helper.autoLogin(content, activity, object : IRequestCallback<Boolean> {
+            override fun onSuccess(value: Boolean?) { result.add(value!!) }
+            override fun onFailure(requestError: RequestError) { result.add(requestError) }
+        })
+
+        until { content.findViewById<View>(com.google.android.material.R.id.snackbar_action) }.performClick()
+        return Robolectric.buildActivity(AuthenticatorActivity::class.java, until { shadowOf(activity).nextStartedActivity }).setup().get() to result
+    }
+
     @Test
     fun theSelectedAccountIsSignedInAgainAtStart() {
         selected("testbruger", "hemmelig", "test@example.com")
@@ -72,15 +88,7 @@ class AutoLoginTest {
     @Test
     fun aTokenEndedElsewhereIsRenewedFromTheReloginPrompt() {
         val account = selected("testbruger", "hemmelig", "test@example.com")
-        assertEquals(true, fetch<Boolean> { helper.invalidateToken(account, it) })
-        val result = ArrayBlockingQueue<Any>(1)
-        helper.autoLogin(content, activity, object : IRequestCallback<Boolean> {
-            override fun onSuccess(value: Boolean?) { result.add(value!!) }
-            override fun onFailure(requestError: RequestError) { result.add(requestError) }
-        })
-
-        until { content.findViewById<View>(com.google.android.material.R.id.snackbar_action) }.performClick()
-        val screen = Robolectric.buildActivity(AuthenticatorActivity::class.java, until { shadowOf(activity).nextStartedActivity }).setup().get()
+        val (screen, result) = reloginScreenFromThePrompt(account)
         screen.findViewById<ViewGroup>(R.id.password_layout)!!.findViewById<TextView>(R.id.text_field)!!.text = "hemmelig"
         screen.findViewById<View>(R.id.loginButton)!!.performClick()
 
@@ -92,16 +100,9 @@ class AutoLoginTest {
     @Test
     fun leavingTheReloginScreenUnselectsTheAccountAndTheAutoLoginFails() {
         val account = selected("testbruger", "hemmelig", "test@example.com")
-        assertEquals(true, fetch<Boolean> { helper.invalidateToken(account, it) })
-        val result = ArrayBlockingQueue<Any>(1)
-        helper.autoLogin(content, activity, object : IRequestCallback<Boolean> {
-            override fun onSuccess(value: Boolean?) { result.add(value!!) }
-            override fun onFailure(requestError: RequestError) { result.add(requestError) }
-        })
-
-        until { content.findViewById<View>(com.google.android.material.R.id.snackbar_action) }.performClick()
+        val (screen, result) = reloginScreenFromThePrompt(account)
         // Back finishes the screen; Robolectric's back press would skip the screen's own finish, which tells the caller.
-        Robolectric.buildActivity(AuthenticatorActivity::class.java, until { shadowOf(activity).nextStartedActivity }).setup().get().finish()
+        screen.finish()
 
         assertEquals(false, until { result.poll() })
         assertNull(helper.getSelectedAccount(activity))
