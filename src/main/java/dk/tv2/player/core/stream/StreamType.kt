@@ -6,5 +6,5 @@ package dk.tv2.player.core.stream
 enum class StreamType {
     Unknown,
     HLS,
-    Velnodex
+    Yospace
 }

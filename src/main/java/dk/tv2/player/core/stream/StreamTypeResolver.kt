@@ -7,18 +7,18 @@ import dk.tv2.player.core.Request
  */
 object StreamTypeResolver {
 
-    private const val VELNODEX = "velnodex"
+    private const val YOSPACE = "yospace"
 
     /**
-     * Checks if the [request] id contains the substring "velnodex",
-     * if true returns [StreamType.Velnodex]
+     * Checks if the [request] id contains the substring "yospace",
+     * if true returns [StreamType.Yospace]
      * otherwise [StreamType.Unknown]
      */
     fun getStreamType(request: Request): StreamType {
-        // This is a case-sensitive substring match. For example, id "live-velnodex-42" gives
-        // Velnodex, while "VELNODEX-1" gives Unknown.
-        return if (request.id.contains(VELNODEX)) {
-            StreamType.Velnodex
+        // This is a case-sensitive substring match. For example, id "live-yospace-42" gives
+        // Yospace, while "YOSPACE-1" gives Unknown.
+        return if (request.id.contains(YOSPACE)) {
+            StreamType.Yospace
         } else {
             StreamType.Unknown
         }

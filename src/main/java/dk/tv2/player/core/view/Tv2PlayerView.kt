@@ -41,7 +41,7 @@ import dk.tv2.player.core.stream.dai.DaiVideoStreamPlayer
 import dk.tv2.player.core.stream.dai.ImaDaiVideoController
 import dk.tv2.player.core.stream.video.VideoController
 import dk.tv2.player.core.stream.video.VideoStreamPlayer
-import dk.tv2.player.core.stream.velnodex.VelnodexStreamController
+import dk.tv2.player.core.stream.yospace.YospaceStreamController
 import dk.tv2.player.core.wakelock.WakeLock
 import dk.tv2.player.core.contentloader.main.MainContentLoader
 import java.util.concurrent.TimeUnit
@@ -62,7 +62,7 @@ class Tv2PlayerView(context: Context, attributeSet: AttributeSet) :
     private val imaAdController: AdStreamController
     private val videoController: VideoController
     private val daiVideoController: DaiVideoController
-    private val velnodexVideoController: VelnodexStreamController
+    private val yospaceVideoController: YospaceStreamController
     private val streamController: StreamController
 
     private val sessionManager: SessionManager
@@ -90,14 +90,14 @@ class Tv2PlayerView(context: Context, attributeSet: AttributeSet) :
         imaAdController = initImaAdsController(player)
         videoController = initVideoController(player)
         daiVideoController = initDaiVideoController(player)
-        velnodexVideoController = initVelnodexVideoController(player)
+        yospaceVideoController = initYospaceVideoController(player)
 
         streamController = MainStreamController(
             listOf(
                 videoController,
                 imaAdController,
                 daiVideoController,
-                velnodexVideoController
+                yospaceVideoController
             )
         )
 
@@ -173,7 +173,7 @@ class Tv2PlayerView(context: Context, attributeSet: AttributeSet) :
         sessionManager.addListener(controls)
         videoController.addListener(controls)
         daiVideoController.addListener(controls)
-        velnodexVideoController.addListener(controls)
+        yospaceVideoController.addListener(controls)
         settingsContentObserver.setPlayerControls(controls)
 
         return this
@@ -305,13 +305,13 @@ class Tv2PlayerView(context: Context, attributeSet: AttributeSet) :
         }
     }
 
-    private fun initVelnodexVideoController(player: Player): VelnodexStreamController {
-        val velnodexStreamController = VelnodexStreamController(player)
-        return velnodexStreamController.apply {
+    private fun initYospaceVideoController(player: Player): YospaceStreamController {
+        val yospaceStreamController = YospaceStreamController(player)
+        return yospaceStreamController.apply {
             addListener(tracker)
             addListener(state)
             addListener(promoter)
-            // Of all the listeners, only the tracker receives Velnodex ad events.
+            // Of all the listeners, only the tracker receives Yospace ad events.
             addAdListener(tracker)
         }
     }

@@ -8,8 +8,8 @@ import dk.tv2.player.core.stream.ad.Ad
 import dk.tv2.player.core.stream.ad.Vendor
 import dk.tv2.player.core.stream.video.VideoStream
 
-private const val VENDOR_VELNODEX = "velnodex"
-private const val VELNODEX_QUERY_PARAMETER = "yo.ac"
+private const val VENDOR_YOSPACE = "yospace"
+private const val YOSPACE_QUERY_PARAMETER = "yo.ac"
 
 fun PlaybackInfo.toVideo(positionMs: Long): VideoStream {
     return VideoStream(
@@ -17,12 +17,12 @@ fun PlaybackInfo.toVideo(positionMs: Long): VideoStream {
         drmToken = smil.securityLicense?.token ?: "",
         licenseUrl = smil.securityLicense?.url ?: "",
         positionMs = positionMs,
-        type = if (isVelnodex()) StreamType.Velnodex else StreamType.Unknown,
+        type = if (isYospace()) StreamType.Yospace else StreamType.Unknown,
     )
 }
 
 private fun PlaybackInfo.getStreamUrl(): String = when {
-    isVelnodex() -> smil.video.src.appendVelnodexStreamParams()
+    isYospace() -> smil.video.src.appendYospaceStreamParams()
     else -> smil.video.src
 }
 
@@ -35,13 +35,13 @@ fun PlaybackInfo.Ad.toAd() = Ad(
     vendor = Vendor.values().firstOrNull { it.id == vendor } ?: Vendor.Unknown
 )
 
-private fun String.appendVelnodexStreamParams() = Uri.parse(this)
+private fun String.appendYospaceStreamParams() = Uri.parse(this)
     .buildUpon()
-    .appendQueryParameter(VELNODEX_QUERY_PARAMETER, "true")
+    .appendQueryParameter(YOSPACE_QUERY_PARAMETER, "true")
     .build()
     .toString()
 
 /**
- * Case-sensitive match; a missing ad block means the stream is not Velnodex.
+ * Case-sensitive match; a missing ad block means the stream is not Yospace.
  */
-private fun PlaybackInfo.isVelnodex() = smil.ad?.vendor == VENDOR_VELNODEX
+private fun PlaybackInfo.isYospace() = smil.ad?.vendor == VENDOR_YOSPACE

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The stream type the player picks from the playback info: Velnodex when the stream's ad vendor says so. */
+/** The stream type the player picks from the playback info: Yospace when the stream's ad vendor says so. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PlaybackInfoMapperTest {
@@ -21,11 +21,11 @@ class PlaybackInfoMapperTest {
     )
 
     @Test
-    fun velnodexAdVendorGivesAVelnodexStreamWithItsParameter() {
-        val velnodex = info("velnodex").toVideo(5_000)
-        assertEquals(StreamType.Velnodex, velnodex.type)
-        assertEquals("https://video.example/live.m3u8?yo.ac=true", velnodex.url)
-        assertEquals("drm-1" to 5_000L, velnodex.drmToken to velnodex.positionMs)
+    fun yospaceAdVendorGivesAYospaceStreamWithItsParameter() {
+        val yospace = info("yospace").toVideo(5_000)
+        assertEquals(StreamType.Yospace, yospace.type)
+        assertEquals("https://video.example/live.m3u8?yo.ac=true", yospace.url)
+        assertEquals("drm-1" to 5_000L, yospace.drmToken to yospace.positionMs)
 
         for (other in listOf(null, "google")) {
             val plain = info(other).toVideo(0)

@@ -47,9 +47,9 @@ class VideoStreamPlayer(
     }
 
     /**
-     * Velnodex streams are left to another controller.
+     * Yospace streams are left to another controller.
      */
-    override fun canHandle(stream: Stream) = stream is VideoStream && stream.type != StreamType.Velnodex
+    override fun canHandle(stream: Stream) = stream is VideoStream && stream.type != StreamType.Yospace
 
     override fun addStreamListener(listener: StreamController.Listener) {
         streamListeners.addListener(listener)

@@ -1,7 +1,0 @@
-// Stand-in for the velnodex server-side ad analytics SDK (com.velnodex.*), of which only HttpConnection ships
-// here: no ad-insertion service stands behind it; a live session follows the player and reports no ads.
-package com.velnodex.hls.player;
-
-public enum PlaybackState {
-    BUFFERING_START, BUFFERING_END, PLAYING, PAUSED, STOPPED, PLAYHEAD_UPDATE
-}

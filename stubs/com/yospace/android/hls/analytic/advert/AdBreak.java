@@ -1,0 +1,6 @@
+// Stand-in for the Yospace server-side ad analytics SDK (com.yospace.*), of which only HttpConnection ships
+// here: no ad-insertion service stands behind it; a live session follows the player and reports no ads.
+package com.yospace.android.hls.analytic.advert;
+
+public class AdBreak {
+}
