@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import com.nordaro.freakycoder.mediapicker.galleries.Gallery
+import com.coursion.freakycoder.mediapicker.galleries.Gallery
 import com.google.android.material.textfield.TextInputEditText
 
 import dk.tv2.sport.R

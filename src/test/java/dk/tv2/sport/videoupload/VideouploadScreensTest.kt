@@ -3,7 +3,7 @@ package dk.tv2.sport.videoupload
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
-import com.nordaro.freakycoder.mediapicker.galleries.Gallery
+import com.coursion.freakycoder.mediapicker.galleries.Gallery
 import dk.tv2.sport.OldScreens
 import java.io.File
 import org.junit.Assert.assertEquals

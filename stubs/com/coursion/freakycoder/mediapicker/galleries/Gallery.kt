@@ -1,7 +1,7 @@
-// Stand-in for the media picker's Gallery screen (com.nordaro.freakycoder.mediapicker), whose library no registry
+// Stand-in for the media picker's Gallery screen (com.coursion.freakycoder.mediapicker), whose library no registry
 // serves and of which the tree holds only a helper: it lets the user pick media with the system picker and
 // returns the picked items as file paths (copies in the app's cache) in the "result" string list.
-package com.nordaro.freakycoder.mediapicker.galleries
+package com.coursion.freakycoder.mediapicker.galleries
 
 import android.app.Activity
 import android.content.Intent

@@ -1,4 +1,4 @@
-package com.nordaro.freakycoder.mediapicker.helper
+package com.coursion.freakycoder.mediapicker.helper
 
 import android.content.res.ColorStateList
 import android.os.Build
