@@ -133,12 +133,10 @@ class ImaComponentsFactory(
         apiKey: String
     ): StreamRequest {
         // This always builds a live stream request from the asset ID and API key.
-        val request = sdkFactory.createLiveStreamRequest(
+        return sdkFactory.createLiveStreamRequest(
             assetId,
             apiKey
         )
-
-        return request
     }
 
     internal companion object {

@@ -297,8 +297,7 @@ class Tv2PlayerView(context: Context, attributeSet: AttributeSet) :
         val videoStreamPlayer = DaiVideoStreamPlayer(player)
         val videoPlayer = ImaVideoAdsPlayer(player)
         val sdkFactory = ImaComponentsFactory(this, videoPlayer, videoStreamPlayer)
-        val daiController = ImaDaiVideoController(videoStreamPlayer, sdkFactory)
-        return daiController.apply {
+        return ImaDaiVideoController(videoStreamPlayer, sdkFactory).apply {
             addListener(tracker)
             addListener(state)
             addListener(promoter)
@@ -306,8 +305,7 @@ class Tv2PlayerView(context: Context, attributeSet: AttributeSet) :
     }
 
     private fun initYospaceVideoController(player: Player): YospaceStreamController {
-        val yospaceStreamController = YospaceStreamController(player)
-        return yospaceStreamController.apply {
+        return YospaceStreamController(player).apply {
             addListener(tracker)
             addListener(state)
             addListener(promoter)

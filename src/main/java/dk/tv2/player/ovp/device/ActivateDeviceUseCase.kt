@@ -28,7 +28,7 @@ class ActivateDeviceUseCase (
                         // registration runs before activation.
                         result.isSuccessfulNonEmpty() -> {
                             when {
-                                (result.value() as Device).isActive -> Observable.just(result)
+                                result.value().isActive -> Observable.just(result)
                                 else -> deviceDataSource.activateDevice()
                             }
                         }

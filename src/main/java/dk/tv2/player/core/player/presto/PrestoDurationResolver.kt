@@ -13,10 +13,10 @@ internal object PrestoDurationResolver {
     ): Long {
         // The controller reports microseconds, and a negative value yields -1 in any unit. For
         // example, 2,500,000 µs gives 2500 ms.
-        val now = controller.duration
+        val duration = controller.duration
         return when {
-            now < 0 -> UNKNOWN
-            else -> unit.convert(now, TimeUnit.MICROSECONDS)
+            duration < 0 -> UNKNOWN
+            else -> unit.convert(duration, TimeUnit.MICROSECONDS)
         }
     }
 }

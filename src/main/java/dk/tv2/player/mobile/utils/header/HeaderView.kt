@@ -75,13 +75,13 @@ internal class HeaderView @JvmOverloads constructor(context: Context, attributeS
     private fun SpannableString.applyTitleSpan(title: String): SpannableString {
         // Style 0 is NORMAL; FontSpan fakes bold or italic only when the paint's previous typeface
         // had a style this one lacks.
-        val textFont = Typeface.create(ResourcesCompat.getFont(context, R.font.player_alrightsans_lt_bold), 0)
+        val textFont = Typeface.create(ResourcesCompat.getFont(context, R.font.player_alrightsans_lt_bold), Typeface.NORMAL)
         setSpan(FontSpan(textFont), 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return this
     }
 
     private fun SpannableString.applySubtitleSpan(subtitle: String): SpannableString {
-        val textFont = Typeface.create(ResourcesCompat.getFont(context, R.font.player_alrightsans_lt_regular), 0)
+        val textFont = Typeface.create(ResourcesCompat.getFont(context, R.font.player_alrightsans_lt_regular), Typeface.NORMAL)
         // indexOf returns the first match, so this span lands on the first place the subtitle text
         // appears.
         val subtitleStartIndex = indexOf(subtitle)
