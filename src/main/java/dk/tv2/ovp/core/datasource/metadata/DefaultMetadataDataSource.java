@@ -66,15 +66,15 @@ public class DefaultMetadataDataSource implements MetadataDataSource {
 
 
     @Override
-    public Observable<Result<Paginated<Station>, Throwable>> getAllStations(@Nullable String filter, @Nullable PaginationOptions paginationOptions) {
-        // This delegates with an empty guid list. A null filter or null pagination is passed on as
+    public Observable<Result<Paginated<Station>, Throwable>> getAllStations(@Nullable String epgDate, @Nullable PaginationOptions paginationOptions) {
+        // This delegates with an empty guid list. A null epgDate or null pagination is passed on as
         // is.
-        return getStationsByGuids(Collections.emptyList(), filter, paginationOptions);
+        return getStationsByGuids(Collections.emptyList(), epgDate, paginationOptions);
     }
 
     @Override
-    public Observable<Result<Paginated<Station>, Throwable>> getStationsByGuids(List<String> guids, @Nullable String filter, @Nullable PaginationOptions paginationOptions) {
-        return networkMetadataRepository.queryStations(guids, filter, paginationOptions)
+    public Observable<Result<Paginated<Station>, Throwable>> getStationsByGuids(List<String> guids, @Nullable String epgDate, @Nullable PaginationOptions paginationOptions) {
+        return networkMetadataRepository.queryStations(guids, epgDate, paginationOptions)
                 .compose(new ObservableToResult<>());
     }
 
@@ -178,7 +178,7 @@ public class DefaultMetadataDataSource implements MetadataDataSource {
     }
 
     @Override
-    public Observable<Result<Paginated<SeasonExtended>, Throwable>> getSeasonsWithEpisodesForSeason(String seasonGuid, SeriesQueryOptions seasonsOptions, EntitiesQueryOptions episodesOptions) {
+    public Observable<Result<Paginated<SeasonExtended>, Throwable>> getSeasonsWithEpisodesForSeason(String seriesGuid, SeriesQueryOptions seasonsOptions, EntitiesQueryOptions episodesOptions) {
         // Only the episode options receive the filter. seasonsOptions reach the repository
         // untouched.
         return contentFilterDataSource.getFilter()
@@ -186,7 +186,7 @@ public class DefaultMetadataDataSource implements MetadataDataSource {
                     @Override
                     public ObservableSource<Optional<Paginated<SeasonExtended>>> apply(Result<ContentFilter, Throwable> result) throws Exception {
                         EntitiesQueryOptions updatedOptions = handleFilterResponse(episodesOptions, result);
-                        return networkMetadataRepository.querySeasonWithEpisodes(seasonGuid, seasonsOptions, updatedOptions);
+                        return networkMetadataRepository.querySeasonWithEpisodes(seriesGuid, seasonsOptions, updatedOptions);
                     }
                 })
                 .compose(new OptionalObservableToResult<>());

@@ -40,12 +40,12 @@ public interface MetadataDataSource {
      * Both arguments may be null. The default implementation passes them through to
      * getStationsByGuids with an empty guid list.
      */
-    Observable<Result<Paginated<Station>, Throwable>> getAllStations(@Nullable String filter, @Nullable PaginationOptions paginationOptions);
+    Observable<Result<Paginated<Station>, Throwable>> getAllStations(@Nullable String epgDate, @Nullable PaginationOptions paginationOptions);
 
     /**
-     * filter and paginationOptions may be null; stationGuids has no such annotation.
+     * epgDate and paginationOptions may be null; stationGuids has no such annotation.
      */
-    Observable<Result<Paginated<Station>, Throwable>> getStationsByGuids(List<String> stationGuids, @Nullable String filter, @Nullable PaginationOptions paginationOptions);
+    Observable<Result<Paginated<Station>, Throwable>> getStationsByGuids(List<String> stationGuids, @Nullable String epgDate, @Nullable PaginationOptions paginationOptions);
 
     Observable<Result<PageExtended, Throwable>> getPageByPath(String path);
 
@@ -78,7 +78,7 @@ public interface MetadataDataSource {
      * seasonsOptions shape the seasons; episodesOptions shape the episodes within them, and only
      * episodesOptions may take the content filter.
      */
-    Observable<Result<Paginated<SeasonExtended>, Throwable>> getSeasonsWithEpisodesForSeason(String seasonGuid, SeriesQueryOptions seasonsOptions, EntitiesQueryOptions episodesOptions);
+    Observable<Result<Paginated<SeasonExtended>, Throwable>> getSeasonsWithEpisodesForSeason(String seriesGuid, SeriesQueryOptions seasonsOptions, EntitiesQueryOptions episodesOptions);
 
     Observable<Result<Episode, Throwable>> getNextEpisode(String guid);
 }

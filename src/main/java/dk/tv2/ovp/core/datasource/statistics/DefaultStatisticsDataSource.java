@@ -33,16 +33,16 @@ public class DefaultStatisticsDataSource implements StatisticsDataSource {
     }
 
     @Override
-    public Observable<Result<StatisticsItem, Throwable>> sendStatistics(@NonNull String category, @Nullable String meta) {
+    public Observable<Result<StatisticsItem, Throwable>> sendStatistics(@NonNull String itemGuid, @Nullable String seriesItemGuid) {
         // Device info and token presence are read when sendStatistics is called, not when the
         // returned observable is subscribed.
         DeviceInfo deviceInfo = deviceInfoRepository.getDeviceInfo();
         Observable<StatisticsItem> statisticsObservable;
         // Only the presence of tokens matters here. No token value is passed to either endpoint.
         if (tokenRepository.getUserTokens() != null) {
-            statisticsObservable = statisticsRepository.sendUserStatistics(platform, category, meta, deviceInfo);
+            statisticsObservable = statisticsRepository.sendUserStatistics(platform, itemGuid, seriesItemGuid, deviceInfo);
         } else {
-            statisticsObservable = statisticsRepository.sendAnonymousStatistics(platform, category, meta, deviceInfo);
+            statisticsObservable = statisticsRepository.sendAnonymousStatistics(platform, itemGuid, seriesItemGuid, deviceInfo);
         }
         return statisticsObservable.compose(new ObservableToResult<>());
     }

@@ -10,16 +10,16 @@ import dk.tv2.ovp.core.model.StatisticsItem;
 import io.reactivex.Observable;
 
 /**
- * Per the annotations, category is required and meta is optional. Implementations choose between
- * the user and the anonymous path themselves.
+ * Per the annotations, itemGuid is required and seriesItemGuid is optional. Implementations choose
+ * between the user and the anonymous path themselves.
  */
 public interface StatisticsDataSource {
     /**
      * Sends statistics to the statistics service
      *
-     * @param category of the item
-     * @param meta     of the item
+     * @param itemGuid       guid of the item
+     * @param seriesItemGuid guid of the item's series
      * @return Observable of the statistics item
      */
-    Observable<Result<StatisticsItem, Throwable>> sendStatistics(@NonNull String category, @Nullable String meta);
+    Observable<Result<StatisticsItem, Throwable>> sendStatistics(@NonNull String itemGuid, @Nullable String seriesItemGuid);
 }

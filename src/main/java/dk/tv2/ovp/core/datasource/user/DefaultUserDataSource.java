@@ -89,12 +89,12 @@ public class DefaultUserDataSource implements UserDataSource {
     }
 
     @Override
-    public Observable<Result<ResponseBody, Throwable>> acceptUserTerm(int termId, String termVersion) {
+    public Observable<Result<ResponseBody, Throwable>> acceptUserTerm(int termId, String contextPlatform) {
         Preconditions.checkNotNull(networkUserRepository, "networkUserRepository should not be null");
         if (tokenRepository.getUserTokens() == null) {
             return Observable.just(Result.<ResponseBody, Throwable>failure(new InvalidUserTokenException("Access token is null")));
         }
-        return networkUserRepository.acceptUserTerm(tokenRepository.getUserTokens().accessToken, termId, termVersion)
+        return networkUserRepository.acceptUserTerm(tokenRepository.getUserTokens().accessToken, termId, contextPlatform)
                 .compose(new ObservableToResult<>());
     }
 

@@ -25,7 +25,7 @@ public interface UserDataSource {
 
     Observable<Result<ConvivaTraceInfo, Throwable>> getConvivaTraceInfo();
 
-    Observable<Result<ResponseBody, Throwable>> acceptUserTerm(int id, String timestamp);
+    Observable<Result<ResponseBody, Throwable>> acceptUserTerm(int id, String contextPlatform);
 
     Observable<Result<UserTokens, Throwable>> updateMpxToken();
 

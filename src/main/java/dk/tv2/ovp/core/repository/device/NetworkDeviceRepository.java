@@ -56,8 +56,8 @@ public class NetworkDeviceRepository {
      * Unwraps "userDevice". Failures go through RegisterDeviceErrorMapper, so the device-limit
      * error becomes RegisterDeviceErrorException and every other error passes through unchanged.
      */
-    public Observable<Device> registerDevice(String deviceName, DeviceInfo deviceInfo) {
-        return ovpApi.registerDevice(devicesHost, new RegisterDeviceBody(deviceInfo, deviceName))
+    public Observable<Device> registerDevice(String registeredFrom, DeviceInfo deviceInfo) {
+        return ovpApi.registerDevice(devicesHost, new RegisterDeviceBody(deviceInfo, registeredFrom))
                 .map(new Function<JsonObject, Device>() {
                     @Override
                     public Device apply(@NonNull JsonObject object) {

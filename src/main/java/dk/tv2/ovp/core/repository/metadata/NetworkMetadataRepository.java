@@ -61,8 +61,8 @@ public class NetworkMetadataRepository {
         this.gson = gson;
     }
 
-    public Observable<Optional<PageExtended>> queryPageByPath(String pagePath, String version) {
-        Query query = GraphQlQueryHelper.getPageByPathQuery(pagePath, version);
+    public Observable<Optional<PageExtended>> queryPageByPath(String platform, String pagePath) {
+        Query query = GraphQlQueryHelper.getPageByPathQuery(platform, pagePath);
         return query(query).map(new Function<JsonElement, Optional<PageExtended>>() {
             @Override
             public Optional<PageExtended> apply(JsonElement jsonElement) throws Exception {
@@ -71,32 +71,32 @@ public class NetworkMetadataRepository {
         });
     }
 
-    public Observable<Paginated<Page>> queryNavigation(String navPath, PaginationOptions paginationOptions, VersionOptions versionOptions) {
+    public Observable<Paginated<Page>> queryNavigation(String platform, PaginationOptions paginationOptions, VersionOptions versionOptions) {
         // versionOptions.getVersion() must not be null, because its string form is placed directly
         // into the query.
-        Query query = GraphQlQueryHelper.getNavigationQuery(navPath, StringUtils.serializePaginationOptionsQuery(paginationOptions), versionOptions.getVersion().toString());
+        Query query = GraphQlQueryHelper.getNavigationQuery(platform, StringUtils.serializePaginationOptionsQuery(paginationOptions), versionOptions.getVersion().toString());
         return query(query).map(new Function<JsonElement, Paginated<Page>>() {
             @Override
             public Paginated<Page> apply(JsonElement jsonElement) throws Exception {
                 // The anonymous TypeToken subclass keeps the generic argument through erasure.
                 // Without it, Gson would fill Paginated with maps instead of Page objects.
-                Type stationsPaginated = new TypeToken<Paginated<Page>>() {
+                Type pagesPaginated = new TypeToken<Paginated<Page>>() {
                 }.getType();
-                return gson.fromJson(jsonElement, stationsPaginated);
+                return gson.fromJson(jsonElement, pagesPaginated);
             }
         });
     }
 
-    public Observable<Paginated<Station>> queryStations(List<String> stationGuids, @Nullable String dayRegion, @Nullable PaginationOptions paginationOptions) {
+    public Observable<Paginated<Station>> queryStations(List<String> stationGuids, @Nullable String epgDate, @Nullable PaginationOptions paginationOptions) {
         // An empty list leaves guids as an empty string instead of building an empty array
         // argument. GraphQlQueryHelper receives "" in that case.
         String guids = "";
         if (!stationGuids.isEmpty()) {
             guids = StringUtils.createGraphQlArrayArgument(stationGuids, StringUtils.DOUBLE_QUOTES_STRING_WRAPPER);
         }
-        // dayRegion and paginationOptions may be null here. Both are handed to
+        // epgDate and paginationOptions may be null here. Both are handed to
         // serializeEpgQueryString as they are.
-        Query query = GraphQlQueryHelper.getStationsByGuids(guids, StringUtils.serializeEpgQueryString(dayRegion, paginationOptions));
+        Query query = GraphQlQueryHelper.getStationsByGuids(guids, StringUtils.serializeEpgQueryString(epgDate, paginationOptions));
         return query(query).map(new Function<JsonElement, Paginated<Station>>() {
             @Override
             public Paginated<Station> apply(JsonElement jsonElement) throws Exception {
@@ -211,14 +211,14 @@ public class NetworkMetadataRepository {
         });
     }
 
-    public Observable<Paginated<EpgContainer>> queryFullDayEpgs(List<String> stationsGuids, String dayRegion, PaginationOptions paginationOptions) {
+    public Observable<Paginated<EpgContainer>> queryFullDayEpgs(List<String> stationsGuids, String day, PaginationOptions paginationOptions) {
         // As in queryStations, an empty station list passes an empty string instead of an array
         // argument.
         String guids = "";
         if (!stationsGuids.isEmpty()) {
             guids = StringUtils.createGraphQlArrayArgument(stationsGuids, StringUtils.DOUBLE_QUOTES_STRING_WRAPPER);
         }
-        Query query = GraphQlQueryHelper.getStationsFullDayEpgsByStationsGuids(guids, StringUtils.serializeEpgQueryString(dayRegion, paginationOptions));
+        Query query = GraphQlQueryHelper.getStationsFullDayEpgsByStationsGuids(guids, StringUtils.serializeEpgQueryString(day, paginationOptions));
         return query(query).map(new Function<JsonElement, Paginated<EpgContainer>>() {
             @Override
             public Paginated<EpgContainer> apply(@NonNull JsonElement jsonElement) throws Exception {
@@ -260,8 +260,8 @@ public class NetworkMetadataRepository {
         });
     }
 
-    public Observable<Optional<Episode>> queryNextEpisodeByGuid(String seriesGuid) {
-        Query query = GraphQlQueryHelper.getNextEpisode(seriesGuid);
+    public Observable<Optional<Episode>> queryNextEpisodeByGuid(String episodeGuid) {
+        Query query = GraphQlQueryHelper.getNextEpisode(episodeGuid);
         return query(query).map(new Function<JsonElement, Optional<Episode>>() {
             @Override
             public Optional<Episode> apply(JsonElement jsonElement) throws Exception {
@@ -318,13 +318,13 @@ public class NetworkMetadataRepository {
                 if (jsonElement.isJsonNull()) {
                     return Optional.empty();
                 }
-                // Despite the variable name, this member is "seasons". Each season in it carries
-                // its own episodes, shaped by entitiesQueryArguments.
-                JsonElement episodesElement = jsonElement.getAsJsonObject().get("seasons");
+                // Each season in the "seasons" member carries its own episodes, shaped by
+                // entitiesQueryArguments.
+                JsonElement seasonsElement = jsonElement.getAsJsonObject().get("seasons");
 
-                Type episodesPaginated = new TypeToken<Paginated<SeasonExtended>>() {
+                Type seasonsPaginated = new TypeToken<Paginated<SeasonExtended>>() {
                 }.getType();
-                return Optional.of(gson.fromJson(episodesElement, episodesPaginated));
+                return Optional.of(gson.fromJson(seasonsElement, seasonsPaginated));
             }
         });
     }

@@ -46,9 +46,9 @@ public class NetworkPlaybackRepository {
         this.gson = gson;
     }
 
-    public Observable<PlaybackInfo> getPlaybackInfo(PlaybackQueryOptions queryOptions, String smilProfile, String smilQuality, String templateName) {
-        String playbackQueryOptions = StringUtils.serializePlaybackQueryOptions(queryOptions, templateName);
-        String smilOptions = StringUtils.serializeSmilOptions(smilProfile, smilQuality);
+    public Observable<PlaybackInfo> getPlaybackInfo(PlaybackQueryOptions queryOptions, String mpxToken, String clientId, String platform) {
+        String playbackQueryOptions = StringUtils.serializePlaybackQueryOptions(queryOptions, platform);
+        String smilOptions = StringUtils.serializeSmilOptions(mpxToken, clientId);
 
         Query playbackQuery = GraphQlQueryHelper.getPlaybackQuery(playbackQueryOptions, smilOptions);
         String serializedQuery = querySerializer.serialize(playbackQuery);
@@ -76,8 +76,8 @@ public class NetworkPlaybackRepository {
         });
     }
 
-    public Observable<PlaybackInfo.Progress> getPlaybackProgress(PlaybackQueryOptions queryOptions, String templateName) {
-        String playbackQueryOptions = StringUtils.serializePlaybackQueryOptions(queryOptions, templateName);
+    public Observable<PlaybackInfo.Progress> getPlaybackProgress(PlaybackQueryOptions queryOptions, String platform) {
+        String playbackQueryOptions = StringUtils.serializePlaybackQueryOptions(queryOptions, platform);
         Query playbackProgress = GraphQlQueryHelper.getPlaybackProgress(playbackQueryOptions);
         String serializedQuery = querySerializer.serialize(playbackProgress);
         GraphQlBody body = new GraphQlBody(serializedQuery, null, playbackProgress.operationName);
@@ -99,9 +99,9 @@ public class NetworkPlaybackRepository {
         });
     }
 
-    public Observable<PlaybackInfo.Ad> getPlaybackAd(PlaybackQueryOptions queryOptions, String adOptions, String templateName) {
-        String playbackQueryOptions = StringUtils.serializePlaybackQueryOptions(queryOptions, templateName);
-        String options = StringUtils.serializeAdOptions(adOptions);
+    public Observable<PlaybackInfo.Ad> getPlaybackAd(PlaybackQueryOptions queryOptions, String mpxToken, String platform) {
+        String playbackQueryOptions = StringUtils.serializePlaybackQueryOptions(queryOptions, platform);
+        String options = StringUtils.serializeAdOptions(mpxToken);
         Query adQuery = GraphQlQueryHelper.getAdQuery(playbackQueryOptions, options);
         String serializedQuery = querySerializer.serialize(adQuery);
         GraphQlBody body = new GraphQlBody(serializedQuery, null, adQuery.operationName);
@@ -133,8 +133,8 @@ public class NetworkPlaybackRepository {
         });
     }
 
-    public Observable<PlaybackMeta> getPlaybackMeta(PlaybackQueryOptions queryOptions, String templateName) {
-        String playbackQueryOptions = StringUtils.serializePlaybackQueryOptions(queryOptions, templateName);
+    public Observable<PlaybackMeta> getPlaybackMeta(PlaybackQueryOptions queryOptions, String platform) {
+        String playbackQueryOptions = StringUtils.serializePlaybackQueryOptions(queryOptions, platform);
         Query query = GraphQlQueryHelper.getPlaybackMetaQuery(playbackQueryOptions);
 
         String serializedQuery = querySerializer.serialize(query);
@@ -154,9 +154,9 @@ public class NetworkPlaybackRepository {
                 });
     }
 
-    public Observable<EntityPlaybackMeta> queryEntityPlaybackMetaAd(PlaybackQueryOptions queryOptions, String templateName, String adOptions) {
-        String playbackOptions = StringUtils.serializePlaybackQueryOptions(queryOptions, templateName);
-        String adQueryOptions = StringUtils.serializeAdOptions(adOptions);
+    public Observable<EntityPlaybackMeta> queryEntityPlaybackMetaAd(PlaybackQueryOptions queryOptions, String platform, String mpxToken) {
+        String playbackOptions = StringUtils.serializePlaybackQueryOptions(queryOptions, platform);
+        String adQueryOptions = StringUtils.serializeAdOptions(mpxToken);
 
         // The emitted element is read for both "entity" and "playback". Either may be absent or
         // JSON null, and the matching field of EntityPlaybackMeta is then null.
@@ -185,8 +185,8 @@ public class NetworkPlaybackRepository {
      * Same as queryEntityPlaybackMetaAd without the ad options; entity and playback are each null
      * when absent.
      */
-    public Observable<EntityPlaybackMeta> queryEntityPlaybackMeta(PlaybackQueryOptions queryOptions, String templateName) {
-        String playbackOptions = StringUtils.serializePlaybackQueryOptions(queryOptions, templateName);
+    public Observable<EntityPlaybackMeta> queryEntityPlaybackMeta(PlaybackQueryOptions queryOptions, String platform) {
+        String playbackOptions = StringUtils.serializePlaybackQueryOptions(queryOptions, platform);
 
         return query(GraphQlQueryHelper.getPlaybackEntityByGuid(queryOptions.guid, playbackOptions))
                 .map(new Function<JsonElement, EntityPlaybackMeta>() {

@@ -32,7 +32,7 @@ public class NetworkRecommendationRepository {
     /**
      * Each JSON object the API emits becomes one Optional holding the parsed Recommendation.
      */
-    public Observable<Optional<Recommendation>> getRecommendationsForAlgorithm(int numberOfItems) {
+    public Observable<Optional<Recommendation>> getRecommendationsForAlgorithm(int algorithmId) {
         return ovpApi.getRecommendationForAlgorithm(recommendationHost).map(
                 new Function<JsonObject, Optional<Recommendation>>() {
                     @Override

@@ -27,8 +27,8 @@ public class NetworkStatisticsRepository {
      * Builds the same JSON body as sendUserStatistics. Only the OvpApi endpoint differs, so the
      * two payloads stay identical.
      */
-    public Observable<StatisticsItem> sendAnonymousStatistics(String profileGuid, String entityGuid, String entityItemGuid, DeviceInfo deviceInfo) {
-        String jsonString = RequestUtils.createSendStatisticsJson(profileGuid, entityGuid, entityItemGuid, deviceInfo);
+    public Observable<StatisticsItem> sendAnonymousStatistics(String applicationCode, String itemGuid, String seriesItemGuid, DeviceInfo deviceInfo) {
+        String jsonString = RequestUtils.createSendStatisticsJson(applicationCode, itemGuid, seriesItemGuid, deviceInfo);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
         return ovpApi.sendAnonymousStatistics(statisticsHost, body);
     }
@@ -36,8 +36,8 @@ public class NetworkStatisticsRepository {
     /**
      * Same payload as the anonymous variant, sent through the user statistics endpoint.
      */
-    public Observable<StatisticsItem> sendUserStatistics(String profileGuid, String entityGuid, String entityItemGuid, DeviceInfo deviceInfo) {
-        String jsonString = RequestUtils.createSendStatisticsJson(profileGuid, entityGuid, entityItemGuid, deviceInfo);
+    public Observable<StatisticsItem> sendUserStatistics(String applicationCode, String itemGuid, String seriesItemGuid, DeviceInfo deviceInfo) {
+        String jsonString = RequestUtils.createSendStatisticsJson(applicationCode, itemGuid, seriesItemGuid, deviceInfo);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
         return ovpApi.sendUserStatistics(statisticsHost, body);
     }

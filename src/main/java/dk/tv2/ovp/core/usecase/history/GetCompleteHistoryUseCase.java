@@ -24,8 +24,8 @@ public class GetCompleteHistoryUseCase extends UseCase<List<HistoryItem>, Throwa
 
     public static final int DEFAULT_OFFSET = 0;
     /**
-     * Passed to PaginationOptions.of as offset and limit. GetHistoryEntitiesUseCase repeats these
-     * numbers inline, so change both together.
+     * Passed to PaginationOptions.of as offset and limit. GetHistoryEntitiesUseCase uses the same
+     * two defaults.
      */
     public static final int DEFAULT_LIMIT = 15;
 

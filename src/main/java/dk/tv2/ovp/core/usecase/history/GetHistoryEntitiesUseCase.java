@@ -24,10 +24,9 @@ public class GetHistoryEntitiesUseCase extends UseCase<Paginated<HistoryEntityCo
 
     HistoryDataSource historyDataSource;
     /**
-     * The literals 0 and 15 match GetCompleteHistoryUseCase.DEFAULT_OFFSET and DEFAULT_LIMIT, so
-     * keep them in step.
+     * The same defaults as GetCompleteHistoryUseCase.
      */
-    private PaginationOptions options = PaginationOptions.of(0, 15);
+    private PaginationOptions options = PaginationOptions.of(GetCompleteHistoryUseCase.DEFAULT_OFFSET, GetCompleteHistoryUseCase.DEFAULT_LIMIT);
 
     public GetHistoryEntitiesUseCase(@Nullable ThreadExecutor threadExecutor,
                                      @Nullable PostExecutionThread postExecutionThread,
