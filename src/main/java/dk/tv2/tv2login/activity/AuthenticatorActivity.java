@@ -78,8 +78,8 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity implemen
     private boolean addingNewAccount;
     private AppCompatDelegate appCompatDelegate;
 
-    public void setToaster(ToastMaster p) {
-        toaster = p;
+    public void setToaster(ToastMaster toastMaster) {
+        toaster = toastMaster;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity implemen
         Style.question_footer(findViewById(R.id.authenticator_footer), this);
         Style.lottieColor(findViewById(R.id.animation), meta.getPrimaryColor());
 
-        Button createUserBtn = (Button) findViewById(R.id.createUserBtn);
+        Button createUserBtn = findViewById(R.id.createUserBtn);
         if (meta.hasUserCreate()) {
             createUserBtn.setVisibility(View.VISIBLE);
             createUserBtn.setOnClickListener(this::onCreateUserClick);
@@ -127,7 +127,7 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity implemen
         addingNewAccount = getIntent().getBooleanExtra(ARG_IS_ADDING_NEW_ACCOUNT, true);
 
         if (!addingNewAccount) {
-            TextView authTitle = (TextView) findViewById(R.id.header_sub_title);
+            TextView authTitle = findViewById(R.id.header_sub_title);
             authTitle.setText(getString(R.string.tv2renew_authtoken_subtitle));
         }
 
@@ -135,7 +135,7 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity implemen
         // same header_sub_title view.
         if (!LoginFlowMeta.isBundleEmpty(meta.getLogin())) {
             findViewById(R.id.alert_box).setVisibility(View.VISIBLE);
-            TextView subTitle = (TextView) findViewById(R.id.header_sub_title);
+            TextView subTitle = findViewById(R.id.header_sub_title);
             subTitle.setText(meta.getLogin().getString("type_sub_title"));
         }
 
@@ -197,7 +197,7 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity implemen
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_layout, null);
         dialogBuilder.setView(dialogView);
 
-        TextView textView = (TextView) dialogView.findViewById(R.id.create_user_dialog_text);
+        TextView textView = dialogView.findViewById(R.id.create_user_dialog_text);
         textView.setText(R.string.userCreateDialogMessage);
 
         dialogBuilder.setPositiveButton(R.string.ok, this::openCreateUserUrl);
@@ -376,8 +376,8 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity implemen
             // Failure marks the expiry as not extended and finishes without the ad-id update.
             tokenExtend.execute(meta.getOrigin(), new IRequestCallback<Boolean>() {
                 @Override
-                public void onSuccess(@NonNull Boolean aBoolean) {
-                    if (aBoolean) {
+                public void onSuccess(@NonNull Boolean tokenValid) {
+                    if (tokenValid) {
                         tv2Account.extendAccessTokenExpiration();
                     } else {
                         tv2Account.setNonExtendedAccessTokenExpiration();

@@ -60,8 +60,8 @@ public class ResetPasswordActivity extends AccountAuthenticatorActivity implemen
         toaster.showToast(getString(R.string.tv2loginresetfailed), getBaseContext());
     }
 
-    public void setToaster(ToastMaster d) {
-        toaster = d;
+    public void setToaster(ToastMaster toastMaster) {
+        toaster = toastMaster;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ResetPasswordActivity extends AccountAuthenticatorActivity implemen
             findViewById(R.id.alert_box).setVisibility(View.GONE);
         } else {
             findViewById(R.id.alert_box).setVisibility(View.VISIBLE);
-            TextView subTitle = (TextView) findViewById(R.id.header_sub_title);
+            TextView subTitle = findViewById(R.id.header_sub_title);
             // A non-empty reset bundle must contain "type_sub_title"; Bundle.get returns null for
             // a missing key, and toString then throws.
             subTitle.setText(meta.getReset().get("type_sub_title").toString());
@@ -101,7 +101,7 @@ public class ResetPasswordActivity extends AccountAuthenticatorActivity implemen
 
         Style.question_footer(findViewById(R.id.resetFooter), this);
 
-        TextView t = (TextView) findViewById(R.id.loginSubtitle);
+        TextView t = findViewById(R.id.loginSubtitle);
         t.setText(R.string.login_subtitle_reset_account_password);
 
         findViewById(R.id.resetButton).setOnClickListener(v -> onResetButtonClick(meta, v));

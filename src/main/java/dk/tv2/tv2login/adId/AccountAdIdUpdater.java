@@ -28,8 +28,8 @@ public class AccountAdIdUpdater {
      * Load ad IDs and persist them
      */
     public void update(@Nullable final IAdIdListener listener, @NonNull final String accessToken,
-            @NonNull final String... requestedIds) {
-        update(listener, new AdIdLoader(accessToken, requestedIds));
+            @NonNull final String... requestedTypes) {
+        update(listener, new AdIdLoader(accessToken, requestedTypes));
     }
 
     /**
@@ -40,7 +40,7 @@ public class AccountAdIdUpdater {
         AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
-                final String[] requestedIds = loader.getTypes();
+                final String[] requestedTypes = loader.getTypes();
                 final AccountAdIdHandler adIdHandler = new AccountAdIdHandler(account);
 
                 // run() sends the request on this background thread. get() then only collects the
@@ -60,8 +60,8 @@ public class AccountAdIdUpdater {
                 // Nothing is stored unless every requested ID is non-null, so a partial response
                 // never overwrites IDs already stored.
                 if (result != null && result.isValid()) {
-                    for (String id : requestedIds) {
-                        adIdHandler.store(id, result.getId(id));
+                    for (String type : requestedTypes) {
+                        adIdHandler.store(type, result.getId(type));
                     }
                     return true;
                 }

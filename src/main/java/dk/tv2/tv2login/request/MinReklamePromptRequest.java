@@ -99,10 +99,10 @@ public class MinReklamePromptRequest implements IRequestExecutor<NativeCustomTem
                     public void onAdFailedToLoad(int errorCode) {
                         super.onAdFailedToLoad(errorCode);
                         if (!cancelled) {
-                            // 3 is the SDK's no-fill code. It is turned into success with null, so
-                            // an empty inventory is not reported as a failure. Other SDK codes go
-                            // through ErrorHandler as if they were status codes.
-                            if (errorCode == 3){
+                            // No fill is turned into success with null, so an empty inventory is
+                            // not reported as a failure. Other SDK codes go through ErrorHandler as
+                            // if they were status codes.
+                            if (errorCode == PublisherAdRequest.ERROR_CODE_NO_FILL){
                                 //No ad to serve. Proxy null
                                 callback.onSuccess(null);
                             } else callback.onFailure(new ErrorHandler(errorCode).getError());

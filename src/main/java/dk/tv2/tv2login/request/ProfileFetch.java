@@ -28,8 +28,8 @@ public class ProfileFetch implements IRequestExecutor<UserInfo> {
     }
 
     @Override
-    public void execute(String token, @NonNull final IRequestCallback<UserInfo> callback) {
-        // The token is sent as "access_token=<token>". The token argument to execute only tags log
+    public void execute(String tag, @NonNull final IRequestCallback<UserInfo> callback) {
+        // The token is sent as "access_token=<token>". The tag argument to execute only tags log
         // entries.
         pendingCall = loginService.fetchProfile("access_token="+accessToken);
         pendingCall.enqueue(new Callback<UserInfo>() {
@@ -38,7 +38,7 @@ public class ProfileFetch implements IRequestExecutor<UserInfo> {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body());
                 } else {
-                    RequestLogger.INSTANCE.logRequestResponse(token, RequestLogger.EventType.TYPE_EVENT_LOGIN_TOKEN_WITHOUT_PROFILE, call, response);
+                    RequestLogger.INSTANCE.logRequestResponse(tag, RequestLogger.EventType.TYPE_EVENT_LOGIN_TOKEN_WITHOUT_PROFILE, call, response);
                     // A non-2xx response is logged, and its HTTP status is mapped to a
                     // RequestError.
                     callback.onFailure(new ErrorHandler(response.code()).getError());
@@ -47,7 +47,7 @@ public class ProfileFetch implements IRequestExecutor<UserInfo> {
 
             @Override
             public void onFailure(Call<UserInfo> call, Throwable t) {
-                RequestLogger.INSTANCE.logRequestResponse(token, RequestLogger.EventType.TYPE_EVENT_LOGIN_TOKEN_WITHOUT_PROFILE, call, t);
+                RequestLogger.INSTANCE.logRequestResponse(tag, RequestLogger.EventType.TYPE_EVENT_LOGIN_TOKEN_WITHOUT_PROFILE, call, t);
 
                 // A cancel() also arrives here, so it is reported as Cancelled rather than Failed.
                 if (call.isCanceled()) {

@@ -26,7 +26,7 @@ public class ResetPassword implements IRequestExecutor<Boolean> {
     }
 
     @Override
-    public void execute(String token, @NonNull final IRequestCallback<Boolean> callback) {
+    public void execute(String tag, @NonNull final IRequestCallback<Boolean> callback) {
         pendingCall = LoginLibrary.getInstance().getLoginService().resetPassword("true", new RawResetPassword(email, "http://media.example/"));
         pendingCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -38,13 +38,13 @@ public class ResetPassword implements IRequestExecutor<Boolean> {
                 if (!response.isSuccessful()) {
                     // Only unsuccessful responses are logged, and only after the callback has
                     // already run.
-                    RequestLogger.INSTANCE.logRequestResponse(token, RequestLogger.EventType.TYPE_EVENT_PASSWORD_RESET, call, response);
+                    RequestLogger.INSTANCE.logRequestResponse(tag, RequestLogger.EventType.TYPE_EVENT_PASSWORD_RESET, call, response);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                RequestLogger.INSTANCE.logRequestResponse(token, RequestLogger.EventType.TYPE_EVENT_PASSWORD_RESET, call, t);
+                RequestLogger.INSTANCE.logRequestResponse(tag, RequestLogger.EventType.TYPE_EVENT_PASSWORD_RESET, call, t);
                 if (call.isCanceled()) {
                     callback.onFailure(RequestError.Cancelled);
                 } else {

@@ -34,7 +34,7 @@ public class TokenExtend implements IRequestExecutor<Boolean> {
     }
 
     @Override
-    public void execute(String token, @NonNull final IRequestCallback<Boolean> callback) {
+    public void execute(String tag, @NonNull final IRequestCallback<Boolean> callback) {
         // A service is built through getNewLoginService here, not taken from the LoginLibrary
         // instance.
         pendingCall = LoginLibrary.getNewLoginService().extendToken("access_token="+accessToken);
@@ -45,7 +45,7 @@ public class TokenExtend implements IRequestExecutor<Boolean> {
                 // Only a status that ErrorHandler maps to InvalidToken gives false. Every other
                 // response, including other error statuses, gives true.
                 if (errorHandler.getError() == RequestError.InvalidToken) {
-                    RequestLogger.INSTANCE.logRequestResponse(token, RequestLogger.EventType.TYPE_EVENT_TOKEN_EXTEND, call, response);
+                    RequestLogger.INSTANCE.logRequestResponse(tag, RequestLogger.EventType.TYPE_EVENT_TOKEN_EXTEND, call, response);
                     callback.onSuccess(false);
                 } else {
                     callback.onSuccess(true);
@@ -54,7 +54,7 @@ public class TokenExtend implements IRequestExecutor<Boolean> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                RequestLogger.INSTANCE.logRequestResponse(token, RequestLogger.EventType.TYPE_EVENT_TOKEN_EXTEND, call, t);
+                RequestLogger.INSTANCE.logRequestResponse(tag, RequestLogger.EventType.TYPE_EVENT_TOKEN_EXTEND, call, t);
                 // This path means no HTTP response was received. A cancel() on this instance is
                 // reported as Cancelled.
                 if (call.isCanceled()) {

@@ -17,14 +17,14 @@ import dk.tv2.tv2login.request.OvpAcgTokenRequest;
 import dk.tv2.tv2login.service.Authenticator;
 
 /**
- * Starts token requests for one client ID. Each request is kept in a field so cancel() can reach
+ * Starts token requests for one access token. Each request is kept in a field so cancel() can reach
  * it, but a field holds only the latest one: calling the same method again replaces it, and
  * cancel() then stops only that newest request.
  */
 public class AuthTokenHandler {
 
     private final OvpService ovpService;
-    private final String clientId;
+    private final String accessToken;
     private final LoginService loginService;
 
     private MpxTokenRequest mpxTokenRequest;
@@ -32,18 +32,18 @@ public class AuthTokenHandler {
     private ImplicitGrantTokenRequest ovpImplicitGrantRequest;
     private OvpAcgTokenRequest ovpAcgTokenRequest;
 
-    public AuthTokenHandler(@NonNull String clientId) {
+    public AuthTokenHandler(@NonNull String accessToken) {
         this.ovpService = LoginLibrary.getNewOvpService();
         this.loginService = LoginLibrary.getNewLoginService();
-        this.clientId = clientId;
+        this.accessToken = accessToken;
     }
 
     /**
      * Passes on just the MPX token string; errors reach the callback unchanged.
      */
-    public void getMpx(String accessToken, @NonNull IRequestCallback<String> callback) {
-        mpxTokenRequest = new MpxTokenRequest(ovpService, clientId);
-        mpxTokenRequest.execute(accessToken, new IRequestCallback<MpxToken>() {
+    public void getMpx(String origin, @NonNull IRequestCallback<String> callback) {
+        mpxTokenRequest = new MpxTokenRequest(ovpService, accessToken);
+        mpxTokenRequest.execute(origin, new IRequestCallback<MpxToken>() {
             @Override
             public void onSuccess(@NonNull MpxToken result) {
                 callback.onSuccess(result.getMpxToken());
@@ -61,16 +61,16 @@ public class AuthTokenHandler {
      * The second step starts only after the first succeeds, so ovpAcgTokenRequest stays null until
      * then. A failure in either step ends the chain with one onFailure.
      */
-    public void getOvpAcgToken(String accessToken, @NonNull IRequestCallback<OvpAcgToken> callback) {
-        ovpImplicitGrantRequest = new ImplicitGrantTokenRequest(loginService, clientId, Authenticator.makePlayImplicitProvider());
-        ovpImplicitGrantRequest.execute(accessToken, new IRequestCallback<ImplicitGrantTokenRequest.ImplicitToken>() {
+    public void getOvpAcgToken(String origin, @NonNull IRequestCallback<OvpAcgToken> callback) {
+        ovpImplicitGrantRequest = new ImplicitGrantTokenRequest(loginService, accessToken, Authenticator.makePlayImplicitProvider());
+        ovpImplicitGrantRequest.execute(origin, new IRequestCallback<ImplicitGrantTokenRequest.ImplicitToken>() {
             @Override
             public void onSuccess(@NonNull ImplicitGrantTokenRequest.ImplicitToken result) {
                 // The implicit token from the first step is handed to the ACG request, built on a
-                // new OVP service rather than the ovpService field. The original accessToken is
-                // passed to execute again.
+                // new OVP service rather than the ovpService field. The same origin is passed to
+                // execute again.
                 ovpAcgTokenRequest = new OvpAcgTokenRequest(LoginLibrary.getNewOvpService(), result.token);
-                ovpAcgTokenRequest.execute(accessToken, new IRequestCallback<OvpAcgToken>() {
+                ovpAcgTokenRequest.execute(origin, new IRequestCallback<OvpAcgToken>() {
                     @Override
                     public void onSuccess(@Nullable OvpAcgToken result) { callback.onSuccess(result); }
 
@@ -87,9 +87,9 @@ public class AuthTokenHandler {
     /**
      * Same as getMpx, but for a caller-chosen provider; only the token string is delivered.
      */
-    public void getImplicitGrant(String accessToken, @NonNull ImplicitGrantProvider provider, @NonNull IRequestCallback<String> callback) {
-        implicitGrantRequest = new ImplicitGrantTokenRequest(loginService, clientId, provider);
-        implicitGrantRequest.execute(accessToken, new IRequestCallback<ImplicitGrantTokenRequest.ImplicitToken>() {
+    public void getImplicitGrant(String origin, @NonNull ImplicitGrantProvider provider, @NonNull IRequestCallback<String> callback) {
+        implicitGrantRequest = new ImplicitGrantTokenRequest(loginService, accessToken, provider);
+        implicitGrantRequest.execute(origin, new IRequestCallback<ImplicitGrantTokenRequest.ImplicitToken>() {
 
             @Override
             public void onSuccess(@NonNull ImplicitGrantTokenRequest.ImplicitToken result) {

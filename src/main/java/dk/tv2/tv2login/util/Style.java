@@ -158,15 +158,15 @@ public class Style {
      * A null transformation method means the password shows as plain text. Swapping the method can
      * move the cursor, so both branches put it back at the end.
      */
-    private static void showPassword(ExtendedEditText input_box1, TextFieldBoxes inputBox, View toggle_visibility) {
-        if (input_box1.getTransformationMethod() == null) { // Currently visible
+    private static void showPassword(ExtendedEditText text_field, TextFieldBoxes inputBox, View toggle_visibility) {
+        if (text_field.getTransformationMethod() == null) { // Currently visible
             inputBox.setEndIcon(R.drawable.ic_visibility_black_24dp);
-            input_box1.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            input_box1.setSelection(input_box1.length());
+            text_field.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            text_field.setSelection(text_field.length());
         } else { // Currently hidden
             inputBox.setEndIcon(R.drawable.ic_visibility_off_black_24dp);
-            input_box1.setTransformationMethod(null);
-            input_box1.setSelection(input_box1.length());
+            text_field.setTransformationMethod(null);
+            text_field.setSelection(text_field.length());
         }
     }
 
@@ -175,8 +175,8 @@ public class Style {
      * message, so "Password" gives "password". INVISIBLE rather than GONE keeps the space
      * reserved, so the fields below don't jump.
      */
-    private static void showPasswordError(ExtendedEditText input_box1, TextView error_text, String inputHint, View v, boolean hasFocus) {
-        if (!hasFocus && input_box1.getText().length() == 0) {
+    private static void showPasswordError(ExtendedEditText text_field, TextView error_text, String inputHint, View v, boolean hasFocus) {
+        if (!hasFocus && text_field.getText().length() == 0) {
             error_text.setVisibility(View.VISIBLE);
             error_text.setText(v.getResources().getString(R.string.input_error_msg, inputHint.toLowerCase()));
         } else {
@@ -185,8 +185,8 @@ public class Style {
         }
     }
 
-    private static void showFieldError(ExtendedEditText input_box1, TextView error_text, String inputHint, View v, boolean hasFocus) {
-        if (!hasFocus && input_box1.getText().length() == 0) {
+    private static void showFieldError(ExtendedEditText text_field, TextView error_text, String inputHint, View v, boolean hasFocus) {
+        if (!hasFocus && text_field.getText().length() == 0) {
             error_text.setVisibility(View.VISIBLE);
             error_text.setText(v.getResources().getString(R.string.input_error_msg, inputHint.toLowerCase()));
         } else {
