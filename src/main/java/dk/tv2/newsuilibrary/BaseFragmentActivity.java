@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import dk.tv2.newsuilibrary.listener.IToolbarActivity;
@@ -39,7 +38,7 @@ public class BaseFragmentActivity extends BaseActivity implements IToolbarActivi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_ui_activity_simple_fragment);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

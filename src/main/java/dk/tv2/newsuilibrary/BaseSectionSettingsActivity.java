@@ -7,7 +7,6 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +41,7 @@ public abstract class BaseSectionSettingsActivity extends BaseActivity implement
 
         setContentView(R.layout.news_ui_activity_section_settings);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setStyledTitle(getString(R.string.news_ui_section_edit_settings_title));
@@ -146,11 +145,11 @@ public abstract class BaseSectionSettingsActivity extends BaseActivity implement
         mItems.clear();
 
         for (Section section : sectionsController.getSelectedSections()) {
-            mItems.add(new SectionsListAdapter.Item(section.getTitle(), section.getIdentifier(), section.getColorInt(), true, 0));
+            mItems.add(new SectionsListAdapter.Item(section.getTitle(), section.getIdentifier(), section.getColorInt(), true, SectionsListAdapter.VIEW_TYPE_ITEM));
         }
 
         for (Section section : sectionsController.getUnselectedSections()) {
-            mItems.add(new SectionsListAdapter.Item(section.getTitle(), section.getIdentifier(), section.getColorInt(), false, 0));
+            mItems.add(new SectionsListAdapter.Item(section.getTitle(), section.getIdentifier(), section.getColorInt(), false, SectionsListAdapter.VIEW_TYPE_ITEM));
         }
 
         mAdapter.notifyDataSetChanged();

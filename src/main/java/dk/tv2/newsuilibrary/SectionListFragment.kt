@@ -78,7 +78,7 @@ open class SectionListFragment : BaseRefreshFragment(), SectionsListAdapter.ICal
         // A new list on each call, so the adapter never holds the controller's own collection.
         val sections: MutableList<SectionsListAdapter.Item> = ArrayList()
         // Only regular sections are listed.
-        sections.addAll(sectionsController.regularSections.map { SectionsListAdapter.Item(it.title, it.identifier, it.colorInt, false, 0) })
+        sections.addAll(sectionsController.regularSections.map { SectionsListAdapter.Item(it.title, it.identifier, it.colorInt, false, SectionsListAdapter.VIEW_TYPE_ITEM) })
         return sections
     }
 

@@ -287,13 +287,13 @@ public class SectionsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public boolean mSelected;
 
         /**
-         * Gives a null title and id, white color, type 0 and not selected.
+         * Gives a null title and id, white color, type VIEW_TYPE_ITEM and not selected.
          */
         Item() {
             mTitle = null;
             mId = null;
             mColor = Color.WHITE;
-            mType = 0;
+            mType = VIEW_TYPE_ITEM;
         }
 
         public Item(String title, String id, int color, boolean isSelected, int type) {

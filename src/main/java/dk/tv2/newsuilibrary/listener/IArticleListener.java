@@ -20,7 +20,7 @@ public interface IArticleListener {
 
     void onArticleShared(@NonNull SectionItem sectionItem);
 
-    void onPromoClicked(String id, String logUrl);
+    void onPromoClicked(String promoUrl, String promoTitle);
 
     void onOpenRelatedArticle(@NonNull SectionItem relatedItem, @NonNull List<SectionItem> sectionItems, @NonNull int relatedPosition);
 

@@ -46,10 +46,10 @@ public interface ISectionListener {
     /**
      * Called when a Promotion is clicked.
      *
-     * @param id  Promo ID
-     * @param url URL Clicked
+     * @param promoUrl   the promo's log URL
+     * @param promoTitle the promo's title
      */
-    void onPromoClicked(String id, String url);
+    void onPromoClicked(String promoUrl, String promoTitle);
 
     /**
      * Called when a ad error occurs during a section load.

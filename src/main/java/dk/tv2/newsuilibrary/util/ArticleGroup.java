@@ -65,7 +65,7 @@ public abstract class ArticleGroup {
     public void setup(SectionItem sectionItem, Observable<List<SectionItem>> articlesObservable, ViewGroup containerLayout) {
         mSectionItem = sectionItem;
         mArticlesCall = articlesObservable;
-        mArticleLayout = (ViewGroup) containerLayout.findViewById(R.id.article_container);
+        mArticleLayout = containerLayout.findViewById(R.id.article_container);
         mContainer = containerLayout;
         mContext = containerLayout.getContext();
         mIsSetup = true;
@@ -148,7 +148,7 @@ public abstract class ArticleGroup {
      */
     public abstract void onArticleOpen(@NonNull SectionItem sectionItem, @NonNull List<SectionItem> sectionItems, @NonNull int position);
 
-    protected abstract void onLoaded(boolean isLoading);
+    protected abstract void onLoaded(boolean hasFailed);
 
     /**
      * called when loading the related articles fails.

@@ -44,8 +44,7 @@ public class SectionLayoutHelper {
         List<SectionItem> subList = new ArrayList<>(list);
 
         if (subList.size() > 0 && isStart) {
-            List<BaseRecyclerItem> mRecyclerItems = makeBigHeaderItem(context, subList, fullList, listener, callback);
-            items.addAll(mRecyclerItems);
+            items.addAll(makeBigHeaderItem(context, subList, fullList, listener, callback));
         } else {
             items.addAll(makeRegularSection(subList, fullList, isBigRow, isNewRow, listener, callback));
         }

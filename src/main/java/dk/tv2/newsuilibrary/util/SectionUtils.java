@@ -86,8 +86,8 @@ public class SectionUtils {
 
         CustomAnimatedDrawable anim = new CustomAnimatedDrawable(labelTextView::postInvalidate, buttonIcons, drawableBounds);
 
-        // Vertical alignment 2 centres the icon on the text line
-        AnimatedImageSpan imageSpan = new AnimatedImageSpan(anim, 2);
+        // ALIGN_TOP rests the icon's bottom edge on the text baseline
+        AnimatedImageSpan imageSpan = new AnimatedImageSpan(anim, AnimatedImageSpan.ALIGN_TOP);
 
         // The '*' at index 0 is drawn as the icon. The red range 1 to 6 covers the space after it
         // and the first four characters of the live label, so a longer label is only partly red.
@@ -122,7 +122,7 @@ public class SectionUtils {
 
         SpannableString ss = new SpannableString("/" + section.getTitle().toUpperCase() + " ");
         // The drawable is shown in place of the leading '/'.
-        ss.setSpan(new CustomImageSpan(tintedDrawable, 0, 0, topMargin), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new CustomImageSpan(tintedDrawable, CustomImageSpan.ALIGN_CENTER, 0, topMargin), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return ss;
     }

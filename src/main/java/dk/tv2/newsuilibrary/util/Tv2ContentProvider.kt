@@ -9,12 +9,12 @@ internal class Tv2ContentProvider(
     private val service: ApiService,
     private val appId: String,
     private val sectionsVersion: Int,
-    private val appVersion: Int
+    private val articlesVersion: Int
 ) {
     fun getArticleFromId(id: String): Call<SectionItem> {
-        // The call is positional: app version, sections version, app id, then article id.
+        // The call is positional: articles version, sections version, app id, then article id.
         return this.service.loadArticle(
-            this.appVersion,
+            this.articlesVersion,
             this.sectionsVersion,
             this.appId,
             id

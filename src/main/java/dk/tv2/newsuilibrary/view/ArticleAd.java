@@ -83,15 +83,15 @@ public class ArticleAd extends FrameLayout {
     public void update() {
         checkState();
 
-        // Only states -1 and 1 change the view; every other state leaves it as it is. On a teaser,
-        // -1 does nothing either.
+        // Only the failed and loaded states change the view; every other state leaves it as it is.
+        // On a teaser, a failure does nothing either.
         switch (mNativeAdCache.getState()) {
-            case -1:
+            case NativeAdCache.AD_STATE_FAILED:
                 if (!mIsNativeTeaser) {
                     loadWebAds(mArticleListener, mSectionItem);
                 }
                 break;
-            case 1:
+            case NativeAdCache.AD_STATE_LOADED:
                 setupTakeoverView();
                 break;
         }
@@ -109,27 +109,27 @@ public class ArticleAd extends FrameLayout {
 
         addView(root);
 
-        final PublisherAdView mBottomAdView = root.findViewById(R.id.article_adView);
-        mBottomAdView.setAdListener(new AdListener() {
+        final PublisherAdView adView = root.findViewById(R.id.article_adView);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 // Do not resize ad if it fails to avoid moving content too much
-                ViewGroup.LayoutParams layoutParams = mBottomAdView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = adView.getLayoutParams();
                 // The height switches to WRAP_CONTENT only on a successful load. A failed load
                 // keeps the height from the layout.
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                mBottomAdView.setLayoutParams(layoutParams);
+                adView.setLayoutParams(layoutParams);
 
                 // Pause the ad if the view became invisible while it was loading
                 if (!mIsVisible) {
-                    mBottomAdView.pause();
+                    adView.pause();
                 }
             }
         });
         // In ad-free mode the layout and listener are still added, but no request is made.
         if (!AdfreeUtil.isAdFree()) {
-            mBottomAdView.loadAd(listener.onCreateAdRequest(sectionItem));
+            adView.loadAd(listener.onCreateAdRequest(sectionItem));
         }
     }
 

@@ -99,10 +99,10 @@ public class ChromelessArticleFragment extends SimpleArticleFragment implements 
     public static void writeArguments(
             @NonNull Bundle arguments,
             @NonNull SectionItem sectionItem,
-            boolean saveDrawableToCache,
+            boolean inlineNavigation,
             boolean isNativeTopless,
             List<SectionItem> sectionItems) {
-        SimpleArticleFragment.writeArguments(arguments, sectionItem, saveDrawableToCache);
+        SimpleArticleFragment.writeArguments(arguments, sectionItem, inlineNavigation);
         arguments.putBoolean(KEY_IS_NATIVE_TOPLESS, isNativeTopless);
         // The cast needs an ArrayList or null. Any other List type throws ClassCastException.
         arguments.putParcelableArrayList(KEY_SECTIONITEMS, (ArrayList<SectionItem>) sectionItems);

@@ -449,8 +449,7 @@ public class WebFragment extends BaseRefreshFragment {
     private Meta getMeta(String articleId, Provider provider) {
         // Only the article id and provider carry data. Everything else is empty, zero or fixed
         // flags.
-        final Meta meta = new Meta(articleId, "", "", false, 0, 0, "", "", "", GallupTracking.Companion.empty(), ConvivaTracking.Companion.empty(), AdobeTracking.Companion.empty(), provider, "", 0, true, "", true);
-        return meta;
+        return new Meta(articleId, "", "", false, 0, 0, "", "", "", GallupTracking.Companion.empty(), ConvivaTracking.Companion.empty(), AdobeTracking.Companion.empty(), provider, "", 0, true, "", true);
     }
 
 

@@ -20,6 +20,7 @@ import dk.tv2.newsuilibrary.NativeAdWrapper;
 import dk.tv2.newsuilibrary.R;
 import dk.tv2.newsuilibrary.listener.ISectionListener;
 import dk.tv2.newsuilibrary.listener.ISimpleLifecycleCallback;
+import dk.tv2.newsuilibrary.takeover.NativeAdCache;
 import dk.tv2.newsuilibrary.takeover.Pack;
 
 /**
@@ -105,14 +106,14 @@ public class RecyclerAd extends BaseRecyclerItem {
             setFallbackAdVisibility(viewHolder, false);
         }
 
-        // State 1 with an ad present binds the native ad, and state -1 falls back to the web ad.
-        // Any other state leaves both hidden until the next bind.
+        // The loaded state with an ad present binds the native ad, and the failed state falls back
+        // to the web ad. Any other state leaves both hidden until the next bind.
         if (!isFallbackAdVisible(viewHolder)) {
             if (viewHolder.mTakeoverAdContainer.getVisibility() == View.GONE
-                    && pack.nativeAdCache.getState() == 1
+                    && pack.nativeAdCache.getState() == NativeAdCache.AD_STATE_LOADED
                     && pack.nativeAdCache.getAd() != null) {
                 bindNativeAd(pack.nativeAdCache.getAd(), viewHolder, pack);
-            } else if (pack.nativeAdCache.getState() == -1) {
+            } else if (pack.nativeAdCache.getState() == NativeAdCache.AD_STATE_FAILED) {
                 setupFallbackwebAds(viewHolder);
             }
         }
@@ -204,11 +205,11 @@ public class RecyclerAd extends BaseRecyclerItem {
         public ViewHolder(View itemView) {
             super(itemView);
             viewholder = itemView;
-            mAdView = (PublisherAdView)itemView.findViewById(R.id.ad_view);
-            mTextView = (TextView)itemView.findViewById(R.id.ad_bottom_text);
+            mAdView = itemView.findViewById(R.id.ad_view);
+            mTextView = itemView.findViewById(R.id.ad_bottom_text);
             mSpacer = itemView.findViewById(R.id.spacer);
-            mTakeoverAdContainer = (ViewGroup)itemView.findViewById(R.id.takeover_ad_container);
-            mTakeoverImageView = (ImageView)itemView.findViewById(R.id.takeover_ad);
+            mTakeoverAdContainer = itemView.findViewById(R.id.takeover_ad_container);
+            mTakeoverImageView = itemView.findViewById(R.id.takeover_ad);
         }
 
         /**

@@ -112,11 +112,11 @@ public class RecyclerBigArticle extends BaseRecyclerItem {
         public ViewHolder(View itemView) {
             super(itemView);
             background = itemView.findViewById(R.id.background);
-            playIcon = (ImageView) itemView.findViewById(R.id.play_icon);
-            label = (TextView) itemView.findViewById(R.id.label);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            title = (TextView) itemView.findViewById(R.id.title);
-            time = (TimeTextView) itemView.findViewById(R.id.time);
+            playIcon = itemView.findViewById(R.id.play_icon);
+            label = itemView.findViewById(R.id.label);
+            image = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
+            time = itemView.findViewById(R.id.time);
 
             // Typefaces are set once per holder, not on every bind.
             time.setTypeface(Typeface.DEFAULT_BOLD);

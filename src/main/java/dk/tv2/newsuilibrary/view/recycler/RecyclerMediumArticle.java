@@ -98,11 +98,11 @@ public class RecyclerMediumArticle extends BaseRecyclerItem {
         public ViewHolder(View v) {
             super(v);
             background = v.findViewById(R.id.background);
-            playIcon = (ImageView) v.findViewById(R.id.play_icon);
-            label = (TextView) v.findViewById(R.id.label);
-            image = (ImageView) v.findViewById(R.id.image);
-            title = (TextView) v.findViewById(R.id.title);
-            time = (TimeTextView) v.findViewById(R.id.time);
+            playIcon = v.findViewById(R.id.play_icon);
+            label = v.findViewById(R.id.label);
+            image = v.findViewById(R.id.image);
+            title = v.findViewById(R.id.title);
+            time = v.findViewById(R.id.time);
             time.setTypeface(Typeface.DEFAULT_BOLD);
             title.setTypeface(FontUtils.getBlackTypeface(v.getContext()));
             label.setTypeface(FontUtils.getBlackItalicTypeface(v.getContext()));

@@ -106,11 +106,11 @@ public class RecyclerPromoItem extends BaseRecyclerItem {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            subtitleText = (TextView) itemView.findViewById(R.id.promo_subtitle_text);
-            titleText = (TextView) itemView.findViewById(R.id.promo_title_text);
+            subtitleText = itemView.findViewById(R.id.promo_subtitle_text);
+            titleText = itemView.findViewById(R.id.promo_title_text);
             titleText.setTypeface(FontUtils.getBlackItalicTypeface(itemView.getContext()));
-            backgroundImage = (ImageView) itemView.findViewById(R.id.promo_background_image);
-            logoImage = (ImageView) itemView.findViewById(R.id.promo_logo_image);
+            backgroundImage = itemView.findViewById(R.id.promo_background_image);
+            logoImage = itemView.findViewById(R.id.promo_logo_image);
             buttonClose = itemView.findViewById(R.id.promo_close_button);
         }
     }

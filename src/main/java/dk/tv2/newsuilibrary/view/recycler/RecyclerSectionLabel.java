@@ -51,7 +51,7 @@ public class RecyclerSectionLabel extends BaseRecyclerItem {
 
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.section_title);
+            title = v.findViewById(R.id.section_title);
             title.setTypeface(FontUtils.getBlackItalicTypeface(v.getContext()));
         }
     }

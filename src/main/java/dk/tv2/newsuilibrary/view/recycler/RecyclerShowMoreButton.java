@@ -45,7 +45,7 @@ public class RecyclerShowMoreButton extends BaseRecyclerItem {
 
         public ViewHolder(View v) {
             super(v);
-            showMore = (Button) v.findViewById(R.id.show_more);
+            showMore = v.findViewById(R.id.show_more);
             showMore.setTypeface(Typeface.DEFAULT_BOLD);
         }
     }

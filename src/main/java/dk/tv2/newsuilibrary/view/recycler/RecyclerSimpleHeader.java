@@ -43,7 +43,7 @@ public class RecyclerSimpleHeader extends BaseRecyclerItem {
 
         public ViewHolder(View v) {
             super(v);
-            textTitle = (TextView) v.findViewById(R.id.text);
+            textTitle = v.findViewById(R.id.text);
             textTitle.setTypeface(Typeface.DEFAULT_BOLD);
         }
     }

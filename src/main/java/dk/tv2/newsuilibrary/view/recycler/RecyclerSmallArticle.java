@@ -100,12 +100,12 @@ public class RecyclerSmallArticle extends BaseRecyclerItem {
         public ViewHolder(View v) {
             super(v);
             background = v.findViewById(R.id.background);
-            playIcon = (ImageView) v.findViewById(R.id.play_icon);
-            label = (TextView) v.findViewById(R.id.label);
-            image = (ImageView) v.findViewById(R.id.image);
+            playIcon = v.findViewById(R.id.play_icon);
+            label = v.findViewById(R.id.label);
+            image = v.findViewById(R.id.image);
             imageContainer = v.findViewById(R.id.image_container);
-            title = (TextView) v.findViewById(R.id.title);
-            time = (TimeTextView) v.findViewById(R.id.time);
+            title = v.findViewById(R.id.title);
+            time = v.findViewById(R.id.time);
             time.setTypeface(Typeface.DEFAULT_BOLD);
             title.setTypeface(Typeface.DEFAULT_BOLD);
             label.setTypeface(FontUtils.getBlackItalicTypeface(v.getContext()));

@@ -10,7 +10,7 @@ class ArticlesProvider(private val service: ApiService) {
      * appIdentifier is sent as the slug; a null regions is passed through as is.
      */
     fun getPersonalizedArticles(
-        appVersion: Int,
+        articlesVersion: Int,
         sectionsVersion: Int,
         appIdentifier: String,
         count: Int,
@@ -18,7 +18,7 @@ class ArticlesProvider(private val service: ApiService) {
         regions: String?
     ): Single<List<SectionItem>> {
         return service.loadArticlesList(
-            appVersion,
+            articlesVersion,
             sectionsVersion,
             appIdentifier,
             count,

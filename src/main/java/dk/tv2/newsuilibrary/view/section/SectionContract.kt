@@ -19,7 +19,7 @@ interface SectionContract {
          * sections lists the section names an item must share at least one of to be shown.
          */
         fun onPersonalizedNewsRequested(
-            appVersion: Int,
+            articlesVersion: Int,
             sectionsVersion: Int,
             appIdentifier: String,
             count: Int,
@@ -34,7 +34,7 @@ interface SectionContract {
          * regions may be null; the other values go to the articles request unchanged.
          */
         fun loadPersonalizedNews(
-            appVersion: Int,
+            articlesVersion: Int,
             sectionsVersion: Int,
             appIdentifier: String,
             count: Int,

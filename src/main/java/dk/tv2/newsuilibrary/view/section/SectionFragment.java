@@ -36,6 +36,7 @@ import dk.tv2.newsuilibrary.takeover.Pack;
 import dk.tv2.newsuilibrary.util.AdfreeUtil;
 import dk.tv2.newsuilibrary.util.SectionLayoutHelper;
 import dk.tv2.newsuilibrary.view.BaseRefreshFragment;
+import dk.tv2.newsuilibrary.view.recycler.AdProvider;
 import dk.tv2.newsuilibrary.view.recycler.BaseRecyclerItem;
 import dk.tv2.newsuilibrary.view.recycler.BaseViewHolder;
 import dk.tv2.newsuilibrary.view.recycler.RecyclerAd;
@@ -619,16 +620,16 @@ public class SectionFragment extends BaseRefreshFragment implements ISectionList
             final Pack pack = new Pack(mNativeAdCache, true, new Rect(0, 0, mRecyclerView.getWidth(), mRecyclerView.getHeight()));
             final Pack pack2 = new Pack(mNativeAdCache, false, new Rect(0, 0, mRecyclerView.getWidth(), mRecyclerView.getHeight()));
 
-            prefences.addAll(SectionLayoutHelper.makeSection(getContext(), articleList, articleList, false, false, !isTablet, this, sectionItems -> {
+            prefences.addAll(SectionLayoutHelper.makeSection(getContext(), articleList, articleList, false, false, !isTablet, this, recyclerItems -> {
                 if (!AdfreeUtil.isAdFree()) {
-                    sectionItems.add(Math.min(nativeAdTopIndex, sectionItems.size()), new RecyclerAd(0, mSection, SectionFragment.this, pack));
-                    sectionItems.add(Math.min(getResources().getInteger(R.integer.news_ui_ad_middle_position) + position, sectionItems.size()), new RecyclerAd(1, mSection, SectionFragment.this, pack2));
+                    recyclerItems.add(Math.min(nativeAdTopIndex, recyclerItems.size()), new RecyclerAd(AdProvider.RECYCLER_AD_TOP, mSection, SectionFragment.this, pack));
+                    recyclerItems.add(Math.min(getResources().getInteger(R.integer.news_ui_ad_middle_position) + position, recyclerItems.size()), new RecyclerAd(AdProvider.RECYCLER_AD_MIDDLE, mSection, SectionFragment.this, pack2));
                 }
-                addSectionPromos(sectionItems, mSection);
+                addSectionPromos(recyclerItems, mSection);
             }));
 
         }else{
-            prefences.addAll(SectionLayoutHelper.makeBasicSection(articleList, this, sectionItems -> {}));
+            prefences.addAll(SectionLayoutHelper.makeBasicSection(articleList, this, recyclerItems -> {}));
         }
 
         prefences.addAll(appendables);
@@ -694,14 +695,14 @@ public class SectionFragment extends BaseRefreshFragment implements ISectionList
         // in this callback.
         if (prominentSection.isSuccess()) {
 
-            prependables.addAll(SectionLayoutHelper.makeSection(getContext().getApplicationContext(), prominentSection.getArticles(), prominentSection.getArticles(), isTablet, false, !isTablet, this, sectionItems1 -> {
+            prependables.addAll(SectionLayoutHelper.makeSection(getContext().getApplicationContext(), prominentSection.getArticles(), prominentSection.getArticles(), isTablet, false, !isTablet, this, recyclerItems -> {
                 if (!AdfreeUtil.isAdFree()) {
-                    sectionItems1.add(Math.min(getResources().getInteger(R.integer.news_ui_top_stories_ad_top_position) + position, sectionItems1.size()), new RecyclerAd(0, mSection, SectionFragment.this, npack));
+                    recyclerItems.add(Math.min(getResources().getInteger(R.integer.news_ui_top_stories_ad_top_position) + position, recyclerItems.size()), new RecyclerAd(AdProvider.RECYCLER_AD_TOP, mSection, SectionFragment.this, npack));
                 }
                 else{
                     Log.d(LOG_TAG, "onSectionComplete: adFree ");
                 }
-                addSectionPromos(sectionItems1, mSection);
+                addSectionPromos(recyclerItems, mSection);
             }));
         }
 
@@ -713,13 +714,13 @@ public class SectionFragment extends BaseRefreshFragment implements ISectionList
             sectionItems = new ArrayList<>();
             sectionItems.addAll(sectionsArticles.get(i));
 
-            prependables.addAll(SectionLayoutHelper.makeSection(getContext().getApplicationContext(), sectionsArticles.get(i), sectionItems, false, true, !isTablet, this, sectionItems1 -> addSectionPromos(sectionItems1, section)));
+            prependables.addAll(SectionLayoutHelper.makeSection(getContext().getApplicationContext(), sectionsArticles.get(i), sectionItems, false, true, !isTablet, this, recyclerItems -> addSectionPromos(recyclerItems, section)));
 
             prependables.add(new RecyclerShowMoreButton(getString(R.string.news_ui_show_more_section, section.getTitle()), v -> getSectionListener().onOpenSection(section)));
 
             // Second ad goes after the first section
             if (!AdfreeUtil.isAdFree() && i == 0) {
-                prependables.add(new RecyclerAd(1, mSection, SectionFragment.this, pack2));
+                prependables.add(new RecyclerAd(AdProvider.RECYCLER_AD_MIDDLE, mSection, SectionFragment.this, pack2));
             }
         }
 
@@ -768,8 +769,8 @@ public class SectionFragment extends BaseRefreshFragment implements ISectionList
 
     //ISectionListener Forwarding
     @Override
-    public void onOpenArticle(@NonNull SectionItem item, @NonNull List<SectionItem> sectionItems, @NonNull int prominentCount) {
-        getSectionListener().onOpenArticle(item, sectionItems, prominentCount);
+    public void onOpenArticle(@NonNull SectionItem item, @NonNull List<SectionItem> sectionItems, @NonNull int position) {
+        getSectionListener().onOpenArticle(item, sectionItems, position);
     }
 
     @Override

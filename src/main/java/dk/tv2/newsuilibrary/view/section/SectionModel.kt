@@ -11,7 +11,7 @@ class SectionModel(private val provider: ArticlesProvider,
      * Delegates to the provider and subscribes on the injected scheduler.
      */
     override fun loadPersonalizedNews(
-        appVersion: Int,
+        articlesVersion: Int,
         sectionsVersion: Int,
         appIdentifier: String,
         count: Int,
@@ -19,7 +19,7 @@ class SectionModel(private val provider: ArticlesProvider,
         regions: String?
     ): Single<List<SectionItem>> {
         return provider.getPersonalizedArticles(
-            appVersion = appVersion,
+            articlesVersion = articlesVersion,
             sectionsVersion = sectionsVersion,
             appIdentifier = appIdentifier,
             count = count,

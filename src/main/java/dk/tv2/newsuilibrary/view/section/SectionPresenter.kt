@@ -8,7 +8,7 @@ class SectionPresenter(private val model: SectionContract.Model,
                        private val scheduler: Scheduler) : BasePresenterImpl<SectionContract.View>(), SectionContract.Presenter {
 
     override fun onPersonalizedNewsRequested(
-        appVersion: Int,
+        articlesVersion: Int,
         sectionsVersion: Int,
         appIdentifier: String,
         count: Int,
@@ -18,7 +18,7 @@ class SectionPresenter(private val model: SectionContract.Model,
     ) {
         // The subscription is not kept, so it stays active until the request succeeds or fails.
         model.loadPersonalizedNews(
-            appVersion = appVersion,
+            articlesVersion = articlesVersion,
             sectionsVersion = sectionsVersion,
             appIdentifier = appIdentifier,
             count = count,

@@ -134,12 +134,12 @@ class Native(
 
         if (sectionItem.hasVideo) {
             getLayout()?.let {
-                val frameLayout: ConstraintLayout = it.findViewById(R.id.nativetop_video_fragment)
+                val videoContainer: ConstraintLayout = it.findViewById(R.id.nativetop_video_fragment)
 
                 // The player is set up only when the container first becomes visible, so later
                 // calls to setNativeTop do not rebind it. onVisible still sets it up again.
-                if (frameLayout.visibility != View.VISIBLE) {
-                    frameLayout.visibility = View.VISIBLE
+                if (videoContainer.visibility != View.VISIBLE) {
+                    videoContainer.visibility = View.VISIBLE
                     setupNativeHeader()
                 }
             }
