@@ -4,8 +4,7 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
 fun String.toZonedDateTime(): ZonedDateTime {
-    val time = ZonedDateTime.parse(this)
-    return time
+    return ZonedDateTime.parse(this)
 }
 
 fun ZonedDateTime.fuzzyDate(formatter: DateTimeFormatter): String {

@@ -176,7 +176,7 @@ class AdobeHelper(
             else -> loggedInStatus
         })
         contextData.put(ADOBE_TRACE_ID, traceId as Any)
-        contextData.put(ADOBE_MCV_ID, mcvId as Any)
+        contextData.put(ADOBE_MCV_ID, mcvId)
 
     }
 

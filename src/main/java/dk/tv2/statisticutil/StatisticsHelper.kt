@@ -22,12 +22,11 @@ class StatisticsHelper(private val adobeHelper: AdobeHelper, private val gallupH
     // Falls back to param when this string is blank
     private fun String.elseThen(param: String): String {
         // Whitespace-only counts as blank, so a friendly name made only of spaces also falls back.
-        val result = if (this.isBlank()) {
+        return if (this.isBlank()) {
             param
         } else {
             this
         }
-        return result
     }
 
     fun track(stateInfo: Statistics.statisticscenter, eventDataHolder: EventDataHolder = EventDataHolder()) {

@@ -32,7 +32,7 @@ object Util {
         articleIndex: Int?,
         seeAlsoArticle: Boolean?
     ): StatisticsHelper.EventDataHolder {
-        val dataHolder: StatisticsHelper.EventDataHolder = StatisticsHelper.EventDataHolder(
+        return StatisticsHelper.EventDataHolder(
             typeOfPage = from ?: EMPTY,
             position = position ?: EMPTY,
             placement = articleIndex ?: -1,
@@ -45,15 +45,13 @@ object Util {
             videoId = itemVideoGuid ?: EMPTY,
             gallupEventName = EMPTY
         )
-
-        return dataHolder
     }
 
     @JvmStatic
     fun createDataholder(
         screenName: String
     ): StatisticsHelper.EventDataHolder {
-        val dataHolder: StatisticsHelper.EventDataHolder = StatisticsHelper.EventDataHolder(
+        return StatisticsHelper.EventDataHolder(
             typeOfPage = EMPTY,
             position = EMPTY,
             placement = -1,
@@ -66,8 +64,6 @@ object Util {
             videoId = EMPTY,
             gallupEventName = EMPTY
         )
-
-        return dataHolder
     }
 
     @JvmStatic

@@ -1,9 +1,7 @@
 package dk.tv2.android.core.domain.entity.broadcastschedule
 
-/**
- * Literal 0 equals BROADCAST_LISTING_TYPE_HEADER; changing that constant will not update this.
- */
+/** A day heading of the schedule list; headerType says which day it stands for. */
 class HeaderItem(
     val title: String,
     val headerType: HeaderType,
-) : BroadcastListingItem(0)
+) : BroadcastListingItem(BROADCAST_LISTING_TYPE_HEADER)

@@ -40,7 +40,7 @@ class NarrowTeaserGroupViewHolder(view: View, private val teaserClickListener: T
     private fun bindTeaserGroup(teaserGroup: TeaserGroup) {
         // Index into teaserGroup.content, shared across all rows. Only cells that are actually
         // rendered advance it.
-        var content = 0
+        var contentIndex = 0
         teaserGroup.layout.narrow.forEachIndexed { teaserRowIndex, teaserRow ->
             val params = getLayoutParamsForRow(teaserRow)
             val horizontalLayout = LinearLayout(itemView.context).apply {
@@ -56,11 +56,11 @@ class NarrowTeaserGroupViewHolder(view: View, private val teaserClickListener: T
 
                 // Unknown cells are skipped without using up content. Once content runs out, the
                 // remaining cells are dropped, but the row is still added and may be empty.
-                if (teaserLayout.cellType != TeaserCellType.Unknown && teaserGroup.content.size > content) {
+                if (teaserLayout.cellType != TeaserCellType.Unknown && teaserGroup.content.size > contentIndex) {
                     val viewHolder = createTeaserViewHolder(hasLabel, hasDivider, isBreaking, hasImages, teaserLayout, teaserRow)
                     horizontalLayout.addView(viewHolder.itemView, params)
-                    viewHolder.bind(teaserGroup.content[content], teaserLayout.textColor)
-                    content++
+                    viewHolder.bind(teaserGroup.content[contentIndex], teaserLayout.textColor)
+                    contentIndex++
                 }
             }
             itemView.findViewById<LinearLayout>(R.id.narrowTeaser).addView(horizontalLayout, params)

@@ -40,16 +40,16 @@ class AnimatedImageSpan(private val animatedDrawable: AnimatedDrawable) : Dynami
         end: Int,
         fm: Paint.FontMetricsInt?
     ): Int {
-        val drawable: Rect = animatedDrawable.bounds
+        val bounds: Rect = animatedDrawable.bounds
         if (fm != null) {
             // The drawable height becomes the ascent so the line is tall enough for the icon. The
             // returned width is its right edge.
-            fm.ascent = -drawable.bottom
+            fm.ascent = -bounds.bottom
             fm.descent = 0
             fm.top = fm.ascent
             fm.bottom = 0
         }
-        return drawable.right
+        return bounds.right
     }
 
     override fun draw(
