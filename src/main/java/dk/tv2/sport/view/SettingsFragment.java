@@ -230,9 +230,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      */
     private void setupNotifications() {
 
-        SwitchPreferenceCompat globalSwitch = (SwitchPreferenceCompat) findPreference( getString( R.string.settings_notifications_global_key ) );// note: not actually used
-        PreferenceCategory category_general = (PreferenceCategory)findPreference( getString( R.string.settings_notifications_general_key ) );
-        PreferenceCategory category_sports = (PreferenceCategory)findPreference( getString( R.string.settings_notifications_sports_key ) );
+        SwitchPreferenceCompat globalSwitch = findPreference( getString( R.string.settings_notifications_global_key ) );// note: not actually used
+        PreferenceCategory category_general = findPreference( getString( R.string.settings_notifications_general_key ) );
+        PreferenceCategory category_sports = findPreference( getString( R.string.settings_notifications_sports_key ) );
         Set<String> currentlySetTags = mPushController.getCurrentlySetTags();
         for ( PushTag pushTag : mPushController.getPushTags() ) {
             SwitchPreferenceCompat sub = new SwitchPreferenceCompat( getPreferenceScreen().getContext() );
@@ -263,8 +263,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         String root = getArguments().getString( PreferenceFragmentCompat.ARG_PREFERENCE_ROOT );
         if ( root != null && root.equals(getString(R.string.settings_notifications_screen_key)) ) {
 
-            PreferenceCategory category_general = (PreferenceCategory)findPreference( getString( R.string.settings_notifications_general_key ) );
-            PreferenceCategory category_sports = (PreferenceCategory)findPreference( getString( R.string.settings_notifications_sports_key ) );
+            PreferenceCategory category_general = findPreference( getString( R.string.settings_notifications_general_key ) );
+            PreferenceCategory category_sports = findPreference( getString( R.string.settings_notifications_sports_key ) );
             SwitchPreferenceCompat pp;
             // Each tag switch lands in exactly one set. The casts assume both categories hold only
             // the switches added by setupNotifications.

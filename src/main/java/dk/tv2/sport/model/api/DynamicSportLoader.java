@@ -124,18 +124,18 @@ public class DynamicSportLoader {
             switch (sectionTournament.getSportId()) {
                 case "cycling":
                     final String tourId = sectionTournament.getId();
-                    // The tournament title is used as the wrestlingId argument of the cycling
+                    // The tournament title is used as the stageName argument of the cycling
                     // load.
-                    final String wrestlingId = sectionTournament.getTitle();
+                    final String stageName = sectionTournament.getTitle();
                     // Cycling takes two steps, tour colour and then stage data. The counter is
                     // decremented only at the end of that chain, or in the colour handlers when no
                     // stage load is possible.
                     compositeDisposable.add(new TourInfoProvider().getTourColor(tourId)
                             .observeOn(uiScheduler)
                             .subscribe(eventAssociation ->
-                                    this.onTourColorLoaded(tourId, wrestlingId, listener, sectionTournament, eventAssociation),
+                                    this.onTourColorLoaded(tourId, stageName, listener, sectionTournament, eventAssociation),
                                     throwable ->
-                                    this.onTourColorFailed(tourId, wrestlingId, listener, sectionTournament, throwable)));
+                                    this.onTourColorFailed(tourId, stageName, listener, sectionTournament, throwable)));
                     break;
                 case "1":
                     mSportController.loadSoccerEvents(sectionTournament.getId(), from, to, new SportEventLoadingCallback<SoccerStageEventCollection.Wrapper>() {
@@ -233,13 +233,13 @@ public class DynamicSportLoader {
     }
 
     /**
-     * Runs on uiScheduler. If tourId or wrestlingId is null, no stage load happens. The tournament
+     * Runs on uiScheduler. If tourId or stageName is null, no stage load happens. The tournament
      * then completes with an empty cycling map.
      */
-    public void onTourColorLoaded(String tourId, String wrestlingId, ISectionListener listener, SectionTournament sectionTournament, EventAssociation eventAssociation) throws Exception {
+    public void onTourColorLoaded(String tourId, String stageName, ISectionListener listener, SectionTournament sectionTournament, EventAssociation eventAssociation) throws Exception {
         routeColor = eventAssociation.getValue();
-        if (tourId != null && wrestlingId != null) {
-            loadCyclingEvents(listener, sectionTournament, tourId, wrestlingId, routeColor);
+        if (tourId != null && stageName != null) {
+            loadCyclingEvents(listener, sectionTournament, tourId, stageName, routeColor);
         } else {
             mLoadCounter--;
             requestLoaded(listener, sectionTournament, SportView.makeCycling(sectionTournament, listener, Collections.emptyList()));
@@ -250,9 +250,9 @@ public class DynamicSportLoader {
      * On colour failure, the stage data is still loaded, with DEFAULT_COLOR instead of a fetched
      * colour.
      */
-    public void onTourColorFailed(String tourId, String wrestlingId, ISectionListener listener, SectionTournament sectionTournament, Throwable throwable) throws Exception {
-        if (tourId != null && wrestlingId != null) {
-            loadCyclingEvents(listener, sectionTournament, tourId, wrestlingId, DEFAULT_COLOR);
+    public void onTourColorFailed(String tourId, String stageName, ISectionListener listener, SectionTournament sectionTournament, Throwable throwable) throws Exception {
+        if (tourId != null && stageName != null) {
+            loadCyclingEvents(listener, sectionTournament, tourId, stageName, DEFAULT_COLOR);
         } else {
             mLoadCounter--;
             requestLoaded(listener, sectionTournament, SportView.makeCycling(sectionTournament, listener, Collections.emptyList()));
@@ -263,8 +263,8 @@ public class DynamicSportLoader {
      * Results are delivered on uiScheduler, so mLoadCounter and mResult change on that scheduler
      * here. A stage-load error completes the tournament with an empty list, not null.
      */
-    private void loadCyclingEvents(@NonNull final ISectionListener listener, SectionTournament sectionTournament, String tourId, String wrestlingId, String routeColor) {
-        compositeDisposable.add(provider.loadStagesData(tourId, wrestlingId)
+    private void loadCyclingEvents(@NonNull final ISectionListener listener, SectionTournament sectionTournament, String tourId, String stageName, String routeColor) {
+        compositeDisposable.add(provider.loadStagesData(tourId, stageName)
                 .observeOn(uiScheduler)
                 .subscribe(cyclingStageData -> {
                             mLoadCounter--;
@@ -394,8 +394,7 @@ public class DynamicSportLoader {
 
         /**
          * One header per day, named after the stage of the first collection that produced an event
-         * on that day. Events from later collections on the same day go under that header. Every
-         * motorsport event is cast to FormulaEvent.
+         * on that day. Events from later collections on the same day go under that header.
          */
         static Map<DateTime, List<BaseRecyclerItem>> makeFormularOne(List<FormulaStageEventCollection> list, final SectionTournament sectionTournament, @NonNull final ISectionListener listener) {
             Map<DateTime, List<BaseRecyclerItem>> eventResultList = new ArrayMap<>();
@@ -404,7 +403,7 @@ public class DynamicSportLoader {
 
                     for (int i = 0; i < eventCollection.getMotorsportEvents().size(); i++) {
 
-                        final FormulaEvent event = (FormulaEvent) eventCollection.getMotorsportEvents().get(i);
+                        final FormulaEvent event = eventCollection.getMotorsportEvents().get(i);
                         final FormulaStage stage = eventCollection.getMotorsportStage();
 
                         DateTime start = event.getParsedStartDate().withTimeAtStartOfDay();

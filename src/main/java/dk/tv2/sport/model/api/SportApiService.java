@@ -172,7 +172,7 @@ public interface SportApiService {
 	@Headers({ACCEPT_HEADER, RESPONSE_CACHE_HEADER + ": max-age=60", CACHE_CONTROL + ": max-stale=" + DAY})
 	@GET("{sport}/tournaments/{tournamentId}/playerstandings")
 	Call<TeamTournamentPlayerStandings> getTeamTournamentPlayerStandings(@Path("sport") String sport,
-																																			 @Path("tournamentId") String eventId,
+																																			 @Path("tournamentId") String tournamentId,
 	                                                                                                 @Query("limit") int limit);
 
 

@@ -13,6 +13,7 @@ import dk.tv2.newslibrary.model.SectionTournament;
 import dk.tv2.sport.SportsApplication;
 import dk.tv2.sport.listener.SportEventLoadingCallback;
 import dk.tv2.sport.model.FrontpageTournament;
+import dk.tv2.sport.model.SectionIds;
 import dk.tv2.sport.model.SportIds;
 import dk.tv2.sport.model.api.AppApiService;
 import dk.tv2.sport.model.api.SportApiService;
@@ -209,7 +210,7 @@ public class SportController {
                                     // Any exception while building the entry, for instance from a
                                     // null country or null stage properties, is caught below. The
                                     // stage then doesn't count toward the three.
-                                    cyclingList.add(new FrontpageTournament(data.getName(), data.getId(), section.getSectionId(), "cycling", "18", data.getStartDate(), data.getEndDate(), data.getCountry().getName(), data.getCountry().getId(), data.getCyclingStageProperties().getNrOfStages(), data.getCyclingGeneralStandings()));
+                                    cyclingList.add(new FrontpageTournament(data.getName(), data.getId(), section.getSectionId(), "cycling", SectionIds.CYCLING, data.getStartDate(), data.getEndDate(), data.getCountry().getName(), data.getCountry().getId(), data.getCyclingStageProperties().getNrOfStages(), data.getCyclingGeneralStandings()));
                                     // Cycling stages are published together, sorted by start date, once three have loaded
                                     if (cyclingList.size() == 3) {
                                         // Sorts earliest start first. An exception here is caught
@@ -258,7 +259,7 @@ public class SportController {
             List<FrontpageTournament> frontpageTournamentList = new ArrayList<>();
             for (FormulaStage stage : data.motorsportStages) {
                 // Motorsport entries carry no stage count and no standings, hence 0 and null.
-                frontpageTournamentList.add(new FrontpageTournament(stage.getName(), stage.getId(), tournament.getId(), "22", "26", stage.getStartDate(), stage.getEndDate(), stage.getCountry().getName(), stage.getCountry().getId(), 0, null));
+                frontpageTournamentList.add(new FrontpageTournament(stage.getName(), stage.getId(), tournament.getId(), "22", SectionIds.FORMULA_ONE, stage.getStartDate(), stage.getEndDate(), stage.getCountry().getName(), stage.getCountry().getId(), 0, null));
             }
 
             if (!frontpageTournamentList.isEmpty()) {
@@ -380,10 +381,10 @@ public class SportController {
                 mApiServiceJava.getSoccerStageStandings(tournamentId, stageId), callback);
     }
 
-    public void loadSoccerEventLineupStandings(@NonNull String stageId,
+    public void loadSoccerEventLineupStandings(@NonNull String eventId,
                                                @NonNull SportEventLoadingCallback<SoccerEventLineupStandings> callback) {
         makeRequest("Soccer Lineup",
-                mApiServiceJava.getSoccerEventLineupStandings(stageId), callback);
+                mApiServiceJava.getSoccerEventLineupStandings(eventId), callback);
     }
 
     public void loadSoccerEventStatistics(@NonNull String eventId,

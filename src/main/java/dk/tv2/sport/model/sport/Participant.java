@@ -71,7 +71,7 @@ public class Participant {
             flag.getLayoutParams().width = (int) currentImageWidth;
 
             // country must be non-null here, or getId() throws NullPointerException.
-            flag.setTileIndex(15, 13, FlagTileMap.getIndex(country.getId()));
+            flag.setTileIndex(FlagTileMap.COLUMNS, FlagTileMap.ROWS, FlagTileMap.getIndex(country.getId()));
             // The sheet is loaded at its original size and is never written to the disk cache.
             Glide.with(flag.getContext())
                     .asBitmap()

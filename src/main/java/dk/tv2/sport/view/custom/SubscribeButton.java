@@ -64,13 +64,13 @@ public class SubscribeButton extends AppCompatCheckBox {
         updateState();
     }
 
-    public void setPushTag(@Nullable String pushTag, long frequency) {
+    public void setPushTag(@Nullable String pushTag, long expiry) {
         if (pushTag == null || pushTag.isEmpty()) {
             removePushTag();
         } else {
             // A single tag is wrapped in a one-entry map, so updateState handles one tag and many
             // tags the same way.
-            mTags = Collections.singletonMap(pushTag, frequency);
+            mTags = Collections.singletonMap(pushTag, expiry);
             updateState();
         }
     }

@@ -67,8 +67,8 @@ public class RecyclerCenteredMessage extends BaseRecyclerItem {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textMessage = (TextView) itemView.findViewById(R.id.text_message);
-            imageIcon = (ImageView) itemView.findViewById(R.id.image_icon);
+            textMessage = itemView.findViewById(R.id.text_message);
+            imageIcon = itemView.findViewById(R.id.image_icon);
         }
     }
 

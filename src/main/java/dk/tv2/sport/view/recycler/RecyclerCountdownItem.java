@@ -89,11 +89,11 @@ public class RecyclerCountdownItem extends BaseRecyclerItem implements Countdown
 
         public CountdownViewHolder(View itemView) {
             super(itemView);
-            days = (TextView) itemView.findViewById(R.id.countdown_days);
-            hours = (TextView) itemView.findViewById(R.id.countdown_hours);
-            minutes = (TextView) itemView.findViewById(R.id.countdown_minutes);
-            seconds = (TextView) itemView.findViewById(R.id.countdown_seconds);
-            countdownDateTime = (TextView) itemView.findViewById(R.id.countdown_datetime);
+            days = itemView.findViewById(R.id.countdown_days);
+            hours = itemView.findViewById(R.id.countdown_hours);
+            minutes = itemView.findViewById(R.id.countdown_minutes);
+            seconds = itemView.findViewById(R.id.countdown_seconds);
+            countdownDateTime = itemView.findViewById(R.id.countdown_datetime);
         }
     }
 

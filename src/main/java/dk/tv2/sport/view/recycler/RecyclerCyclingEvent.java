@@ -37,6 +37,7 @@ import dk.tv2.sport.model.sport.cycling.CyclingResult;
 import dk.tv2.sport.util.DateTimeFormatter;
 import dk.tv2.sport.view.custom.SubscribeButton;
 import dk.tv2.sport.view.sport.cycling.CyclingStageActivity;
+import dk.tv2.sport.view.sport.cycling.stageoverview.StageOverviewFragment;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -183,7 +184,7 @@ public class RecyclerCyclingEvent extends BaseRecyclerItem {
 
         // Only isLive() is checked. Any non-live event, finished ones included, gets the full bar
         // and the grey play tint.
-        boolean isLiveOrFinished = mEvent.getCyclingEventProperties().isLive();
+        boolean isLive = mEvent.getCyclingEventProperties().isLive();
 
         int totalDistance = mEvent.getCyclingEventProperties().getDistance();
         // Without intermediate groups the whole distance counts as remaining, so a live event
@@ -209,19 +210,19 @@ public class RecyclerCyclingEvent extends BaseRecyclerItem {
         // For example, with 180000 total and 45000 to go, the weights are 135000 and 45000, which
         // gives a 3:1 split. When not live, the to-go weight is 0 and the covered part fills the
         // bar.
-        int covered = isLiveOrFinished ? totalDistance - distanceToGo : totalDistance;
+        int covered = isLive ? totalDistance - distanceToGo : totalDistance;
 
         // The play button is visible only for this one stage id while the event is unfinished.
         // INVISIBLE keeps its space in the layout.
-        holder.playButton.setVisibility(!mEvent.getCyclingEventProperties().isFinished() && mStageId.equals("1926040") ? View.VISIBLE : View.INVISIBLE);
+        holder.playButton.setVisibility(!mEvent.getCyclingEventProperties().isFinished() && mStageId.equals(StageOverviewFragment.ID_TOUR_DE_FRANCE) ? View.VISIBLE : View.INVISIBLE);
 
-        int color = isLiveOrFinished ? context.getResources().getColor(R.color.blue_background_alert)
+        int color = isLive ? context.getResources().getColor(R.color.blue_background_alert)
                 : context.getResources().getColor(R.color.tv2_grey);
 
         holder.playButton.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 
         // The click listener is set only when the button is visible and the event is live.
-        if (holder.playButton.getVisibility() == View.VISIBLE && isLiveOrFinished) {
+        if (holder.playButton.getVisibility() == View.VISIBLE && isLive) {
             holder.playButton.setOnClickListener(playButtonClick());
         } else {
             holder.playButton.setOnClickListener(null);
@@ -268,15 +269,15 @@ public class RecyclerCyclingEvent extends BaseRecyclerItem {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            details = (TextView) itemView.findViewById(R.id.details);
-            status = (TextView) itemView.findViewById(R.id.status);
-            finishFlag = (ImageView) itemView.findViewById(R.id.finish_flag);
+            name = itemView.findViewById(R.id.name);
+            details = itemView.findViewById(R.id.details);
+            status = itemView.findViewById(R.id.status);
+            finishFlag = itemView.findViewById(R.id.finish_flag);
             subscribe = itemView.findViewById(R.id.subscribe);
-            raceProfileIcon = (ImageView) itemView.findViewById(R.id.image_race_profile);
-            stageProfileImage = (ImageView) itemView.findViewById(R.id.stageProfileImage);
-            mViewDistance = (View) itemView.findViewById(R.id.view_distance);
-            mViewDistanceToGo = (View) itemView.findViewById(R.id.view_distance_to_go);
+            raceProfileIcon = itemView.findViewById(R.id.image_race_profile);
+            stageProfileImage = itemView.findViewById(R.id.stageProfileImage);
+            mViewDistance = itemView.findViewById(R.id.view_distance);
+            mViewDistanceToGo = itemView.findViewById(R.id.view_distance_to_go);
             playButton = itemView.findViewById(R.id.play_btn);
         }
     }

@@ -15,7 +15,6 @@ import dk.tv2.sport.R;
 import dk.tv2.sport.model.SportContentConfig;
 import dk.tv2.sport.model.controller.TourInfoProvider;
 import dk.tv2.sport.model.sport.cycling.CyclingIntermediateGroup;
-import dk.tv2.sport.model.sport.cycling.CyclingIntermediateGroupMember;
 
 import java.util.Locale;
 
@@ -57,10 +56,10 @@ public class RecyclerCyclingGroupItem extends BaseRecyclerItem {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mRiders = (ViewGroup) itemView.findViewById(R.id.group_riders);
+            mRiders = itemView.findViewById(R.id.group_riders);
             mButton = itemView.findViewById(R.id.group_container);
-            mTextName = (TextView) itemView.findViewById(R.id.group_name);
-            mTextDetails = (TextView) itemView.findViewById(R.id.group_details);
+            mTextName = itemView.findViewById(R.id.group_name);
+            mTextDetails = itemView.findViewById(R.id.group_details);
         }
     }
 
@@ -88,7 +87,7 @@ public class RecyclerCyclingGroupItem extends BaseRecyclerItem {
 
         // A group of one shows the rider's short name. A size of 0 shows the name without a count.
         if (mGroup.getGroupSize() == 1 && !mGroup.getGroupMembers().isEmpty()) {
-            vhGroupItem.mTextName.setText(((CyclingIntermediateGroupMember) mGroup.getGroupMembers().get(0)).getParticipant().getShortName());
+            vhGroupItem.mTextName.setText(mGroup.getGroupMembers().get(0).getParticipant().getShortName());
         } else if(mGroup.getGroupSize() != 0) {
             vhGroupItem.mTextName.setText(String.format(Locale.getDefault(), "%s (%d)", mGroup.getName(), mGroup.getGroupSize()));
         } else {
@@ -148,17 +147,17 @@ public class RecyclerCyclingGroupItem extends BaseRecyclerItem {
 
     private void setGroupImage(@NonNull ImageView view, String type){
         // The last matching tournament resource decides the jersey
-        String tournament = "";
+        String jerseyColor = "";
         // The stage's resources are fetched on every call. A type with no match falls to the grey
         // rider.
         for (SportContentConfig.Resource resource : new TourInfoProvider().getTournamentResources(mStageId)) {
             if (type.equals(resource.getKey())) {
-                tournament = resource.getValue();
+                jerseyColor = resource.getValue();
             }
         }
 
         int resId;
-        switch (tournament) {
+        switch (jerseyColor) {
             case "yellow":
                 resId = R.drawable.ic_cycling_rider_yellow;
                 break;

@@ -38,7 +38,7 @@ public class RecyclerCyclingGroups extends BaseRecyclerItem {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mRecyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
+            mRecyclerView = itemView.findViewById(R.id.recycler_view);
         }
     }
 

@@ -186,13 +186,13 @@ public class RecyclerCyclingResult extends BaseRecyclerItem {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mTextRank = (TextView) itemView.findViewById(R.id.text_rank);
-            mTextName = (TextView) itemView.findViewById(R.id.text_name);
-            mTextTeam = (TextView) itemView.findViewById(R.id.text_team);
-            mTextStats = (TextView) itemView.findViewById(R.id.text_stats);
-            mImageFlag = (TileImageView) itemView.findViewById(R.id.image_flag);
-            mImageJersey = (ImageView) itemView.findViewById(R.id.image_jersey);
-            mMarker = (ViewGroup) itemView.findViewById(R.id.marker);
+            mTextRank = itemView.findViewById(R.id.text_rank);
+            mTextName = itemView.findViewById(R.id.text_name);
+            mTextTeam = itemView.findViewById(R.id.text_team);
+            mTextStats = itemView.findViewById(R.id.text_stats);
+            mImageFlag = itemView.findViewById(R.id.image_flag);
+            mImageJersey = itemView.findViewById(R.id.image_jersey);
+            mMarker = itemView.findViewById(R.id.marker);
 
             mTextRank.setTypeface(Typeface.DEFAULT_BOLD);
             mTextStats.setTypeface(Typeface.DEFAULT_BOLD);
@@ -215,7 +215,7 @@ public class RecyclerCyclingResult extends BaseRecyclerItem {
             if (flagType != null) {
                 setFlagLayout();
                 // The flag is a tile from the single flags sheet, picked by the FlagTileMap index.
-                mImageFlag.setTileIndex(15, 13, FlagTileMap.getIndex(flagType));
+                mImageFlag.setTileIndex(FlagTileMap.COLUMNS, FlagTileMap.ROWS, FlagTileMap.getIndex(flagType));
 
                 // The sheet is loaded at original size, not scaled to the view, and skips the disk
                 // cache because it is a bundled resource.

@@ -57,8 +57,8 @@ public class RecyclerEventSubscription extends BaseRecyclerItem {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.text);
-            mSubscribeButton = (SubscribeButton) itemView.findViewById(R.id.subscribe);
+            mTextView = itemView.findViewById(R.id.text);
+            mSubscribeButton = itemView.findViewById(R.id.subscribe);
         }
     }
 }

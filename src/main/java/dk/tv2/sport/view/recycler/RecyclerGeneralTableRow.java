@@ -158,7 +158,7 @@ public class RecyclerGeneralTableRow extends BaseRecyclerItem {
             if (mIndex != -1) {
                 // The tile index picks which part of the full flags bitmap is shown. That bitmap
                 // is loaded at original size with no disk cache.
-                flag.setTileIndex(15, 13, mIndex);
+                flag.setTileIndex(FlagTileMap.COLUMNS, FlagTileMap.ROWS, mIndex);
 
                 Glide.with(view.getContext())
                         .asBitmap()

@@ -60,7 +60,7 @@ public class RecyclerIncident extends BaseRecyclerItem {
         }
         // Types 12, 11 and -1 show no minute, so the cleared timer stays empty. An elapsed value
         // of 45 shows as "45'".
-        if (!"12".equals(incident.getType()) && !"11".equals(incident.getType()) && !"-1".equals(incident.getType())) {
+        if (!TeamIncident.TYPE_PENALTY_SHOOTOUT_SCORED.equals(incident.getType()) && !TeamIncident.TYPE_PENALTY_SHOOTOUT_MISSED.equals(incident.getType()) && !TeamIncident.TYPE_MATCH_START.equals(incident.getType())) {
             timer.setText(String.format(Locale.getDefault(), "%d'", incident.getElapsed()));
         }
         setIcon(eventIcon, incident);
@@ -73,23 +73,23 @@ public class RecyclerIncident extends BaseRecyclerItem {
     @Nullable
     private String getDetail(Context context, TeamIncident incident) {
         switch (incident.getType()) {
-            case "7":
-            case "18":
-            case "21":
-            case "22":
+            case TeamIncident.TYPE_REGULAR_GOAL:
+            case TeamIncident.TYPE_EXTRA_TIME_GOAL:
+            case TeamIncident.TYPE_POWER_PLAY_GOAL:
+            case TeamIncident.TYPE_SHORT_HANDED_GOAL:
                 // Without a detail, these types fall back to the centred-name layout.
                 return !StringUtils.isNullOrEmpty(incident.getDetail()) ? context.getString(R.string.player_assist, StringUtils.shortenFirstNames(incident.getDetail())) : null;
 
-            case "10":
+            case TeamIncident.TYPE_OWN_GOAL:
                 return context.getString(R.string.own_goal);
 
-            case "8":
-            case "12":
+            case TeamIncident.TYPE_PENALTY:
+            case TeamIncident.TYPE_PENALTY_SHOOTOUT_SCORED:
                 return context.getString(R.string.penalty);
 
-            case "9":
-            case "11":
-            case "19":
+            case TeamIncident.TYPE_MISSED_PENALTY:
+            case TeamIncident.TYPE_PENALTY_SHOOTOUT_MISSED:
+            case TeamIncident.TYPE_EXTRA_TIME_MISSED_PENALTY:
                 return context.getString(R.string.missed_penalty);
             default:
                 return !StringUtils.isNullOrEmpty(incident.getDetail()) ? StringUtils.shortenFirstNames(incident.getDetail()) : null;
@@ -105,13 +105,13 @@ public class RecyclerIncident extends BaseRecyclerItem {
         String type = incident.getType();
 
         switch (type) {
-            case "7":
-            case "8":
-            case "10":
-            case "12":
-            case "18":
-            case "21":
-            case "22":
+            case TeamIncident.TYPE_REGULAR_GOAL:
+            case TeamIncident.TYPE_PENALTY:
+            case TeamIncident.TYPE_OWN_GOAL:
+            case TeamIncident.TYPE_PENALTY_SHOOTOUT_SCORED:
+            case TeamIncident.TYPE_EXTRA_TIME_GOAL:
+            case TeamIncident.TYPE_POWER_PLAY_GOAL:
+            case TeamIncident.TYPE_SHORT_HANDED_GOAL:
             case "28":
             case "41":
                 switch (mSportId) {
@@ -128,12 +128,12 @@ public class RecyclerIncident extends BaseRecyclerItem {
                         break;
                 }
                 break;
-            case "30":
+            case TeamIncident.TYPE_EXCLUSION:
                 icon.setImageResource(R.drawable.soccer_card_red_30dp);
                 break;
-            case "9":
-            case "11":
-            case "19":
+            case TeamIncident.TYPE_MISSED_PENALTY:
+            case TeamIncident.TYPE_PENALTY_SHOOTOUT_MISSED:
+            case TeamIncident.TYPE_EXTRA_TIME_MISSED_PENALTY:
             case "33":
                 switch (mSportId) {
                     case "1":
@@ -149,19 +149,19 @@ public class RecyclerIncident extends BaseRecyclerItem {
                         break;
                 }
                 break;
-            case "14":
+            case TeamIncident.TYPE_YELLOW_CARD:
                 icon.setImageResource(R.drawable.soccer_card_yellow_30dp);
                 break;
-            case "15":
+            case TeamIncident.TYPE_YELLOW_CARD_2:
                 icon.setImageResource(R.drawable.soccer_card_double_yellow_30dp);
                 break;
-            case "16":
+            case TeamIncident.TYPE_RED_CARD:
                 icon.setImageResource(R.drawable.soccer_card_red_30dp);
                 break;
-            case "20":
+            case TeamIncident.TYPE_SUBSTITUTION:
                 icon.setImageResource(R.drawable.soccer_change_players_30dp);
                 break;
-            case "23":
+            case TeamIncident.TYPE_SUSPENSION_2_MIN:
                 switch (mSportId) {
                     case "20":
                         icon.setImageResource(R.drawable.handball_2min_30dp);
@@ -173,13 +173,13 @@ public class RecyclerIncident extends BaseRecyclerItem {
                         break;
                 }
                 break;
-            case "24":
+            case TeamIncident.TYPE_SUSPENSION_5_MIN:
                 icon.setImageResource(R.drawable.ice_hockey_5min_30dp);
                 break;
-            case "25":
+            case TeamIncident.TYPE_SUSPENSION_10_MIN:
                 icon.setImageResource(R.drawable.ice_hockey_10min_30dp);
                 break;
-            case "-1":
+            case TeamIncident.TYPE_MATCH_START:
                 icon.setImageResource(R.drawable.soccer_whistle_30dp);
                 break;
         }

@@ -76,11 +76,11 @@ public class RecyclerMotorEvent extends BaseRecyclerItem {
         if (("inprogress".equals(mEvent.getStatusType()) || "notstarted".equals(mEvent.getStatusType()))
                 && mEvent.getStartDate() != null) {
             // The push tag expires two days after the start day
-            DateTime publishDate = mEvent.getParsedStartDate().withTimeAtStartOfDay().plusDays(2);
+            DateTime expiryTime = mEvent.getParsedStartDate().withTimeAtStartOfDay().plusDays(2);
             viewHolder.subscribe.setOnTagStateChangeListener(mListener);
             // For example, a session starting at 14:30 on a Saturday expires at midnight at the
             // start of Monday.
-            viewHolder.subscribe.setPushTag(mEvent.getPushTag(), publishDate.getMillis());
+            viewHolder.subscribe.setPushTag(mEvent.getPushTag(), expiryTime.getMillis());
         } else {
             // A recycled row in any other state must drop the tag left by a previous event.
             viewHolder.subscribe.removePushTag();

@@ -207,7 +207,7 @@ public class RecyclerMotorRaceResult extends BaseRecyclerItem {
         public void setFlag(@Nullable String countryId) {
             if (countryId != null) {
                 mImageFlag.setVisibility(View.VISIBLE);
-                mImageFlag.setTileIndex(15, 13, FlagTileMap.getIndex(countryId));
+                mImageFlag.setTileIndex(FlagTileMap.COLUMNS, FlagTileMap.ROWS, FlagTileMap.getIndex(countryId));
 
                 // Loads the whole flag drawable at original size without disk caching. The tile
                 // index set above picks which flag shows.

@@ -166,7 +166,7 @@ public class RecyclerMotorStage extends BaseRecyclerItem {
 
         public void setFlag(String countryId) {
             // Unlike the result row's setFlag, this leaves visibility to the caller.
-            flag.setTileIndex(15, 13, FlagTileMap.getIndex(countryId));
+            flag.setTileIndex(FlagTileMap.COLUMNS, FlagTileMap.ROWS, FlagTileMap.getIndex(countryId));
 
             Glide.with(getContext())
                 .asBitmap()

@@ -146,9 +146,9 @@ public class RecyclerSimpleHeader extends BaseRecyclerItem {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textTitle = (TextView) itemView.findViewById(R.id.text);
-            textSubtitle = (TextView) itemView.findViewById(R.id.text2);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
+            textTitle = itemView.findViewById(R.id.text);
+            textSubtitle = itemView.findViewById(R.id.text2);
+            icon = itemView.findViewById(R.id.icon);
 
             textTitle.setTypeface(Typeface.DEFAULT_BOLD);
             spacer = itemView.findViewById(R.id.spacer);

@@ -34,7 +34,7 @@ public class RecyclerSimpleText extends BaseRecyclerItem {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text_msg);
+            text = itemView.findViewById(R.id.text_msg);
         }
     }
 

@@ -49,10 +49,10 @@ public class RecyclerSoccerLineup extends BaseRecyclerItem {
 
         public SoccerLineupViewholder(View itemView) {
             super(itemView);
-            homeName = (TextView) itemView.findViewById(R.id.home_name);
-            homePosition = (TextView) itemView.findViewById(R.id.home_position);
-            awayName = (TextView) itemView.findViewById(R.id.away_name);
-            awayPosition = (TextView) itemView.findViewById(R.id.away_position);
+            homeName = itemView.findViewById(R.id.home_name);
+            homePosition = itemView.findViewById(R.id.home_position);
+            awayName = itemView.findViewById(R.id.away_name);
+            awayPosition = itemView.findViewById(R.id.away_position);
         }
     }
 

@@ -245,15 +245,15 @@ public class RecyclerTeamMatch extends BaseRecyclerItem {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mTextTeamHome = (TextView) itemView.findViewById(R.id.text_team_home);
-            mTextTeamAway = (TextView) itemView.findViewById(R.id.text_team_away);
-            mTextScoreHome = (TextView) itemView.findViewById(R.id.text_score_home);
-            mTextScoreAway = (TextView) itemView.findViewById(R.id.text_score_away);
-            mTextState = (TextView) itemView.findViewById(R.id.text_state);
-            mTextStateDetail = (TextView) itemView.findViewById(R.id.text_state_detail);
-            mButtonSubscribe = (SubscribeButton) itemView.findViewById(R.id.button_subscribe);
-            mLogoTeamHome = (TileImageView) itemView.findViewById(R.id.logo_team_home);
-            mLogoTeamAway = (TileImageView) itemView.findViewById(R.id.logo_team_away);
+            mTextTeamHome = itemView.findViewById(R.id.text_team_home);
+            mTextTeamAway = itemView.findViewById(R.id.text_team_away);
+            mTextScoreHome = itemView.findViewById(R.id.text_score_home);
+            mTextScoreAway = itemView.findViewById(R.id.text_score_away);
+            mTextState = itemView.findViewById(R.id.text_state);
+            mTextStateDetail = itemView.findViewById(R.id.text_state_detail);
+            mButtonSubscribe = itemView.findViewById(R.id.button_subscribe);
+            mLogoTeamHome = itemView.findViewById(R.id.logo_team_home);
+            mLogoTeamAway = itemView.findViewById(R.id.logo_team_away);
         }
     }
 

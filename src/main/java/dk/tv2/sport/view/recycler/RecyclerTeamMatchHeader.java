@@ -145,14 +145,14 @@ public class RecyclerTeamMatchHeader extends BaseRecyclerItem {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTextTeamLeft = (TextView) itemView.findViewById(R.id.text_team_left);
-            mTextTeamRight = (TextView) itemView.findViewById(R.id.text_team_right);
-            mTextScoreLeft = (TextView) itemView.findViewById(R.id.text_score_left);
-            mTextScoreRight = (TextView) itemView.findViewById(R.id.text_score_right);
-            mTextPenaltyLeft = (TextView) itemView.findViewById(R.id.text_penalty_left);
-            mTextPenaltyRight = (TextView) itemView.findViewById(R.id.text_penalty_right);
-            mTextStatus = (TextView) itemView.findViewById(R.id.text_status);
-            mTextStatusDetail = (TextView) itemView.findViewById(R.id.text_status_detail);
+            mTextTeamLeft = itemView.findViewById(R.id.text_team_left);
+            mTextTeamRight = itemView.findViewById(R.id.text_team_right);
+            mTextScoreLeft = itemView.findViewById(R.id.text_score_left);
+            mTextScoreRight = itemView.findViewById(R.id.text_score_right);
+            mTextPenaltyLeft = itemView.findViewById(R.id.text_penalty_left);
+            mTextPenaltyRight = itemView.findViewById(R.id.text_penalty_right);
+            mTextStatus = itemView.findViewById(R.id.text_status);
+            mTextStatusDetail = itemView.findViewById(R.id.text_status_detail);
             
             // Only names and scores get the black face. Status uses the platform bold face, while
             // penalties and status detail keep the layout's typeface.

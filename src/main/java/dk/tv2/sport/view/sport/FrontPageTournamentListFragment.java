@@ -26,6 +26,7 @@ import dk.tv2.sport.listener.ISectionTournamentListener;
 import dk.tv2.sport.listener.SportEventLoadingCallback;
 import dk.tv2.sport.main.ScrollToTopBus;
 import dk.tv2.sport.model.FrontpageTournament;
+import dk.tv2.sport.model.SectionIds;
 import dk.tv2.sport.util.SectionTournamentUtils;
 import dk.tv2.sport.view.recycler.RecyclerSectionTournament;
 import dk.tv2.sport.view.recycler.RecyclerSimpleCyclingStage;
@@ -79,8 +80,8 @@ public class FrontPageTournamentListFragment extends BaseSportFragment {
         }
 
         @Override
-        public void onPromoClicked(String promoId, String promoUrl) {
-            getSectionListener().onPromoClicked(promoId, promoUrl);
+        public void onPromoClicked(String promoUrl, String promoTitle) {
+            getSectionListener().onPromoClicked(promoUrl, promoTitle);
         }
 
         @Override
@@ -202,7 +203,7 @@ public class FrontPageTournamentListFragment extends BaseSportFragment {
                 // Identifiers "18" and "26" get stage rows built from stage fields. Every other
                 // identifier gets a clickable tournament row.
                 switch (frontpageTournament.getSectionIdentifier()) {
-                    case "18": {
+                    case SectionIds.CYCLING: {
                         items.add(new RecyclerSimpleCyclingStage(frontpageTournament.getSectionIdentifier(),
                                 frontpageTournament.getTitle(),
                                 frontpageTournament.getStageIdentifier(),
@@ -215,7 +216,7 @@ public class FrontPageTournamentListFragment extends BaseSportFragment {
                                 mSectionListener));
                         break;
                     }
-                    case "26": {
+                    case SectionIds.FORMULA_ONE: {
                         items.add(new RecyclerSimpleMotorStage(frontpageTournament.getTournamentIdentifier(),
                                 frontpageTournament.getStageIdentifier(),
                                 frontpageTournament.getTitle(),

@@ -363,8 +363,8 @@ public class ResultListFragment extends BaseSportFragment {
         }
 
         @Override
-        public void onPromoClicked(String promoName, String url) {
-            getSectionListener().onPromoClicked(promoName, url);
+        public void onPromoClicked(String promoUrl, String promoTitle) {
+            getSectionListener().onPromoClicked(promoUrl, promoTitle);
         }
 
         @Override

@@ -14,6 +14,7 @@ import dk.tv2.sport.model.sport.motorsport.FormulaEvent;
 import dk.tv2.sport.model.sport.motorsport.FormulaIntermediateResult;
 import dk.tv2.sport.model.sport.motorsport.FormulaResult;
 import dk.tv2.sport.model.sport.motorsport.FormulaStage;
+import dk.tv2.sport.view.recycler.GeneralTableRowProvider;
 import dk.tv2.sport.view.recycler.RecyclerCountdownItem;
 import dk.tv2.sport.view.recycler.RecyclerGeneralTableRow;
 import dk.tv2.sport.view.recycler.RecyclerMotorRaceDetail;
@@ -236,11 +237,11 @@ public class RaceDetailFragment extends BaseSportFragment {
 
         // Table header.
         items.add(new RecyclerGeneralTableRow(
-                0,
-                new RecyclerGeneralTableRow.TextColumn(getString(R.string.result), 1), // Flex grow: 1
-                new RecyclerGeneralTableRow.TextColumn(getString(R.string.pit), 0, !showPitStops), // Flex grow: 0
-                new RecyclerGeneralTableRow.TextColumn(getString(R.string.time), showPoints ? 0 : 1, !showTime), // Flex grow: 0 when points are shown, else 1
-                new RecyclerGeneralTableRow.TextColumn("P", 1, !showPoints) // Flex grow: 1
+                GeneralTableRowProvider.MOTO_RACE_RESULTS_HEADER_ROW,
+                new RecyclerGeneralTableRow.TextColumn(getString(R.string.result), RecyclerGeneralTableRow.TextColumn.STYLE_BOLD),
+                new RecyclerGeneralTableRow.TextColumn(getString(R.string.pit), RecyclerGeneralTableRow.TextColumn.STYLE_NORMAL, !showPitStops),
+                new RecyclerGeneralTableRow.TextColumn(getString(R.string.time), showPoints ? RecyclerGeneralTableRow.TextColumn.STYLE_NORMAL : RecyclerGeneralTableRow.TextColumn.STYLE_BOLD, !showTime),
+                new RecyclerGeneralTableRow.TextColumn("P", RecyclerGeneralTableRow.TextColumn.STYLE_BOLD, !showPoints)
         ));
 
         for (FormulaResult player : results) {

@@ -86,10 +86,10 @@ public class MatchLineupsFragment extends BaseSportFragment {
         List<BaseRecyclerItem> items = new ArrayList<>();
 
         String homeTeamName = eventLineupStandings.getHomeEventParticipant().getEventParticipantTeam().getName();
-        String activeTeamName = eventLineupStandings.getAwayEventParticipant().getEventParticipantTeam().getName();
+        String awayTeamName = eventLineupStandings.getAwayEventParticipant().getEventParticipantTeam().getName();
 
         // Home name goes in the first header column, away name in the second.
-        items.add(new RecyclerSidesHeader(homeTeamName, activeTeamName));
+        items.add(new RecyclerSidesHeader(homeTeamName, awayTeamName));
 
         SparseArray<List<EventParticipant>> homeData = makeLineupMap(eventLineupStandings.getHomeEventParticipant().getLineup());
         SparseArray<List<EventParticipant>> awayData = makeLineupMap(eventLineupStandings.getAwayEventParticipant().getLineup());

@@ -1,5 +1,6 @@
 package dk.tv2.sport.view.sport.teamsport;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -14,6 +15,7 @@ import dk.tv2.sport.model.sport.handball.HandballEventLineupsStandings;
 import dk.tv2.sport.model.sport.icehockey.IceHockeyEventLineupsStandings;
 import dk.tv2.sport.model.sport.teamsport.TeamEventLineupsStandings;
 import dk.tv2.sport.util.RecyclerItemTemplates;
+import dk.tv2.sport.view.recycler.GeneralTableRowProvider;
 import dk.tv2.sport.view.recycler.RecyclerCenteredMessage;
 import dk.tv2.sport.view.recycler.RecyclerGeneralTableRow;
 import dk.tv2.sport.view.recycler.RecyclerSimpleHeader;
@@ -200,7 +202,7 @@ public class MatchLineupsStandingsFragment extends BaseSportFragment {
             List<RecyclerGeneralTableRow.Column> columns = new ArrayList<>();
 
             columns.add(RecyclerItemTemplates.createParticipantColumn(eventParticipant));
-            columns.add(new RecyclerGeneralTableRow.TextColumn(eventParticipant.getShortName() + " " + participantTypeName, 1));
+            columns.add(new RecyclerGeneralTableRow.TextColumn(eventParticipant.getShortName() + " " + participantTypeName, RecyclerGeneralTableRow.TextColumn.STYLE_BOLD));
             // Padded the same way as createPlayer, so each title sits above its statistic column
             // when a player has as many statistics as there are titles.
             addEmptyColumns(STATISTICS_COLUMNS_COUNT - participantType.getTitles().size(), columns);
@@ -209,7 +211,7 @@ public class MatchLineupsStandingsFragment extends BaseSportFragment {
                 columns.add(new RecyclerGeneralTableRow.TextColumn(statisticTitle));
             }
 
-            recyclerItems.add(new RecyclerGeneralTableRow(9, columns));
+            recyclerItems.add(new RecyclerGeneralTableRow(GeneralTableRowProvider.TEAM_LINEUPS_STANDINGS_HEADER_ROW, columns));
 
             for (TeamEventLineupsStandings.LineupsParticipant player : participantType.getEventParticipants()) {
                 recyclerItems.add(createPlayer(player));
@@ -222,7 +224,7 @@ public class MatchLineupsStandingsFragment extends BaseSportFragment {
         List<RecyclerGeneralTableRow.Column> columns =  new ArrayList<>();
 
         // The shirt number takes the first column, where the title row has the participant column.
-        columns.add(new RecyclerGeneralTableRow.TextColumn(String.valueOf(participant.getShirtNumber()), 1));
+        columns.add(new RecyclerGeneralTableRow.TextColumn(String.valueOf(participant.getShirtNumber()), RecyclerGeneralTableRow.TextColumn.STYLE_BOLD));
         columns.add(new RecyclerGeneralTableRow.TextColumn(participant.getParticipant().getName()));
 
         addEmptyColumns(STATISTICS_COLUMNS_COUNT - participant.getStatistic().size(), columns);
@@ -231,7 +233,7 @@ public class MatchLineupsStandingsFragment extends BaseSportFragment {
             columns.add(new RecyclerGeneralTableRow.TextColumn(statistic));
         }
 
-        return new RecyclerGeneralTableRow(10, columns);
+        return new RecyclerGeneralTableRow(GeneralTableRowProvider.TEAM_LINEUPS_STANDINGS_ROW, columns);
     }
 
     private void addEmptyColumns(int numberOfEmptyColumns, @NonNull List<RecyclerGeneralTableRow.Column> columns){
@@ -243,6 +245,6 @@ public class MatchLineupsStandingsFragment extends BaseSportFragment {
 
     @NonNull
     private BaseRecyclerItem createFlipMessage(){
-        return new RecyclerCenteredMessage(R.drawable.ic_flip_phone_27dp, R.string.flip_phone, 1);
+        return new RecyclerCenteredMessage(R.drawable.ic_flip_phone_27dp, R.string.flip_phone, Configuration.ORIENTATION_PORTRAIT);
     }
 }

@@ -517,10 +517,10 @@ public class MatchOverviewFragment extends BaseSportFragment {
         // Type "34" yields no row and the loop above skips it; "-10" becomes a plain text line of
         // participant name and detail; every other type gets a full incident row.
         switch (incident.getType()) {
-            case "34":
+            case TeamIncident.TYPE_ASSIST:
                 result = null;
                 break;
-            case "-10":
+            case TeamIncident.TYPE_TEXT_DIVIDER:
                 result = new RecyclerIncidentText(incident.getParticipantName() + " " + incident.getDetail());
                 result.setDividerHidden(true);
                 break;

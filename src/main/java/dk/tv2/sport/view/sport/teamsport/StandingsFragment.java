@@ -1,5 +1,6 @@
 package dk.tv2.sport.view.sport.teamsport;
 
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -27,6 +28,7 @@ import dk.tv2.sport.model.sport.teamsport.TeamStandings;
 import dk.tv2.sport.model.sport.teamsport.TeamTournamentStandings;
 import dk.tv2.sport.util.RecyclerItemTemplates;
 import dk.tv2.sport.util.TournamentStandingsUtil;
+import dk.tv2.sport.view.recycler.GeneralTableRowProvider;
 import dk.tv2.sport.view.recycler.RecyclerCenteredMessage;
 import dk.tv2.sport.view.recycler.RecyclerGeneralTableRow;
 import dk.tv2.sport.view.recycler.RecyclerGeneralTableRow.TextColumn;
@@ -542,14 +544,14 @@ public class StandingsFragment extends BaseSportFragment {
      * header row, followed by a no-statistics line.
      */
     private void addSimpleTable(@NonNull List<BaseRecyclerItem> items, @Nullable List<? extends SimpleTeamStandings> standings, @Nullable String header) {
-        items.add(new RecyclerGeneralTableRow(2,
-                new TextColumn(header == null ? getString(R.string.team) : header, 1),
+        items.add(new RecyclerGeneralTableRow(GeneralTableRowProvider.TEAM_STANDINGS_TABLE_HEADER_ROW,
+                new TextColumn(header == null ? getString(R.string.team) : header, TextColumn.STYLE_BOLD),
                 new TextColumn("K"),
                 new TextColumn("V"),
                 new TextColumn("U"),
                 new TextColumn("T"),
                 new TextColumn("+/-"),
-                new TextColumn("P", 1)));
+                new TextColumn("P", TextColumn.STYLE_BOLD)));
         if (standings != null && !standings.isEmpty()) {
             for (SimpleTeamStandings ranking : standings) {
                 items.add(createSimpleRow(ranking));
@@ -564,8 +566,8 @@ public class StandingsFragment extends BaseSportFragment {
         // Goal difference is printed with a forced sign by %+d: 30 for and 25 against gives "+5",
         // 20 and 25 gives "-5", and a tie gives "+0". The counts use the default-locale
         // NumberFormat, so large values can get grouping separators.
-        return new RecyclerGeneralTableRow(1,
-                new TextColumn(standings.getRank(), 1),
+        return new RecyclerGeneralTableRow(GeneralTableRowProvider.TEAM_STANDINGS_TABLE_ROW,
+                new TextColumn(standings.getRank(), TextColumn.STYLE_BOLD),
                 RecyclerItemTemplates.createParticipantColumn(standings.getParticipant()),
                 new TextColumn(standings.getParticipant().getName()),
                 new TextColumn(numberFormat.format(standings.getPlayed())),
@@ -573,7 +575,7 @@ public class StandingsFragment extends BaseSportFragment {
                 new TextColumn(numberFormat.format(standings.getDraws())),
                 new TextColumn(numberFormat.format(standings.getDefeits())),
                 new TextColumn(String.format(Locale.getDefault(), "%+d", standings.getGoalsFor() - standings.getGoalsAgainst())),
-                new TextColumn(numberFormat.format(standings.getPoints()), 1)
+                new TextColumn(numberFormat.format(standings.getPoints()), TextColumn.STYLE_BOLD)
         ).setHighlighted(shouldHighlightRow(standings));
     }
 
@@ -583,16 +585,16 @@ public class StandingsFragment extends BaseSportFragment {
      */
     private void addIceHockeyTable(@NonNull List<BaseRecyclerItem> items, @Nullable List<IceHockeyStandings> standings, @Nullable String header, @Nullable String header2) {
         String header1 = header == null ? getString(R.string.team) : header;
-        items.add(new RecyclerGeneralTableRow(7,
-                new TextColumn(header2, 1, header2 == null),
-                new TextColumn(header1, 1),
+        items.add(new RecyclerGeneralTableRow(GeneralTableRowProvider.ICE_HOCKEY_STANDINGS_TABLE_HEADER_ROW,
+                new TextColumn(header2, TextColumn.STYLE_BOLD, header2 == null),
+                new TextColumn(header1, TextColumn.STYLE_BOLD),
                 new TextColumn("K"),
                 new TextColumn("V"),
                 new TextColumn("T"),
                 new TextColumn("OV"),
                 new TextColumn("OT"),
                 new TextColumn("+/-"),
-                new TextColumn("P", 1)));
+                new TextColumn("P", TextColumn.STYLE_BOLD)));
         if (standings != null && !standings.isEmpty()) {
             for (IceHockeyStandings ranking : standings) {
                 items.add(createIceHockeyRow(ranking));
@@ -604,7 +606,7 @@ public class StandingsFragment extends BaseSportFragment {
 
     private BaseRecyclerItem createIceHockeyRow(@NonNull IceHockeyStandings standings) {
         NumberFormat numberFormat = NumberFormat.getNumberInstance();
-        return new RecyclerGeneralTableRow(8,
+        return new RecyclerGeneralTableRow(GeneralTableRowProvider.ICE_HOCKEY_STANDINGS_TABLE_ROW,
                 new TextColumn(standings.getRank()),
                 RecyclerItemTemplates.createParticipantColumn(standings.getParticipant()),
                 new TextColumn(standings.getParticipant().getName()),
@@ -614,7 +616,7 @@ public class StandingsFragment extends BaseSportFragment {
                 new TextColumn(numberFormat.format(standings.getWinsOvertime())),
                 new TextColumn(numberFormat.format(standings.getDefeitsOvertime())),
                 new TextColumn(String.format(Locale.getDefault(), "%+d", standings.getGoalsFor() - standings.getGoalsAgainst())),
-                new TextColumn(numberFormat.format(standings.getPoints()), 1)
+                new TextColumn(numberFormat.format(standings.getPoints()), TextColumn.STYLE_BOLD)
         ).setHighlighted(shouldHighlightRow(standings));
     }
 
@@ -669,14 +671,14 @@ public class StandingsFragment extends BaseSportFragment {
      * createBasketballRow puts there.
      */
     private RecyclerGeneralTableRow createBasketballHeaderRow(String header2, String header, boolean conferenceTab) {
-        return new RecyclerGeneralTableRow(5,
-                new TextColumn(header2, 1, header2 == null),
-                new TextColumn(header, 1),
+        return new RecyclerGeneralTableRow(GeneralTableRowProvider.BASKETBALL_STANDINGS_TABLE_HEADER_ROW,
+                new TextColumn(header2, TextColumn.STYLE_BOLD, header2 == null),
+                new TextColumn(header, TextColumn.STYLE_BOLD),
                 new TextColumn("K"),
                 new TextColumn("V"),
                 new TextColumn("T"),
                 new TextColumn("+/-"),
-                new TextColumn(conferenceTab ? "PCT" : "P", 1));
+                new TextColumn(conferenceTab ? "PCT" : "P", TextColumn.STYLE_BOLD));
     }
 
     /**
@@ -686,7 +688,7 @@ public class StandingsFragment extends BaseSportFragment {
      */
     private BaseRecyclerItem createBasketballRow(@NonNull BasketballStandings standings, boolean conferenceTab) {
         NumberFormat numberFormat = NumberFormat.getNumberInstance();
-        return new RecyclerGeneralTableRow(6,
+        return new RecyclerGeneralTableRow(GeneralTableRowProvider.BASKETBALL_STANDINGS_TABLE_ROW,
                 new TextColumn(standings.getRank()),
                 RecyclerItemTemplates.createParticipantColumn(standings.getParticipant()),
                 new TextColumn(standings.getParticipant().getName()),
@@ -694,7 +696,7 @@ public class StandingsFragment extends BaseSportFragment {
                 new TextColumn(numberFormat.format(standings.getWins())),
                 new TextColumn(numberFormat.format(standings.getDefeits())),
                 new TextColumn(String.format(Locale.getDefault(), "%+d", standings.getPointsFor() - standings.getPointsAgainst())),
-                new TextColumn(numberFormat.format(conferenceTab ? standings.getPercentage() : standings.getPoints()), 1)
+                new TextColumn(numberFormat.format(conferenceTab ? standings.getPercentage() : standings.getPoints()), TextColumn.STYLE_BOLD)
         ).setHighlighted(shouldHighlightRow(standings));
     }
 
@@ -714,7 +716,7 @@ public class StandingsFragment extends BaseSportFragment {
      */
     @NonNull
     private BaseRecyclerItem createFlipMessage() {
-        return new RecyclerCenteredMessage(R.drawable.ic_flip_phone_27dp, R.string.flip_phone, 1);
+        return new RecyclerCenteredMessage(R.drawable.ic_flip_phone_27dp, R.string.flip_phone, Configuration.ORIENTATION_PORTRAIT);
     }
 
 }

@@ -56,8 +56,8 @@ public class TournamentListFragment extends BaseSportFragment {
         }
 
         @Override
-        public void onPromoClicked(String promoId, String promoUrl) {
-            getSectionListener().onPromoClicked(promoId, promoUrl);
+        public void onPromoClicked(String promoUrl, String promoTitle) {
+            getSectionListener().onPromoClicked(promoUrl, promoTitle);
         }
 
         @Override

@@ -12,6 +12,7 @@ import dk.tv2.sport.listener.SportEventLoadingCallback;
 import dk.tv2.sport.model.sport.teamsport.TeamTournamentPlayerStandings;
 import dk.tv2.sport.util.RecyclerItemTemplates;
 import dk.tv2.sport.view.SimpleRecyclerFragment;
+import dk.tv2.sport.view.recycler.GeneralTableRowProvider;
 import dk.tv2.sport.view.recycler.RecyclerGeneralTableRow;
 import dk.tv2.sport.view.sport.BaseSportFragment;
 
@@ -134,7 +135,7 @@ public class TournamentPlayerStandingsFragment extends BaseSportFragment {
     private RecyclerGeneralTableRow createHeaderRow(String statsCategory, List<String> statTypes) {
         List<RecyclerGeneralTableRow.Column> columns = new ArrayList<>();
 
-        columns.add(new RecyclerGeneralTableRow.TextColumn(statsCategory, 1));
+        columns.add(new RecyclerGeneralTableRow.TextColumn(statsCategory, RecyclerGeneralTableRow.TextColumn.STYLE_BOLD));
         for (int i = 0; i < statTypes.size(); i++) {
             String statType = statTypes.get(i);
             columns.add(createStatsColumn(statType, statType));
@@ -142,7 +143,7 @@ public class TournamentPlayerStandingsFragment extends BaseSportFragment {
 
         fillEmptyColumns(columns, 4);
 
-        return new RecyclerGeneralTableRow(11, columns);
+        return new RecyclerGeneralTableRow(GeneralTableRowProvider.TEAM_PLAYER_STANDINGS_HEADER_ROW, columns);
     }
 
     /**
@@ -153,7 +154,7 @@ public class TournamentPlayerStandingsFragment extends BaseSportFragment {
     private RecyclerGeneralTableRow createPlayerRow(TeamTournamentPlayerStandings.Standings standings, List<String> labelTypes) {
         List<RecyclerGeneralTableRow.Column> columns = new ArrayList<>();
 
-        columns.add(new RecyclerGeneralTableRow.TextColumn(standings.getRank(), 1));
+        columns.add(new RecyclerGeneralTableRow.TextColumn(standings.getRank(), RecyclerGeneralTableRow.TextColumn.STYLE_BOLD));
         columns.add(RecyclerItemTemplates.createParticipantColumn(standings.getParticipant()));
         columns.add(new RecyclerGeneralTableRow.TextColumn(standings.getParticipant().getName()));
 
@@ -163,7 +164,7 @@ public class TournamentPlayerStandingsFragment extends BaseSportFragment {
 
         fillEmptyColumns(columns, 6);
 
-        return new RecyclerGeneralTableRow(12, columns);
+        return new RecyclerGeneralTableRow(GeneralTableRowProvider.TEAM_PLAYER_STANDINGS_ROW, columns);
     }
 
     /**
@@ -179,9 +180,9 @@ public class TournamentPlayerStandingsFragment extends BaseSportFragment {
         switch (statType) {
             case "AS":
             case "MÅL":
-                return new RecyclerGeneralTableRow.TextColumn(value, 0, false);
+                return new RecyclerGeneralTableRow.TextColumn(value, RecyclerGeneralTableRow.TextColumn.STYLE_NORMAL, false);
             default:
-                return new RecyclerGeneralTableRow.TextColumn(value, 0, false);
+                return new RecyclerGeneralTableRow.TextColumn(value, RecyclerGeneralTableRow.TextColumn.STYLE_NORMAL, false);
         }
     }
 }

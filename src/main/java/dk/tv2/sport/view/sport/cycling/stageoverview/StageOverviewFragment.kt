@@ -235,8 +235,8 @@ class StageOverviewFragment : BaseSportFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { eventId ->
-                            this.eventAssociations = eventId
+                        { associations ->
+                            this.eventAssociations = associations
                             onCallFinished()
                         },
                         {

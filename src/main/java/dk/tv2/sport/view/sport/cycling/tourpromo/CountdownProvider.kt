@@ -23,14 +23,14 @@ class CountdownProvider {
         // Only one countdown runs at a time. A call made while one is active is ignored.
         if (activeCountdown.value == false) {
             val seconds = Seconds.secondsBetween(DateTime.now(), dateTime)
-            val doubleSeconds = seconds.seconds.toLong()
-            secondsLeft.postValue(doubleSeconds)
+            val totalSeconds = seconds.seconds.toLong()
+            secondsLeft.postValue(totalSeconds)
 
             // This is set synchronously so that a second call made right after sees true. setValue
             // needs the main thread.
             activeCountdown.value = true
 
-            countDownTimer = object : CountDownTimer(doubleSeconds * 1000, 1000) {
+            countDownTimer = object : CountDownTimer(totalSeconds * 1000, 1000) {
                 override fun onFinish() {
                     activeCountdown.postValue(false)
                     secondsLeft.postValue(0)
