@@ -74,7 +74,7 @@ class CyclingEventViewModel @Inject constructor(
                 val tournament = tournamentApi.getTournament(tournamentId)
                 val event = eventApi.getCyclingEvent(urn)
                 _state.update { currentState ->
-                    val newState = currentState.copy(
+                    currentState.copy(
                         cyclingEvent = event,
                         currentPage = currentState.currentPage,
                         subPages = event.pages,
@@ -83,7 +83,6 @@ class CyclingEventViewModel @Inject constructor(
                         logoURL = tournament.main.logoURL,
                         backgroundURL = tournament.main.backgroundURL,
                     )
-                    newState // Return the updated state
                 }
                 observePushStatusUpdates()
 
@@ -282,8 +281,7 @@ class CyclingEventViewModel @Inject constructor(
         if (parts.size <= 8) return null
         // Keeps segments 0-4, inserts "tournament", then appends segments 6 and 8, dropping 5 and
         // 7. For example, "a:b:c:d:e:f:g:h:i" becomes "a:b:c:d:e:tournament:g:i".
-        val tournamentUrn = "${parts.take(5).joinToString(":")}:tournament:${parts[6]}:${parts[8]}"
-        return tournamentUrn
+        return "${parts.take(5).joinToString(":")}:tournament:${parts[6]}:${parts[8]}"
     }
 
     private fun updatePushEnabled(

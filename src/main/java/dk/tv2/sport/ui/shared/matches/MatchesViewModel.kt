@@ -207,11 +207,10 @@ class MatchesViewModel @AssistedInject constructor(
     }
 
     override fun onSSEEventReceived(event: String, messageEvent: MessageEvent) {
-        val json = Json
         try {
             // The default Json configuration rejects unknown keys. Such payloads land in the catch
             // and the update is dropped.
-            val updatedSportEvent = json.decodeFromString<ActiveEvent>(messageEvent.data)
+            val updatedSportEvent = Json.decodeFromString<ActiveEvent>(messageEvent.data)
             updateSportMatchesFromSse(updatedSportEvent)
         } catch (e:Exception) {
             Timber.e("Failed to deserialize SSE payload: ${e.localizedMessage}")

@@ -127,8 +127,7 @@ class ResultListViewViewModel @AssistedInject constructor(
      */
     override fun onSSEEventReceived(event: String, messageEvent: MessageEvent) {
         try {
-            val json = Json
-            val payload = json.decodeFromString<ActiveEvent>(messageEvent.data)
+            val payload = Json.decodeFromString<ActiveEvent>(messageEvent.data)
             updateSportResultsFromSse(payload)
         } catch (e: Exception) {
             Timber.e("Failed to deserialize SSE payload: ${e.localizedMessage}")

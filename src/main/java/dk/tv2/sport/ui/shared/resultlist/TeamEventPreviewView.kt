@@ -89,7 +89,7 @@ fun TeamEventPreviewView(
                 .fillMaxWidth()
                 .clickable { action(ResultListAction.EventSelectedAction(teamEventPreview.id)) }
         ) {
-            val (status, p1, notification) = createRefs()
+            val (status, teams, notification) = createRefs()
             StatusColumn(
                 status = teamEventPreview.state.stateText,
                 detail = teamEventPreview.state.detailText,
@@ -101,7 +101,7 @@ fun TeamEventPreviewView(
                 }
             )
             TeamView(
-                modifier = Modifier.constrainAs(p1) {
+                modifier = Modifier.constrainAs(teams) {
                     // The team block takes the space between the status column and the bell.
                     start.linkTo(status.end)
                     end.linkTo(notification.start)
@@ -126,8 +126,8 @@ fun TeamEventPreviewView(
                         end.linkTo(parent.end, margin = 4.dp)
                         // Centres the bell vertically on the team block rather than on the whole
                         // row.
-                        top.linkTo(p1.top)
-                        bottom.linkTo(p1.bottom)
+                        top.linkTo(teams.top)
+                        bottom.linkTo(teams.bottom)
                     }
                     .height(32.dp)
             )

@@ -10,8 +10,8 @@ internal class TeamViewAggregatedScoreConstraint(
     private val aggregatedScore: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(constrainAs: ConstrainScope) =
-        constrainAs.run {
+    override fun invoke(scope: ConstrainScope) =
+        scope.run {
             start.linkTo(aggregatedScore.end)
             // Linking both top and bottom to the parent centres the element vertically instead of
             // pinning it to one edge.

@@ -8,8 +8,8 @@ internal class TeamViewTeamLogoConstraint(
     private val teamLogo: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(constrainAs: ConstrainScope) =
-        constrainAs.run {
+    override fun invoke(scope: ConstrainScope) =
+        scope.run {
             start.linkTo(teamLogo.end)
             top.linkTo(parent.top)
             bottom.linkTo(parent.bottom)

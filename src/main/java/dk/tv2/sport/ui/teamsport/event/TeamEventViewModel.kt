@@ -275,7 +275,7 @@ class TeamEventViewModel @Inject constructor(
                 _state.update { currentState ->
                     val teamEvent = currentState.teamEvent ?: return@update currentState
                     val main = teamEvent.main
-                    val k = teamEvent.copy(
+                    val updatedTeamEvent = teamEvent.copy(
                         main = main.copy(
                             state = updatedEvents.state,
                             p1 = main.p1.copy(
@@ -290,7 +290,7 @@ class TeamEventViewModel @Inject constructor(
                         )
                     )
                     currentState.copy(
-                        teamEvent = k
+                        teamEvent = updatedTeamEvent
                     )
                 }
             }

@@ -132,8 +132,8 @@ fun MatchPosterListItemView(
             }
 
             // Set when the tournament name fits on a single line; an empty line is then added
-            val lineCount = remember(item.tournamentName) { MutableStateFlow(false) }
-            if (lineCount.collectAsState().value) {
+            val isSingleLine = remember(item.tournamentName) { MutableStateFlow(false) }
+            if (isSingleLine.collectAsState().value) {
                 TV2Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = "",
@@ -160,7 +160,7 @@ fun MatchPosterListItemView(
                 textAlign = TextAlign.Center,
                 onTextLayout = { layout ->
                     if (layout.lineCount < 2) {
-                        lineCount.value = true
+                        isSingleLine.value = true
                     }
                 },
             )

@@ -38,9 +38,9 @@ fun CyclingEventClassificationListView(
     onAction: (ViewAction) -> Unit,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        // Index into classifications, not an id. Saved across recreation and starting at the first
+        // Index into classifications. Saved across recreation and starting at the first
         // entry, so it is clamped to the last entry for the highlight and the lookup further down.
-        val selectedId = rememberSaveable { mutableIntStateOf(0) }
+        val selectedIndex = rememberSaveable { mutableIntStateOf(0) }
         Row(
             modifier =
                 Modifier
@@ -51,7 +51,7 @@ fun CyclingEventClassificationListView(
             verticalAlignment = Alignment.Top,
         ) {
             classificationList.classifications.forEachIndexed { i, it ->
-                val onClick = remember(selectedId, i) { { selectedId.intValue = i } }
+                val onClick = remember(selectedIndex, i) { { selectedIndex.intValue = i } }
                 Row(
                     modifier =
                         Modifier
@@ -61,7 +61,7 @@ fun CyclingEventClassificationListView(
                                 color = MaterialTheme.getTV2ColorScheme().surfaceTertiary,
                                 shape = RoundedCornerShape(50.dp),
                             ).then(
-                                if (selectedId.intValue.coerceAtMost(classificationList.classifications.lastIndex) == i) {
+                                if (selectedIndex.intValue.coerceAtMost(classificationList.classifications.lastIndex) == i) {
                                     // Drawn after the tertiary background, so the selected chip
                                     // paints the inverted colour over it.
                                     Modifier.background(
@@ -93,7 +93,7 @@ fun CyclingEventClassificationListView(
         // be out of range.
         if (classificationList.classifications.isNotEmpty()) {
             CyclingEventClassificationsView(
-                data = classificationList.classifications[selectedId.intValue.coerceAtMost(classificationList.classifications.lastIndex)],
+                data = classificationList.classifications[selectedIndex.intValue.coerceAtMost(classificationList.classifications.lastIndex)],
                 onNavigationHeaderClicked = onAction,
             )
         }
