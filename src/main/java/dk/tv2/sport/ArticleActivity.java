@@ -60,11 +60,11 @@ public class ArticleActivity extends BaseArticleActivity {
 
 	@Override
 	public boolean onSupportNavigateUp() {
-		String steps = getIntent().getStringExtra(NAVIGATION_SOURCE);
+		String navigationSource = getIntent().getStringExtra(NAVIGATION_SOURCE);
 
 		// Opened from a power link or URL scheme, Up starts NavigationActivity and finishes this
 		// activity instead of going back.
-		if (steps != null && (steps.equals("power_link") || steps.equals("url_scheme"))) {
+		if (navigationSource != null && (navigationSource.equals("power_link") || navigationSource.equals("url_scheme"))) {
 			NavigationActivity.start(this);
 
 			finish();
@@ -169,7 +169,7 @@ public class ArticleActivity extends BaseArticleActivity {
 	}
 
 	@Override
-	public void onPromoClicked(String promoName, String promoValue){
+	public void onPromoClicked(String promoUrl, String promoTitle){
 		EventDataHolder eventDataHolder = Util.createDataholder(Statistics.statisticscenter.PROMOEVENT.toString());
 		statisticsHelper.track(Statistics.statisticscenter.PROMOEVENT, eventDataHolder);
 	}

@@ -42,23 +42,23 @@ public abstract class BasePagerActivity extends BaseSportActivity implements ITo
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutResId());
 
-		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		final Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		mActionButton = (FloatingActionButton) findViewById(R.id.fab_button);
+		mActionButton = findViewById(R.id.fab_button);
 		mActionButton.setOnClickListener(v -> onRefresh());
 
 		mAdapter = new MainPagerAdapter(getSupportFragmentManager());
-		mViewPager = (CustomViewPager) findViewById(R.id.pager);
+		mViewPager = findViewById(R.id.pager);
 		mViewPager.setAdapter(mAdapter);
 		// Keeps up to 3 pages on each side of the current one alive.
 		mViewPager.setOffscreenPageLimit(3);
 		mViewPager.addOnPageChangeListener(this);
 
-		mTabLayout = (TabLayout) findViewById(R.id.tabs);
+		mTabLayout = findViewById(R.id.tabs);
 		mTabLayout.setupWithViewPager(mViewPager);
 
 	}

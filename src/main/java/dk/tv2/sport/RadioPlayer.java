@@ -190,8 +190,7 @@ public class RadioPlayer implements ExoPlayer.Listener {
             protected HlsPlaylist doInBackground(Void... voids) {
                 try {
                     HlsPlaylistParser parser = new HlsPlaylistParser();
-                    HlsPlaylist hlsPlaylist = parser.parse(streamUrl, new DataSourceInputStream(dataSource, new DataSpec(Uri.parse(streamUrl))));
-                    return hlsPlaylist;
+                    return parser.parse(streamUrl, new DataSourceInputStream(dataSource, new DataSpec(Uri.parse(streamUrl))));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

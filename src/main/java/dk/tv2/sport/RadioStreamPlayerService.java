@@ -129,8 +129,8 @@ public class RadioStreamPlayerService extends Service implements AudioManager.On
     /**
      * Must be called before init(), which throws if no listener is set.
      */
-    public void setListener(IServiceListener listener2) {
-        this.mServiceListenerWrapper = new ListenerWrapper(listener2);
+    public void setListener(IServiceListener listener) {
+        this.mServiceListenerWrapper = new ListenerWrapper(listener);
     }
 
     /**
@@ -445,13 +445,13 @@ public class RadioStreamPlayerService extends Service implements AudioManager.On
      * Passing true also detaches the listener. Passing false keeps it so later callbacks still
      * reach it.
      */
-    private void cleanup(boolean hasListener) {
+    private void cleanup(boolean detachListener) {
         stopValidityChecking();
 
         if (mRadioPlayer != null) {
             mRadioPlayer.stop();
         }
-        if (hasListener) {
+        if (detachListener) {
             mServiceListenerWrapper = null;
         }
         leaveAudioFocus();

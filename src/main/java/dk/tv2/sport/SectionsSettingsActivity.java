@@ -1,5 +1,6 @@
 package dk.tv2.sport;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Menu;
@@ -34,7 +35,7 @@ public class SectionsSettingsActivity extends BaseSectionSettingsActivity {
         // The icon is wrapped so the tint also applies on older platform versions.
         drawable = DrawableCompat.wrap(drawable);
         // Tint the save icon white
-        DrawableCompat.setTint(drawable, -1);
+        DrawableCompat.setTint(drawable, Color.WHITE);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -269,9 +269,9 @@ public class TeamSportMatchActivity extends BasePagerActivity implements MatchOv
 
   private void setMatchParticipants(@NonNull Participant homeParticipant, @NonNull Participant awayParticipant, @NonNull String sport) {
     // Update participants in toolbar
-    TileImageView logoParticipantLeft = (TileImageView) findViewById(R.id.logo_participant_left);
-    TileImageView logoParticipantRight = (TileImageView) findViewById(R.id.logo_participant_right);
-    TextView participantsText = (TextView) findViewById(R.id.toolbar_match_participants);
+    TileImageView logoParticipantLeft = findViewById(R.id.logo_participant_left);
+    TileImageView logoParticipantRight = findViewById(R.id.logo_participant_right);
+    TextView participantsText = findViewById(R.id.toolbar_match_participants);
     if (!homeParticipant.isHasImage() && !awayParticipant.isHasImage()) {
       participantsText.setVisibility(View.VISIBLE);
       logoParticipantLeft.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class TeamSportMatchActivity extends BasePagerActivity implements MatchOv
 
   private void setMatchStatus(@NonNull TeamEvent event, @NonNull String sport) {
     // Update matchstatus
-    TextView statusText = (TextView) findViewById(R.id.toolbar_match_status);
+    TextView statusText = findViewById(R.id.toolbar_match_status);
     TeamEvent.Properties properties = event.getEventProperties();
     TeamEventResult homeResult = event.getHomeEventParticipant().getEventResults();
     TeamEventResult awayResult = event.getAwayEventParticipant().getEventResults();

@@ -30,11 +30,10 @@ val appModule = module {
     single(IO) { Schedulers.io() }
     single(UI) { AndroidSchedulers.mainThread() }
 
-    // The teasers Retrofit instance is registered under TEASER_APISERVICE and the API under TEASER_RETROFIT
-    single(TEASER_APISERVICE) {
+    single(TEASER_RETROFIT) {
         RetrofitFactory.create("https://appbackend.api.sportsnews.example/", get(IO))
     }
-    single(TEASER_RETROFIT) { (get(TEASER_APISERVICE) as Retrofit).create(TeasersApi::class.java) }
+    single(TEASER_APISERVICE) { (get(TEASER_RETROFIT) as Retrofit).create(TeasersApi::class.java) }
 
     single(MPX_RETROFIT) { MpxRetrofitFactory.create(get(IO)) }
     single(MPX_APISERVICE) { (get(MPX_RETROFIT) as Retrofit).create(MpxApiService::class.java) }

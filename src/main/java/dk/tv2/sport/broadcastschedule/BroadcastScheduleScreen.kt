@@ -121,18 +121,18 @@ internal fun ShowListingItem(
     // Each branch casts item to the subtype its viewType implies, so a viewType that doesn't match
     // the item's class throws ClassCastException. Values not listed here render nothing.
     when (item.viewType) {
-        3 -> {
+        BroadcastListingItem.BROADCAST_LISTING_TYPE_CANCELLED -> {
             CancelledListingItemView(item as BroadcastContentItem)
         }
 
-        4 -> {
+        BroadcastListingItem.BROADCAST_LISTING_TYPE_PAST -> {
             PastListingItemView(item as BroadcastContentItem)
         }
 
-        // Types 1 and 2 share one view. Only these items resolve the main activity, for opening
-        // external links.
-        1,
-        2 -> {
+        // Live and future items share one view. Only these items resolve the main activity, for
+        // opening external links.
+        BroadcastListingItem.BROADCAST_LISTING_TYPE_LIVE,
+        BroadcastListingItem.BROADCAST_LISTING_TYPE_FUTURE -> {
             ListingItemView(
                 item = (item as BroadcastContentItem),
                 lifecycleOwner = LocalLifecycleOwner.current,
@@ -146,15 +146,15 @@ internal fun ShowListingItem(
             )
         }
 
-        0 -> {
+        BroadcastListingItem.BROADCAST_LISTING_TYPE_HEADER -> {
             BroadcastScheduleHeaderView(item as HeaderItem)
         }
 
-        5 -> {
+        BroadcastListingItem.BROADCAST_LISTING_TYPE_TIME -> {
             BroadcastScheduleTimeView(item as TimeHeaderItem)
         }
 
-        -1 -> {
+        BroadcastListingItem.BROADCAST_LISTING_TYPE_UNDEFINED -> {
             /* Nothing to show for this view type */
         }
 

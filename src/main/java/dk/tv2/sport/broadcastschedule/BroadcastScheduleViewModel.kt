@@ -130,15 +130,15 @@ class BroadcastScheduleViewModel @Inject constructor(
         return mutableList
     }
 
-    // Scrolls near the first item of view type 1 or 2; without one, to the last item.
+    // Scrolls near the first live or future item; without one, to the last item.
     private fun getScrollPosition(broadcastList: List<BroadcastListingItem>): Int {
         var topMostItemIndex: Int = 0
         broadcastList.forEachIndexed { index, broadcastListingItem ->
             when (broadcastListingItem.viewType) {
-                1, 2 -> {
+                BroadcastListingItem.BROADCAST_LISTING_TYPE_LIVE, BroadcastListingItem.BROADCAST_LISTING_TYPE_FUTURE -> {
                     val time = getLastTimeHeader(broadcastList, index)
-                    // The item found here is type 1 or 2, so the position is index - 2; an item at
-                    // index 5 gives 3.
+                    // The item found here is live or future, so the position is index - 2; an item
+                    // at index 5 gives 3.
                     scrollPositionState.value = time
                     return time
                 }
@@ -147,7 +147,7 @@ class BroadcastScheduleViewModel @Inject constructor(
                 }
             }
         }
-        // With no type 1 or 2 item the counter equals the list size, so 4 items give position 3
+        // With no live or future item the counter equals the list size, so 4 items give position 3
         // and an empty list gives 0.
         val scrollPosition = if (topMostItemIndex > 0) topMostItemIndex - 1 else topMostItemIndex
         scrollPositionState.value = scrollPosition
@@ -155,7 +155,7 @@ class BroadcastScheduleViewModel @Inject constructor(
     }
 
     private fun getLastTimeHeader(broadcastList: List<BroadcastListingItem>, index: Int): Int {
-            return if (broadcastList[index].viewType == 5) {
+            return if (broadcastList[index].viewType == BroadcastListingItem.BROADCAST_LISTING_TYPE_TIME) {
                 getLastTimeHeader(broadcastList, index - 1)
                 0
             } else index - 2

@@ -14,7 +14,7 @@ class LiveModel(
     private val loginInfoProvider: LoginInfoProvider,
     private val epgProvider: EpgProvider,
     private val lvisApi: LvisApi,
-    private val TournamentKeyVal: TourInfoProvider,
+    private val tourInfoProvider: TourInfoProvider,
     private val scheduler: Scheduler)
     : LiveContract.Model {
 
@@ -49,7 +49,7 @@ class LiveModel(
     }
 
     override fun getRadio(): Observable<RadioStream> {
-        return TournamentKeyVal.getRadio()
+        return tourInfoProvider.getRadio()
     }
 
     companion object {

@@ -10,7 +10,6 @@ import dk.tv2.android.core.editorial.domain.data.network.response.viewitem.Conte
 import dk.tv2.android.core.editorial.ui.resolver.CoreResolveBridge
 import dk.tv2.android.core.editorial.ui.resolver.CoreResolveBridgeState
 import dk.tv2.android.core.login.domain.usecase.LoginUseCase
-import dk.tv2.android.core.player.entity.CoreVideo
 import dk.tv2.android.core.sharedsport.ui.resolver.SportResolveBridge
 import dk.tv2.android.core.sharedsport.ui.resolver.SportResolveBridgeState
 import dk.tv2.sport.main.navigation.MainEvent
@@ -49,11 +48,9 @@ class MainViewModel @Inject constructor(
         // Event types not listed below are ignored here.
         when (event) {
             is CoreResolveBridgeState.OpenReel -> {
-                // These casts throw ClassCastException if the pair holds anything other than a
-                // CoreVideo and a String.
                 resolveBridge.openReelsScreen(
-                    event.pair.first as CoreVideo,
-                    event.pair.second as String
+                    event.pair.first,
+                    event.pair.second
                 )
             }
             is CoreResolveBridgeState.OpenSectionScreen -> resolveBridge.onOpenSectionScreen(event.section)

@@ -4,6 +4,7 @@ import dk.tv2.newslibrary.NewsLibrary
 import dk.tv2.newslibrary.model.Section
 import dk.tv2.newslibrary.model.SectionItem
 import dk.tv2.sport.SportsApplication
+import dk.tv2.sport.model.SectionIds
 import dk.tv2.sport.news.NewsModel
 import dk.tv2.sport.util.presenter.BasePresenterImpl
 import io.reactivex.Scheduler
@@ -76,7 +77,7 @@ class NavigationPresenter : BasePresenterImpl<NavigationContract.View>(), Naviga
         // Tab to open depends on the section identifier; no identifier opens the first tab
         val tabIndex = section.identifier?.let {
             when (it) {
-                "18", "26" -> 1
+                SectionIds.CYCLING, SectionIds.FORMULA_ONE -> 1
                 else -> 2
             }
         } ?: 0

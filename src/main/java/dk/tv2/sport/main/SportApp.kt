@@ -316,8 +316,8 @@ private fun handleDeepLink(
                 }
 
                 // The resolvable type depends on whether the id contains "event" (case-sensitive).
-                // For example, "event-42" gives Event with isColiMedia false, while "football"
-                // gives Section with isColiMedia true.
+                // For example, "event-42" gives Event with isLazy false, while "football"
+                // gives Section with isLazy true.
                 DeepLinkActionType.OPEN_NEWS_LIST -> {
                     navController.navigate(
                         Screen.NewsList(

@@ -89,7 +89,7 @@ public class MessageSectionPush {
         ServiceMessage.Small confirmation = ServiceMessage.makeSmall(parent)
                 .setText(message)
                 .setIcon(R.drawable.news_ui_ic_done_black_24dp);
-        confirmation.setDuration(0).show();
+        confirmation.setDuration(ServiceMessage.LENGTH_LONG).show();
         return confirmation;
     }
 }

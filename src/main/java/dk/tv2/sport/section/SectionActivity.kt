@@ -318,7 +318,7 @@ class SectionActivity : BaseSportActivity(), SimpleSectionListener, PushStateLis
 
     override fun onArticleDisplayed(item: SectionItem, position: Int, count: Int, isLast: Boolean) {}
 
-    override fun onPromoClicked(promoId: String?, link: String?) {}
+    override fun onPromoClicked(promoUrl: String?, promoTitle: String?) {}
 
     override fun onArticleReady(item: SectionItem) {}
 

@@ -55,15 +55,14 @@ class SectionModel(
 
     override fun getPushState(): Single<PushState> =
             Single.fromCallable {
-                // -1: pushes are not available for the section, 1: pushes are enabled
                 val state = pushController.getPushState(section?.identifier)
                 val sectionTitle = section?.title ?: ""
-                // Any state other than -1 counts as available, and only 1 counts as enabled.
-                // Without a section the state is unavailable and the title is empty.
-                if (section != null && state != -1) {
+                // Any state other than not found counts as available, and only subscribed counts
+                // as enabled. Without a section the state is unavailable and the title is empty.
+                if (section != null && state != PushController.PUSH_STATE_NOT_FOUND) {
                     PushState(
                             sectionTitle,
-                            state == 1,
+                            state == PushController.PUSH_STATE_SUBSCRIBED,
                             true
                     )
                 } else {

@@ -9,6 +9,7 @@ import dk.tv2.sport.R;
 import dk.tv2.sport.model.controller.SportController;
 import dk.tv2.sport.model.sport.Participant;
 import dk.tv2.sport.model.sport.teamsport.TeamScoreboard;
+import dk.tv2.sport.view.recycler.GeneralTableRowProvider;
 import dk.tv2.sport.view.recycler.RecyclerGeneralTableRow;
 import dk.tv2.sport.view.recycler.RecyclerSimpleHeader;
 
@@ -56,12 +57,12 @@ public class RecyclerItemTemplates {
     public static void addScoreboard(@NonNull Context context, @NonNull List<BaseRecyclerItem> items, @NonNull final TeamScoreboard scoreboard) {
         List<RecyclerGeneralTableRow.Column> columns = new ArrayList<>();
 
-        columns.add(new RecyclerGeneralTableRow.TextColumn(context.getString(R.string.scoreboard), 1));
+        columns.add(new RecyclerGeneralTableRow.TextColumn(context.getString(R.string.scoreboard), RecyclerGeneralTableRow.TextColumn.STYLE_BOLD));
 
         for (int i = 0; i < scoreboard.getTitles().size(); i++) {
-            // Only the live column's index gets 2, the rest get 0; participant values use the same
-            // rule.
-            columns.add(new RecyclerGeneralTableRow.TextColumn(scoreboard.getTitles().get(i), scoreboard.getLiveIndex() == i ? 2 : 0));
+            // Only the live column gets the live style, the rest the normal one; participant values
+            // use the same rule.
+            columns.add(new RecyclerGeneralTableRow.TextColumn(scoreboard.getTitles().get(i), scoreboard.getLiveIndex() == i ? RecyclerGeneralTableRow.TextColumn.STYLE_LIVE : RecyclerGeneralTableRow.TextColumn.STYLE_NORMAL));
         }
 
         int emptyColumns = RESULT_COLUMNS_COUNT - scoreboard.getTitles().size();
@@ -70,17 +71,17 @@ public class RecyclerItemTemplates {
         }
 
         items.add(new RecyclerSimpleHeader(false));
-        items.add(new RecyclerGeneralTableRow(3, columns));
+        items.add(new RecyclerGeneralTableRow(GeneralTableRowProvider.TEAM_MATCH_SCOREBOARD_HEADER, columns));
 
         for (final TeamScoreboard.Participant p : scoreboard.getScoreboardParticipants()) {
             columns = new ArrayList<>();
 
-            columns.add(new RecyclerGeneralTableRow.TextColumn(p.getEventParticipant().getName(), 1));
+            columns.add(new RecyclerGeneralTableRow.TextColumn(p.getEventParticipant().getName(), RecyclerGeneralTableRow.TextColumn.STYLE_BOLD));
 
             for (int i = 0; i < p.getValues().size(); i++) {
                 String value = p.getValues().get(i);
                 // Missing values are shown as "-".
-                columns.add(new RecyclerGeneralTableRow.TextColumn(StringUtils.getValueOrDefault(value, "-"), scoreboard.getLiveIndex() == i ? 2 : 0));
+                columns.add(new RecyclerGeneralTableRow.TextColumn(StringUtils.getValueOrDefault(value, "-"), scoreboard.getLiveIndex() == i ? RecyclerGeneralTableRow.TextColumn.STYLE_LIVE : RecyclerGeneralTableRow.TextColumn.STYLE_NORMAL));
             }
 
             emptyColumns = RESULT_COLUMNS_COUNT - p.getValues().size();
@@ -88,7 +89,7 @@ public class RecyclerItemTemplates {
                 columns.add(new RecyclerGeneralTableRow.TextColumn(null));
             }
 
-            items.add(new RecyclerGeneralTableRow(4, columns));
+            items.add(new RecyclerGeneralTableRow(GeneralTableRowProvider.TEAM_MATCH_SCOREBOARD_TEAM, columns));
         }
         ((RecyclerGeneralTableRow) items.get(items.size() - 1)).setThickDivider(true);
     }

@@ -15,6 +15,7 @@ import dk.tv2.newsuilibrary.view.WebFragment;
 import dk.tv2.newsuilibrary.view.section.SectionFragment;
 import dk.tv2.sport.R;
 import dk.tv2.sport.cyclingstagelist.StageListFragment;
+import dk.tv2.sport.model.SectionIds;
 import dk.tv2.sport.model.SportContentConfig;
 import dk.tv2.sport.tvguide.TvEventFragment;
 import dk.tv2.sport.view.sport.FrontPageTournamentListFragment;
@@ -50,10 +51,10 @@ public class SectionTabsFactory {
         final int offset = section.getIdentifier().hashCode() * 1000;
         List<MainPagerAdapterItem> fragments;
         switch (section.getIdentifier()) {
-            case "18":
+            case SectionIds.CYCLING:
                 fragments = makeCyclingSection(offset, section, context);
                 break;
-            case "26":
+            case SectionIds.FORMULA_ONE:
                 fragments = makeFormulaOneSection(offset, section, context);
                 break;
             default:

@@ -20,46 +20,44 @@ class ErrorProvider(private val context: Context) {
     private val loginFailedTitle = context.getString(R.string.error_login_failed_title)
 
     fun getErrorMessage(exception: Throwable): ErrorMessage {
-        val message: ErrorMessage =
-            when (exception) {
-                is VideoNotFoundException -> {
-                    ErrorMessage(
-                        context.getString(R.string.error_default_title),
-                        context.getString(R.string.error_video_not_found)
-                    )
-                }
-                is UserNotFoundException -> {
-                    ErrorMessage(
-                        context.getString(R.string.error_login_failed_title),
-                        context.getString(R.string.error_login_failed)
-                    )
-                }
-                is UserLoginException -> {
-                    ErrorMessage(
-                        context.getString(R.string.error_login_failed),
-                        loginFailedTitle
-                    )
-                }
-                is UserLogOutException -> {
-                    ErrorMessage(
-                        context.getString(R.string.error_logout_failed),
-                        loginFailedTitle
-                    )
-                }
-                is PlayerErrorException -> {
-                    // Player errors keep their own title and message text instead of local
-                    // strings.
-                    ErrorMessage(exception.errorMessage.title, exception.errorMessage.message)
-                }
-                else -> {
-                    // Any throwable not matched above gets the generic unknown-error title and
-                    // message.
-                    ErrorMessage(
-                        context.getString(R.string.error_unknown_title),
-                        context.getString(R.string.error_unknown_message)
-                    )
-                }
+        return when (exception) {
+            is VideoNotFoundException -> {
+                ErrorMessage(
+                    context.getString(R.string.error_default_title),
+                    context.getString(R.string.error_video_not_found)
+                )
             }
-        return message
+            is UserNotFoundException -> {
+                ErrorMessage(
+                    context.getString(R.string.error_login_failed_title),
+                    context.getString(R.string.error_login_failed)
+                )
+            }
+            is UserLoginException -> {
+                ErrorMessage(
+                    context.getString(R.string.error_login_failed),
+                    loginFailedTitle
+                )
+            }
+            is UserLogOutException -> {
+                ErrorMessage(
+                    context.getString(R.string.error_logout_failed),
+                    loginFailedTitle
+                )
+            }
+            is PlayerErrorException -> {
+                // Player errors keep their own title and message text instead of local
+                // strings.
+                ErrorMessage(exception.errorMessage.title, exception.errorMessage.message)
+            }
+            else -> {
+                // Any throwable not matched above gets the generic unknown-error title and
+                // message.
+                ErrorMessage(
+                    context.getString(R.string.error_unknown_title),
+                    context.getString(R.string.error_unknown_message)
+                )
+            }
+        }
     }
 }

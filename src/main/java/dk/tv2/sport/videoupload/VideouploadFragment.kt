@@ -46,7 +46,7 @@ import java.util.Locale
 import timber.log.Timber
 
 class VideouploadFragment : Fragment(), VideouploadContract.View {
-    private var imageUri: String? = null
+    private var videoPath: String? = null
 
     /**
      * Built when the fragment is constructed, before any view exists. Each fragment instance gets
@@ -212,7 +212,7 @@ class VideouploadFragment : Fragment(), VideouploadContract.View {
         // Checks run in order: video chosen, name not blank, email well-formed, terms accepted.
         // The first failure shows its toast and consumes the click.
         if (item.itemId == R.id.upload_image_menu_item) {
-            if (imageUri != null && context != null) {
+            if (videoPath != null && context != null) {
 
                 if (requireView().findViewById<TextInputEditText>(dk.tv2.sport.tv2.R.id.input_name).text.isNullOrBlank()) {
                     toast(this, getString(R.string.type_name))
@@ -235,9 +235,9 @@ class VideouploadFragment : Fragment(), VideouploadContract.View {
 
                 // The progress overlay stays visible until showData hides it.
                 requireView().findViewById<FrameLayout>(dk.tv2.sport.tv2.R.id.progress_bar_layout).visibility = View.VISIBLE
-                    // imageUri was checked non-null at the top of this branch.
+                    // videoPath was checked non-null at the top of this branch.
                     presenter.uploadVideo(
-                        imageUri!!, OauthParams(
+                        videoPath!!, OauthParams(
                             name = "${requireView().findViewById<TextInputEditText>(dk.tv2.sport.tv2.R.id.input_name).text}",
                             email = "${requireView().findViewById<TextInputEditText>(dk.tv2.sport.tv2.R.id.input_email).text}"
                         )
@@ -277,9 +277,9 @@ class VideouploadFragment : Fragment(), VideouploadContract.View {
 
             if (data.getStringArrayListExtra("result").isNotEmpty()) {
                 // This path drives both the preview thumbnail and the later upload.
-                imageUri = data.getStringArrayListExtra("result")[0]
+                videoPath = data.getStringArrayListExtra("result")[0]
                 val bitmap = ThumbnailUtils.createVideoThumbnail(
-                    imageUri,
+                    videoPath,
                     MediaStore.Video.Thumbnails.FULL_SCREEN_KIND
                 )
                 requireView().findViewById<ImageView>(dk.tv2.sport.tv2.R.id.image_preview).setImageBitmap(bitmap)

@@ -101,32 +101,32 @@ fun String.toBroadcastListingTimeItem(): BroadcastListingItem {
 fun BroadcastItem.toBroadcastListingItem(): BroadcastListingItem {
     val formattedTimestamp = startTime.getShortTime()
     // Order sets priority: live wins over cancelled, and cancelled wins over ended or upcoming. An
-    // item matching none gets a bare item with viewType -1.
+    // item matching none gets a bare item with the undefined view type.
     return when {
         startTime.isLive(endTime) -> BroadcastContentItem(
-            type = 1,
+            type = BroadcastListingItem.BROADCAST_LISTING_TYPE_LIVE,
             broadcastItem = this,
             shortTime = formattedTimestamp
         )
 
         cancelled -> BroadcastContentItem(
-            type = 3,
+            type = BroadcastListingItem.BROADCAST_LISTING_TYPE_CANCELLED,
             broadcastItem = this,
             shortTime = formattedTimestamp
         )
 
         endTime.isBeforeNow() -> BroadcastContentItem(
-            type = 4,
+            type = BroadcastListingItem.BROADCAST_LISTING_TYPE_PAST,
             broadcastItem = this,
             shortTime = formattedTimestamp
         )
 
         startTime.isAfterNow() -> BroadcastContentItem(
-            type = 2,
+            type = BroadcastListingItem.BROADCAST_LISTING_TYPE_FUTURE,
             broadcastItem = this,
             shortTime = formattedTimestamp
         )
 
-        else -> object : BroadcastListingItem(-1) {}
+        else -> object : BroadcastListingItem(BroadcastListingItem.BROADCAST_LISTING_TYPE_UNDEFINED) {}
     }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import dk.tv2.newsuilibrary.BaseActivity
 import dk.tv2.newsuilibrary.view.recycler.BaseRecyclerItem
@@ -77,10 +76,8 @@ class FullEpgFragment : Fragment(), EpgContract.View {
 				.Builder(context)
 				.apply {
 					showLastDivider()
-					// Both casts throw ClassCastException unless SportsLiveAdapter implements
-					// these divider interfaces.
-					marginProvider(adapter as HorizontalDividerItemDecoration.MarginProvider)
-					visibilityProvider(adapter as FlexibleDividerDecoration.VisibilityProvider)
+					marginProvider(adapter)
+					visibilityProvider(adapter)
 					colorResId(R.color.news_ui_divider)
 					sizeResId(R.dimen.news_ui_article_divider_height)
 				}

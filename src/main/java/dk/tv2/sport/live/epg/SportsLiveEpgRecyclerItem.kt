@@ -33,10 +33,10 @@ class SportsLiveEpgRecyclerItem(private val startTime: String, private val endTi
 					viewHolder.itemProgresBar.viewTreeObserver.removeOnGlobalLayoutListener(this)
 					// Both values are whole minutes. For example, a 60-minute program that is 15
 					// minutes in, with a 400 px bar, gets 400 * 15 / 60 = 100 px.
-					val totalSeconds = Minutes.minutesBetween(DateTime(startTime.toLong() * 1000), DateTime(endTime.toLong() *1000)).minutes
+					val totalMinutes = Minutes.minutesBetween(DateTime(startTime.toLong() * 1000), DateTime(endTime.toLong() *1000)).minutes
 					val currentProgress = Minutes.minutesBetween(DateTime(startTime.toLong() * 1000), DateTime()).minutes
 					viewHolder.itemProgresBar.layoutParams.width =
-						(viewHolder.itemProgresBar.measuredWidth * currentProgress) / totalSeconds
+						(viewHolder.itemProgresBar.measuredWidth * currentProgress) / totalMinutes
 					viewHolder.itemProgresBarBackground.visibility = View.VISIBLE
 
 				}

@@ -39,7 +39,7 @@ class SportsLiveLvisTitleRecyclerItem(val isLive: Boolean) : BaseRecyclerItem() 
          * Looked up once on first access, then reused for every later bind of this holder.
          */
         val newslive_img_live_phone: ImageView by lazy {
-            itemView.findViewById(R.id.newslive_img_live_phone) as ImageView
+            itemView.findViewById<ImageView>(R.id.newslive_img_live_phone)
         }
     }
 }
