@@ -16,6 +16,7 @@ import dk.tv2.newslibrary.model.Section;
 import dk.tv2.newslibrary.util.SectionsControllerUtil;
 
 import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -394,12 +395,12 @@ public class SectionsController {
     public Completable loadSections(@NonNull ApiService apiService) {
         return apiService.listSections(NewsLibrary.getApiAppId(), NewsLibrary.getApiSectionsVersion())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(new Function<List<Section>, Completable>() {
                     @Override
                     public Completable apply(List<Section> sections) throws Exception {
-                        // Runs on the thread that delivers the list. subscribeOn places the
-                        // request on the io scheduler, so the listener may be called off the main
-                        // thread.
+                        // Runs on the main thread, where the screens read the section lists, so
+                        // they never see them half rebuilt.
                         processSections(sections);
                         return Completable.complete();
                     }

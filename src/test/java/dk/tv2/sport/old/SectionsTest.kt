@@ -19,6 +19,15 @@ class SectionsTest : OldApp() {
     }
 
     @Test
+    fun loadedSectionsAreRebuiltOnTheMainThread() {
+        val threads = java.util.Collections.synchronizedList(mutableListOf<Thread>())
+        NewsLibrary.getSectionsController().setSectionsChangedListener { _, _ -> threads += Thread.currentThread() }
+        loadContent()
+        settle(20_000) { threads.isNotEmpty() }
+        assertEquals(listOf(android.os.Looper.getMainLooper().thread), threads.distinct())
+    }
+
+    @Test
     fun sectionShowsItsNewsAndItsConfiguredUrlTab() {
         loadContent()
         val section = start(SectionActivity::class.java, SectionActivity.newIntent(app, "fodbold"))
