@@ -198,8 +198,8 @@ public class ChromelessArticleFragment extends SimpleArticleFragment implements 
             ViewGroup extraArticles = getView().findViewById(R.id.related_article_group);
             mRelatedArticleGroup.setup(getSectionItem(), allRelated, extraArticles);
             // The count and the failure flag are reset before load(), so callbacks from this round
-            // start from a clean state.
-            mArticleGroupsLoading = 2;
+            // start from a clean state. Only the related group loads, so one report is awaited.
+            mArticleGroupsLoading = 1;
             mArticleGroupsLoadingFailed = false; // Reset the connectivity damage detection
 
             mRelatedArticleGroup.load();
