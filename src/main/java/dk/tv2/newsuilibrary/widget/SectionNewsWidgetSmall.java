@@ -162,14 +162,14 @@ public abstract class SectionNewsWidgetSmall extends SectionNewsWidget {
         if (nextIndex >= articles.size()) {
             nextIndex = 0;
         }
-        getActionArticleIntent(context, appWidgetId, articles, nextIndex, true);
+        views.setOnClickPendingIntent(R.id.widget_next_article, getActionArticleIntent(context, appWidgetId, articles, nextIndex, true));
 
         int previousIndex = index - 1;
         // With 10 articles, index 0 wraps back to 9.
         if (previousIndex < 0) {
             previousIndex = articles.size() - 1;
         }
-        getActionArticleIntent(context, appWidgetId, articles, previousIndex, false);
+        views.setOnClickPendingIntent(R.id.widget_previous_article, getActionArticleIntent(context, appWidgetId, articles, previousIndex, false));
 
         Section widgetSection = getWidgetSection(appWidgetId);
         // If no section is stored for this widget, a null section identifier is passed.
