@@ -11,8 +11,8 @@ class HeartbeatsContextDataMapper(
 ) {
 
     /**
-     * The builder is shared across calls. Keys set by an earlier call, such as pubdate or url,
-     * stay in later results unless overwritten.
+     * The builder is shared across calls, so the subtitle flags stay in later results. Pubdate and
+     * url are removed when the new item has none, so they never carry over to it.
      */
     fun map(info: Meta, userId: String? = null): Map<String, String> = builder.apply {
         setAdAllowed(info.isAdAllowed)
@@ -29,12 +29,16 @@ class HeartbeatsContextDataMapper(
         // Sent only for non-live items with a positive timestamp.
         if (info.publicationDate > 0 && !info.isLive) {
             setPublicationDate(dateFormatter.format(info.publicationDate))
+        } else {
+            clearPublicationDate()
         }
         // URL and start source are sent only when the platform is not "tv2play".
         if (platform != "tv2play" && platform != "tv2play") {
             // A blank URL is not sent.
             if (info.url.isNotBlank()) {
                 setUrl(info.url)
+            } else {
+                clearUrl()
             }
 
             setStartedFrom(if (info.isMain) MAIN else EXTERNAL)

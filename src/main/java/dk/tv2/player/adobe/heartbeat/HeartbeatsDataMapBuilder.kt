@@ -71,6 +71,11 @@ class HeartbeatsDataMapBuilder(private val data: MutableMap<String, String> = mu
         return this
     }
 
+    fun clearPublicationDate(): HeartbeatsDataMapBuilder {
+        data.remove(KEY_VIDEO_PUBLICATION_DATE)
+        return this
+    }
+
     fun setAdBlockEnabled(isEnabled: Boolean): HeartbeatsDataMapBuilder {
         data[KEY_VIDEO_AD_BLOCK_ENABLED] = isEnabled.toString()
         return this
@@ -83,6 +88,11 @@ class HeartbeatsDataMapBuilder(private val data: MutableMap<String, String> = mu
 
     fun setUrl(url: String): HeartbeatsDataMapBuilder {
         data[KEY_VIDEO_URL] = url
+        return this
+    }
+
+    fun clearUrl(): HeartbeatsDataMapBuilder {
+        data.remove(KEY_VIDEO_URL)
         return this
     }
 
