@@ -15,23 +15,22 @@ import java.util.concurrent.TimeUnit
 class LiveStationUseCase(private val dataSource: MetadataDataSource,
                          private val timeProvider: TimeProvider,
                          private val scheduler: Scheduler) {
-    private val disposables: CompositeDisposable = CompositeDisposable()
-
     /**
      * Emits the station now, then again when its current programme ends or the next starts, and
      * completes once no such time is known.
      */
     fun observeStation(guid: String): Observable<Station> {
-        // Cancelling clears the shared disposables, which stops refreshes for every station
-        // observed through this instance.
+        // Each subscriber has its own disposables, so cancelling stops only its own refreshes.
         return Observable.create { emitter ->
-            emitter.setCancellable { this.disposables.clear() }
-            refreshStation(guid, { emitter.onNext(it) }, { emitter.onError(it) }, { emitter.onComplete() })
+            val disposables = CompositeDisposable()
+            emitter.setCancellable { disposables.dispose() }
+            refreshStation(guid, disposables, { emitter.onNext(it) }, { emitter.onError(it) }, { emitter.onComplete() })
         }
     }
 
     private fun refreshStation(
             guid: String,
+            disposables: CompositeDisposable,
             success: (station: Station) -> Unit,
             error: (e: Throwable) -> Unit,
             complete: () -> Unit,
@@ -44,8 +43,8 @@ class LiveStationUseCase(private val dataSource: MetadataDataSource,
             val observable = Completable.timer(delay.toLong(), TimeUnit.SECONDS, scheduler)
                     .andThen(getStation(guid))
                     .doOnNext { success(it) }
-            onResult(observable, { station ->
-                refreshStation(guid, success, error, complete, getDelay(station))
+            onResult(disposables, observable, { station ->
+                refreshStation(guid, disposables, success, error, complete, getDelay(station))
             }, error)
         }
     }
@@ -83,7 +82,7 @@ class LiveStationUseCase(private val dataSource: MetadataDataSource,
         return delay ?: MAX_DELAY
     }
 
-    private fun <T : Any?> onResult(observable: Observable<T>, action: (response: T) -> Unit, error: (e: Throwable) -> Unit) {
+    private fun <T : Any?> onResult(disposables: CompositeDisposable, observable: Observable<T>, action: (response: T) -> Unit, error: (e: Throwable) -> Unit) {
         val subscription = SerialDisposable()
         disposables.add(subscription)
         subscription.set(observable
