@@ -11,11 +11,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-class PreferencesDataStore(val context: Context) {
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
-        name = "sport_data_store"
-    )
+// One data store per process for the file: every instance of the class below shares it.
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "sport_data_store"
+)
 
+class PreferencesDataStore(val context: Context) {
     /**
      * The edit call applies the change atomically and suspends until it is persisted.
      */

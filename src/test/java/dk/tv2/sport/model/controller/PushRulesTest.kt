@@ -121,6 +121,13 @@ class PushRulesTest {
         scope.cancel()
     }
 
+    @Test
+    fun tagsStoredThroughOneDataStoreAreReadThroughAnother() {
+        val expiry = System.currentTimeMillis() + 60_000
+        runBlocking { PushTagDataStore(PreferencesDataStore(app)).updateExpiringTags(mapOf("broadcast_9" to expiry)) }
+        assertEquals(expiry, runBlocking { PushTagDataStore(PreferencesDataStore(app)).getExpiringTags() }["broadcast_9"])
+    }
+
     private fun until(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition()) {
