@@ -3,6 +3,7 @@ package dk.tv2.sport
 import android.os.Bundle
 import dk.tv2.newslibrary.model.SectionTournament
 import dk.tv2.sport.tvguide.TvEventFragment
+import dk.tv2.sport.view.custom.SubscribeButton
 import dk.tv2.sport.view.sport.teamsport.MatchListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The old team-sport and motorsport screens, started by their intents, on the backend stand-in's sport API. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +33,10 @@ class TeamSportScreensTest : OldScreens() {
             TeamSportTournamentActivity.newIntent(app, SectionTournament(0, "Superliga", "superliga", "1", "Fodbold", "fodbold", true)))
         waitForText(tournament, "Brøndby IF")
         assertTrue(texts(tournament).toString(), "Statistik" in texts(tournament))
+        // the match's bell follows it and says so
+        views(tournament.window.decorView).filterIsInstance<SubscribeButton>().first { it.isShown }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Notifikationer slået til for FC København - Brøndby IF", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -116,6 +116,7 @@ public class RecyclerTeamMatch extends BaseRecyclerItem {
 
             if (vh.mButtonSubscribe != null) {
                 vh.mButtonSubscribe.setVisibility(View.VISIBLE);
+                vh.mButtonSubscribe.setOnTagStateChangeListener(mListener);
                 vh.mButtonSubscribe.setPushTag(mEvent.getPushTag(), dateTime.getMillis());
             }
         } else {
