@@ -120,6 +120,7 @@ public class RadioPlayer implements ExoPlayer.Listener {
 
     public void stop() {
         mStillValidRunning = false;
+        mIsPlaying = false;
         mRadioListener.onPlayerStopped();
         if (mWifiLock != null && mWifiLock.isHeld()) {
             mWifiLock.release();
@@ -129,7 +130,8 @@ public class RadioPlayer implements ExoPlayer.Listener {
             mWakeLock.release();
         }
         mWakeLock = null;
-        if (mPlayer != null && isInitialized()) {
+        // A player still fetching its playlist or buffering is stopped and released as well.
+        if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.release();
             mPlayer = null;
@@ -146,6 +148,10 @@ public class RadioPlayer implements ExoPlayer.Listener {
         // When not ready, a full init runs: new player, new locks and a playlist fetch, starting
         // playback automatically.
         if (!isInitialized()) {
+            // A player and locks left by an earlier init that never got ready are released first.
+            if (mPlayer != null) {
+                stop();
+            }
             init(mContext, mStreamUrl, true);
         } else {
             mPlayer.setPlayWhenReady(true);
@@ -153,7 +159,8 @@ public class RadioPlayer implements ExoPlayer.Listener {
     }
 
     public void setVolume(@FloatRange(from = 0.0, to = 1.0) float volume) {
-        if (mPlayer != null) {
+        // The renderer exists only once the playlist is fetched.
+        if (mPlayer != null && mAudioRenderer != null) {
             mPlayer.sendMessage(mAudioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, volume);
         }
     }
@@ -202,6 +209,10 @@ public class RadioPlayer implements ExoPlayer.Listener {
                 super.onPostExecute(hlsPlaylist);
                 if (hlsPlaylist == null) {
                     Crashlytics.log(Log.ERROR, "Radio", "Radio stream null, likely due to 404 stream url");
+                    // The listener is told, so it stops the player and releases the locks.
+                    if (mStillValidRunning) {
+                        mRadioListener.onPlayerError(RADIO_ERROR_UNKNOWN);
+                    }
                 } else if (mStillValidRunning) {
                     playlist[0] = hlsPlaylist;
 

@@ -27,16 +27,17 @@ class TourRadioTest : OldScreens() {
 
     private class Listener : RadioStreamPlayerService.IServiceListener {
         val stops = mutableListOf<Boolean>()
+        var errors = 0
         override fun onPlayerStarted() {}
         override fun onPlayerPaused() {}
         override fun onPlayerStopped(forced: Boolean) { synchronized(stops) { stops += forced } }
         override fun onPlayerReady() {}
-        override fun onPlayerError() {}
+        override fun onPlayerError() { errors++ }
         override fun onPlayerStartedLoading() {}
     }
 
-    private fun bind(start: DateTime, end: DateTime): RadioStreamPlayerService {
-        val intent = RadioStreamPlayerService.getStartIntent(app, "Tour-radio", start, end, "https://radio.example/tour.m3u8")
+    private fun bind(start: DateTime, end: DateTime, url: String = "https://radio.example/tour.m3u8"): RadioStreamPlayerService {
+        val intent = RadioStreamPlayerService.getStartIntent(app, "Tour-radio", start, end, url)
         val controller = Robolectric.buildService(RadioStreamPlayerService::class.java, intent).create()
         controller.get().onBind(intent)
         return controller.get()
@@ -52,6 +53,16 @@ class TourRadioTest : OldScreens() {
         service.init()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(listener.stops.isEmpty())
+    }
+
+    @Test
+    fun aStreamWhosePlaylistCannotBeReadIsReportedAsAnError() {
+        val service = bind(DateTime.now().minusHours(1), DateTime.now().plusHours(1), java.io.File(app.cacheDir, "missing.m3u8").toURI().toString())
+        val listener = Listener()
+        service.setListener(listener)
+        service.init()
+        waitFor { listener.errors > 0 }
+        assertEquals(1, listener.errors)
     }
 
     @Test
