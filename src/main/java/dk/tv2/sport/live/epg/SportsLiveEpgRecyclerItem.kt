@@ -32,11 +32,12 @@ class SportsLiveEpgRecyclerItem(private val startTime: String, private val endTi
 				override fun onGlobalLayout() {
 					viewHolder.itemProgresBar.viewTreeObserver.removeOnGlobalLayoutListener(this)
 					// Both values are whole minutes. For example, a 60-minute program that is 15
-					// minutes in, with a 400 px bar, gets 400 * 15 / 60 = 100 px.
+					// minutes in, with a 400 px row, gets 400 * 15 / 60 = 100 px. The row's width is
+					// used, as the bar's own is already cut by an earlier bind.
 					val totalMinutes = Minutes.minutesBetween(DateTime(startTime.toLong() * 1000), DateTime(endTime.toLong() *1000)).minutes
 					val currentProgress = Minutes.minutesBetween(DateTime(startTime.toLong() * 1000), DateTime()).minutes
 					viewHolder.itemProgresBar.layoutParams.width =
-						(viewHolder.itemProgresBar.measuredWidth * currentProgress) / totalMinutes
+						((viewHolder.itemProgresBar.parent as View).measuredWidth * currentProgress) / totalMinutes
 					viewHolder.itemProgresBarBackground.visibility = View.VISIBLE
 
 				}
