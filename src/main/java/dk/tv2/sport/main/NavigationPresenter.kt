@@ -10,6 +10,7 @@ import dk.tv2.sport.util.presenter.BasePresenterImpl
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 
 class NavigationPresenter : BasePresenterImpl<NavigationContract.View>(), NavigationContract.Presenter {
 
@@ -19,6 +20,7 @@ class NavigationPresenter : BasePresenterImpl<NavigationContract.View>(), Naviga
         private const val PAGE_RESULTS = 1
         private const val PAGE_SECTIONS = 2
         private const val PAGE_LIVE = 3
+        private const val RETRY_DELAY_SECONDS = 5L
     }
 
     /**
@@ -46,8 +48,8 @@ class NavigationPresenter : BasePresenterImpl<NavigationContract.View>(), Naviga
                 }
             }, {
                 // News is opened only after sections load; any error starts the request again with
-                // a new model.
-                onNewsRequested()
+                // a new model, after a pause and only while the screen is there.
+                AndroidSchedulers.mainThread().scheduleDirect({ onView { onNewsRequested() } }, RETRY_DELAY_SECONDS, TimeUnit.SECONDS)
             })
     }
 
